@@ -1,0 +1,59 @@
+package app.adapter
+
+import android.view.View
+import app.api.ApiCallback
+import app.databinding.CheckListDetailBinding
+import app.api.ApiClient
+import com.ir.vtap.model.BaseResponse
+import com.ir.vtap.model.ImageCheckList
+import com.ir.vtap.model.VtapCheckLists
+
+/**
+ * Handles the driver-side image fetch: every returned image is flagged isSentByDriver, and the
+ * first one gets l() as vtapChecklistId.
+ */
+class CheckListSendCallback(
+    private val lists: VtapCheckLists,
+    private val adapter: CheckListAdapter,
+    private val position: Int,
+    private val detailBinding: CheckListDetailBinding
+) : ApiCallback<BaseResponse<List<ImageCheckList>>> {
+
+    override fun onStart() {
+        detailBinding.recyclerView.startLoading()
+    }
+
+    override fun onFailure(response: BaseResponse<List<ImageCheckList>>?) {
+        detailBinding.recyclerView.stopLoading()
+        adapter.detailCheckListView.buttonView.visibility = View.VISIBLE
+    }
+
+    override fun onError(e: Throwable?) {
+        detailBinding.recyclerView.stopLoading()
+        adapter.detailCheckListView.buttonView.visibility = View.VISIBLE
+    }
+
+    override fun onSuccess(response: BaseResponse<List<ImageCheckList>>?) {
+        if (response?.data != null && response.data!!.isNotEmpty()) {
+            for (i in response.data!!.indices) {
+                response.data!![i].isSentByDriver = true
+            }
+            response.data!![0].vtapChecklistId = lists.l()
+            adapter.imageAdapterMap[position]!!.setItemLabel(lists.n())
+            adapter.imageAdapterMap[position]!!.checkLists.addAll(response.data?.toMutableList() ?: ArrayList())
+        }
+
+        // When p() is true, the loading indicator stays on through the chained fetch, and
+        // ImageListCallback stops it.
+        if (lists.p() == true) {
+            adapter.fetchImageList(
+                lists,
+                ApiClient.fetchImageCheckLists(lists.m()!!, false),
+                adapter.detailCheckListView,
+                position
+            )
+        } else {
+            detailBinding.recyclerView.stopLoading()
+        }
+    }
+}

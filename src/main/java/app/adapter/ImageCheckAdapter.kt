@@ -1,0 +1,162 @@
+package app.adapter
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ImageCheckBinding
+import app.dialog.PreviewDialog
+import app.res.ColorIds
+import app.res.DrawableIds
+import app.search.AppUtils
+import app.store.UserProvider
+import com.ir.vtap.model.ImageCheckList
+import k9.u_2
+import m.g_2
+import w.b_2
+import w.h_2
+
+class ImageCheckAdapter(frActivity: FragmentActivity) :
+    RecyclerView.Adapter<ImageCheckAdapter.ImageCheckViewHolder>() {
+    val activity = frActivity
+    var imageChecks: List<ImageCheckList> = ArrayList()
+    /**
+     * A single preview dialog is built once and shared by all rows; only its bitmap changes
+     * between images.
+     */
+    private val previewDialog = PreviewDialog.Builder(activity).build()
+
+    // Loaded bitmaps by adapter position, shown in the preview dialog
+    private val bitmaps = mutableMapOf<Int, Bitmap>()
+    /**
+     * Read once when the adapter is built, so every image request in this adapter sends this same
+     * token.
+     */
+    private val token = UserProvider.getInstance().token
+
+
+    inner class ImageCheckViewHolder(imageCheckBinding: ImageCheckBinding) :
+        RecyclerView.ViewHolder(imageCheckBinding.root) {
+        val binding: ImageCheckBinding = imageCheckBinding
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageCheckViewHolder {
+        val binding = ImageCheckBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ImageCheckViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ImageCheckViewHolder, position: Int) {
+        holder.binding.setImageCheck(imageChecks[holder.adapterPosition])
+        loadImage(holder, imageChecks[holder.adapterPosition])
+        holder.binding.image.setOnClickListener {
+            // Nothing opens until the image for this row has loaded and been stored in bitmaps.
+            if (bitmaps[position] != null) {
+                toggleImageDialog(bitmaps[holder.adapterPosition]!!)
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return imageChecks.size
+    }
+
+    /**
+     * loadImage passes the same holder for all three roles, so each stage updates the row that
+     * started the load.
+     */
+    class ImageLoadCallback(
+        private val loadingHolder: ImageCheckViewHolder,
+        private val fallbackHolder: ImageCheckViewHolder,
+        private val adapter: ImageCheckAdapter,
+        private val imageHolder: ImageCheckViewHolder
+    ) : y.a_2 {
+        // Image loaded
+        override fun a(drawable: Drawable) {
+            imageHolder.binding.image.setImageBitmap(drawable.toBitmap())
+            // Keyed by the holder's adapter position when loading finishes; the click handler
+            // looks the bitmap up in this map.
+            adapter.bitmaps[imageHolder.adapterPosition] = drawable.toBitmap()
+            imageHolder.binding.loadingView.d()
+            imageHolder.binding.loadingView.visibility = View.GONE
+            imageHolder.binding.statusIcon.visibility = View.VISIBLE
+        }
+
+        // Loading failed
+        override fun b(drawable: Drawable) {
+            fallbackHolder.binding.loadingView.d()
+            fallbackHolder.binding.loadingView.visibility = View.GONE
+            fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
+                fallbackHolder.binding.image.context,
+                ColorIds.errorTint
+            )
+            fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
+                fallbackHolder.binding.image.context,
+                ColorIds.errorTint
+            )
+            fallbackHolder.binding.image.setImageDrawable(
+                ContextCompat.getDrawable(
+                    adapter.activity,
+                    DrawableIds.imageError
+                )
+            )
+            fallbackHolder.binding.statusIcon?.visibility = View.GONE
+        }
+
+        // Loading started
+        override fun c(drawable: Drawable) {
+            // Starts the placeholder animation from the bundled "placeholder.json" asset while the
+            // image is fetched.
+            loadingHolder.binding.loadingView.c(
+                com.aghajari.rlottie.a_2.T(
+                    loadingHolder.binding.loadingView.context,
+                    "placeholder.json"
+                )
+                    .d(true)
+                    .c(45)
+                    .f(2500, 2500)
+                    .b(),
+            )
+            loadingHolder.binding.loadingView.b()
+        }
+
+    }
+
+    private fun loadImage(holder: ImageCheckViewHolder, imageCheckList: ImageCheckList) {
+        // The link is appended as is, so it must supply its own leading separator after "api".
+        val imageUrl = "https://backend.example/service/api" + imageCheckList.link
+        // Each image request carries the user's token as a Bearer Authorization header.
+        val request = u_2.a_2().a("Authorization", "Bearer $token").f()
+        // Build the image request with the callback and caching options
+        val imageRequest = h_2.a_2(activity)
+            .e(request)
+            .b(imageUrl)
+            .g(b_2.DISABLED)
+            .d(b_2.DISABLED)
+            .m(
+                ImageLoadCallback(
+                    holder,
+                    holder,
+                    this,
+                    holder
+                )
+            )
+            .a()
+
+        g_2.a_2(activity)
+            .d(AppUtils.createHttpClient())
+            .b()
+            .a(imageRequest)
+    }
+
+
+    private fun toggleImageDialog(bitmap: Bitmap) {
+        previewDialog.setBitmap(bitmap)
+        // A tap while the preview is open closes it; otherwise it opens with the new bitmap.
+        if (previewDialog.isShowing) previewDialog.dismiss() else previewDialog.show()
+    }
+}

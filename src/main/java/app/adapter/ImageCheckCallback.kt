@@ -1,0 +1,49 @@
+package app.adapter
+
+import android.view.View
+import app.databinding.ReportCheckListFragmentBinding
+import app.network.ApiCallback
+import app.res.StringIds
+import app.search.ResponseCode
+import com.ir.vtap.model.BaseResponse
+import com.ir.vtap.model.ImageCheckList
+
+/**
+ * Handles one row's image-check request: caches the pending adapter under that position and shows
+ * it.
+ */
+class ImageCheckCallback(
+    private val binding: ReportCheckListFragmentBinding,
+    private val adapter: ReportCheckListAdapter,
+    private val position: Int
+) : ApiCallback<BaseResponse<List<ImageCheckList>>> {
+    override fun onSuccess(response: BaseResponse<List<ImageCheckList>>?) {
+        binding.titleView.visibility = View.GONE
+        binding.secondRecyclerView.hideLoading()
+        // currentAdapter must be set before the request starts; showDetailList does that.
+        adapter.adapterCache[position] = adapter.currentAdapter!!
+        binding.secondRecyclerView.setAdapter(adapter.adapterCache[position])
+        // Null or empty data leaves the cached adapter empty but still shown.
+        if (!response?.data.isNullOrEmpty()) {
+            adapter.currentAdapter?.setImageChecks(response!!.data!!.toMutableList())
+        }
+    }
+
+    override fun onRequestStarted() {
+        binding.titleView.visibility = View.GONE
+        binding.secondRecyclerView.showLoading()
+    }
+
+    override fun handleResponse(response: BaseResponse<List<ImageCheckList>>?) {
+        // Only the not-found status shows a message; any other status just stops the loading view.
+        if (response?.status != null && response.status == ResponseCode.NotFoundItem.code) {
+            binding.titleView.visibility = View.VISIBLE
+            binding.titleView.text = adapter.activity.getString(StringIds.notFound)
+        }
+        binding.secondRecyclerView.hideLoading()
+    }
+
+    override fun onError(e: Throwable) {
+        binding.secondRecyclerView.hideLoading()
+    }
+}

@@ -1,0 +1,90 @@
+package app.auth.client;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import i1.p_2;
+
+/**
+ * An options value whose fields are always false or null, because the constructor ignores every
+ * argument. Any two instances therefore hold identical state.
+ */
+public final class EmptyApiOptions implements g1.a_2.d {
+
+  @Nullable
+  private final String firstName;
+  private final boolean enabledFirst;
+  private final boolean enabledThird;
+  @Nullable
+  private final String thirdName;
+  @Nullable
+  private final Long secondTimestamp;
+  @Nullable
+  private final String secondName;
+  private final boolean enabledFourth;
+  @Nullable
+  private final Long firstTimestamp;
+  private final boolean enabledSecond;
+
+  /**
+   * Default instance with every option unset.
+   */
+  @NonNull
+  public static final EmptyApiOptions NO_OPTIONS = new EmptyApiOptions(false, false, null, false, null, null, false, null, null, null);
+
+  // The arguments are ignored; every option is fixed to its unset value.
+  EmptyApiOptions(boolean first, boolean second, String name, boolean third, String otherName,
+                  String anotherName, boolean fourth, Long timestamp, Long otherTimestamp, OptionsMarker marker) {
+    // Every field is fixed to false or null whatever was passed in, so NO_OPTIONS and any other
+    // instance are indistinguishable by field values.
+    enabledFirst = false;
+    enabledSecond = false;
+    firstName = null;
+    enabledThird = false;
+    enabledFourth = false;
+    secondName = null;
+    thirdName = null;
+    firstTimestamp = null;
+    secondTimestamp = null;
+  }
+
+  @Override
+  public final boolean equals(@Nullable Object obj) {
+    if(obj == this) {
+      return true;
+    } else if(!(obj instanceof EmptyApiOptions)) {
+      return false;
+    } else {
+      boolean enabledFirst = ((EmptyApiOptions) obj).enabledFirst;
+      return p_2.b(null, null) && p_2.b(null, null) &&
+              p_2.b(null, null) && p_2.b(null, null)
+              && p_2.b(null, null);
+    }
+  }
+
+  @Override
+  public final int hashCode() {
+    // All nine fields go in at fixed positions. Because they never vary, every instance passes an
+    // identical array to p_2.c.
+    Object[] objectArr = new Object[9];
+    Boolean first = Boolean.valueOf(enabledFirst);
+    Boolean second = Boolean.valueOf(enabledSecond);
+    String name = firstName;
+    Boolean third = Boolean.valueOf(enabledThird);
+    Boolean fourth = Boolean.valueOf(enabledFourth);
+    String secondName = this.secondName;
+    String thirdName = this.thirdName;
+    Long firstTimestamp = this.firstTimestamp;
+    Long secondTimestamp = this.secondTimestamp;
+    objectArr[0] = first;
+    objectArr[1] = second;
+    objectArr[2] = name;
+    objectArr[3] = third;
+    objectArr[4] = fourth;
+    objectArr[5] = secondName;
+    objectArr[6] = thirdName;
+    objectArr[7] = firstTimestamp;
+    objectArr[8] = secondTimestamp;
+    return p_2.c(objectArr);
+  }
+}

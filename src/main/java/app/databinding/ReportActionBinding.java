@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.adapter.ReportAdapter;
+
+import com.ir.vtap.customView.Button;
+import com.ir.vtap.model.Report;
+
+import res.layout;
+
+/**
+ * Exposes actionButton and iconView from layout.report_action, plus itemModel and report variables
+ * for a subclass to bind.
+ */
+public abstract class ReportActionBinding extends ViewDataBinding {
+
+    @NonNull
+    public static ReportActionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passes the app-wide default component, which is null unless one was set.
+        return ReportActionBinding.inflate(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ReportActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
+        // The cast holds only while layout.report_action maps to a ReportActionBinding subclass.
+        // Otherwise it throws ClassCastException.
+        return (ReportActionBinding) inflateInternal(inflater, layout.report_action, parent, attachToParent, bindingComponent);
+    }
+
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final ImageView iconView;
+
+    // variables
+    @Bindable
+    protected ReportAdapter itemModel;
+    @Bindable
+    protected Report report;
+
+    protected ReportActionBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, ImageView iconView) {
+        super(bindingComponent, root, localFieldCount);
+        this.actionButton = actionButton;
+        this.iconView = iconView;
+    }
+
+    public abstract void setReport(@Nullable Report report);
+
+    public abstract void setItemModel(@Nullable ReportAdapter model);
+}

@@ -1,0 +1,120 @@
+package app.more
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.databinding.UserInfoBinding
+import app.screens.UserProfileFragment
+import app.screens2.AccountFragment
+import app.screens2.EmptyFragment
+import app.screens2.LogoutFragment
+import app.screens2.ProfileFragment
+import app.screens2.SearchFragment
+import app.screens2.SettingsFragment
+import app.store.AppStore
+import app.store.UserProvider
+import app.base.BasePresenter2
+import app.fragment.BaseFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.presenter.Presenter
+
+/**
+ * Requires a signed-in user when built, because menuAdapter dereferences userSession.user with !!,
+ * which throws if it is null.
+ */
+class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<UserInfoBinding> {
+    private val activity = frActivity
+    private val fragmentHost = fragment
+    var binding: UserInfoBinding? = null
+        private set
+    private var notificationCount: Int? =0
+    private var userSession = UserProvider.instance
+
+    private val menuAdapter= UserProfileFragment(userSession.user!!)
+    private val userInfoFragment = AccountFragment()
+    private val settingsFragment = SettingsFragment()
+    private val helpFragment =  LogoutFragment()
+    private val aboutFragment =  ProfileFragment()
+
+
+    override fun destroy() {
+
+    }
+
+    override fun bindModel(binding: UserInfoBinding?) {
+        this.binding = binding
+        this.binding?.userInfo=userSession.user!!.userInfo
+        this.binding?.settings = this
+        // Collection runs in the activity's lifecycleScope, so it stops when the activity is
+        // destroyed, not when destroy() is called.
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            getNotificationList()
+        }
+        this.binding?.container?.setOnClickListener{onMoreClick(it)}
+
+    }
+
+    private fun onMoreClick(view: View) {
+        fragmentHost.openFragment(menuAdapter)
+    }
+
+    private suspend fun getNotificationList() {
+        // Every emission to the store's notifications flow recomputes the badge, including lists
+        // emitted by NotificationViewModel's refresh.
+        AppStore.instance.notifications.collect{ notifications ->
+
+            notificationCount =  notifications.size
+
+            // Collection runs on IO, so view updates switch to Main.
+            withContext(Dispatchers.Main)
+            {
+                // A count of zero hides the badge; a list of 3 shows "3".
+                if(!(notificationCount!! > 0)){
+                    binding?.titleView?.visibility =View.GONE
+                }else{
+                    binding?.titleView?.visibility =View.VISIBLE
+                    binding?.titleView?.text =notificationCount.toString()
+                }
+
+            }
+        }
+
+    }
+
+
+
+    fun openUserInfo() {
+        // Each screen is kept in a field so isAdded can tell whether it is already attached; a
+        // repeated tap then does nothing.
+        if (userInfoFragment.isAdded) return
+        fragmentHost.openFragment(userInfoFragment)
+    }
+
+
+    fun openSettings() {
+        if (settingsFragment.isAdded) return
+        fragmentHost.openFragment(settingsFragment)
+    }
+
+    fun openHelp() {
+        if (aboutFragment.isAdded) return
+        fragmentHost.openFragment(aboutFragment)
+    }
+
+    fun openAbout() {
+        fragmentHost.openFragment(EmptyFragment())
+    }
+
+
+    fun openSupport() {
+        if (SearchFragment.create().isAdded) return
+        fragmentHost.openFragment(SearchFragment.create())
+    }
+
+    fun openNotifications() {
+        if (helpFragment.isAdded) return
+        fragmentHost.openFragment(helpFragment)
+    }
+}

@@ -1,0 +1,26 @@
+package app.random
+
+import java.io.Serializable
+import platform.RandomFactory
+
+abstract class Random2 {
+    /**
+     * The companion lets Random2.nextInt() be called directly on the class name, forwarding to one
+     * shared default instance.
+     */
+    companion object DefaultRandom : Random2(), Serializable {
+        private val defaultInstance: Random2 = RandomFactory.getDefault()
+
+        override fun nextInt(): Int {
+            return defaultInstance.nextInt()
+        }
+
+        override fun nextInt(bound: Int): Int {
+            return defaultInstance.nextInt(bound)
+        }
+    }
+
+    abstract fun nextInt(bound: Int): Int
+    abstract fun nextInt(): Int
+
+}

@@ -1,0 +1,22 @@
+package app.repository
+
+import app.data.dao.VehicleInquiryDao
+import entity.VehicleInquiry
+
+class VehicleInquiryRepository(private var vehicleInquiryDao: VehicleInquiryDao) {
+
+    suspend fun insertInquiry(vehicleInquiry: VehicleInquiry) {
+        vehicleInquiryDao.insertVehicleInquiry(vehicleInquiry)
+    }
+
+    suspend fun deleteInquiry(vehicleInquiry: VehicleInquiry) {
+        // Deletion goes by id only; the inquiry's other fields are ignored.
+        vehicleInquiryDao.deleteVehicleInquiry(vehicleInquiry.id)
+    }
+
+
+    suspend fun getInquiries(): List<VehicleInquiry> {
+        return vehicleInquiryDao.getAllVehicleInquiries()
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.screens
+
+import android.os.Bundle
+import app.base.BaseFragment
+import app.databinding.ButtonPairBinding
+import app.otp.NotificationPermissionPresenter
+import app.res.LayoutId
+
+/**
+ * Screen with no binding work of its own; behaviour lives in NotificationPermissionPresenter.
+ */
+class HelpFragment : BaseFragment<ButtonPairBinding, NotificationPermissionPresenter>() {
+
+    override val layoutId get() = LayoutId.button_pair_item
+    override val title get() = " "
+
+    override fun bindBinding(contentBinding: ButtonPairBinding) {
+    }
+
+    override fun initPresenter(savedInstanceState: Bundle?) {
+        // Presenter stays null when the fragment has no attached activity.
+        presenter = activity?.let { NotificationPermissionPresenter(it, this) }
+    }
+}

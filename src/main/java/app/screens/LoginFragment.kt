@@ -1,0 +1,24 @@
+package app.screens
+
+import android.os.Bundle
+import app.base.BaseFragment
+import app.databinding.InputFormBinding
+import app.otp.ForgotPasswordPresenter
+import app.res.LayoutId
+
+/**
+ * Screen with no binding work of its own; behaviour lives in ForgotPasswordPresenter.
+ */
+class LoginFragment : BaseFragment<InputFormBinding, ForgotPasswordPresenter>() {
+
+    override val layoutId get() = LayoutId.input_form_activity
+    override val title get() = ""
+
+    override fun bindBinding(contentBinding: InputFormBinding) {
+    }
+
+    override fun initPresenter(savedInstanceState: Bundle?) {
+        // Presenter stays null when the fragment has no attached activity.
+        presenter = activity?.let { ForgotPasswordPresenter(it, this) }
+    }
+}

@@ -1,0 +1,24 @@
+package app.screens
+
+import android.os.Bundle
+import app.base.BaseFragment
+import app.databinding.RegisterModel
+import app.otp.SignInPresenter
+import app.res.LayoutId
+
+/**
+ * Screen with no binding work of its own; behaviour lives in SignInPresenter.
+ */
+class RegisterFragment : BaseFragment<RegisterModel, SignInPresenter>() {
+
+    override val layoutId get() = LayoutId.register_view
+    override val title get() = ""
+
+    override fun bindBinding(contentBinding: RegisterModel) {
+    }
+
+    override fun initPresenter(savedInstanceState: Bundle?) {
+        // Presenter stays null when the fragment has no attached activity.
+        presenter = activity?.let { SignInPresenter(it, this) }
+    }
+}

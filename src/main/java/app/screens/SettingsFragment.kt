@@ -1,0 +1,25 @@
+package app.screens
+
+import android.os.Bundle
+import app.base.BaseFragment
+import app.databinding.SignUpFormBinding
+import app.otp.SignUpPresenter
+import app.res.LayoutId
+import app.res.StringId
+
+/**
+ * Screen with no binding work of its own; behaviour lives in SignUpPresenter.
+ */
+class SettingsFragment : BaseFragment<SignUpFormBinding, SignUpPresenter>() {
+
+    override val layoutId get() = LayoutId.sign_up_form_view
+    override val title get() = getString(StringId.settings)
+
+    override fun bindBinding(contentBinding: SignUpFormBinding) {
+    }
+
+    override fun initPresenter(savedInstanceState: Bundle?) {
+        // Presenter stays null when the fragment has no attached activity.
+        presenter = activity?.let { SignUpPresenter(it, this) }
+    }
+}

@@ -1,0 +1,26 @@
+package app.screens2
+
+import android.os.Bundle
+import app.R
+import app.base.BaseFragment
+import app.databinding.ModelBinding
+import app.more.ViewBinderPresenter
+
+class AccountFragment : BaseFragment<ModelBinding, ViewBinderPresenter>() {
+    override val layoutId: Int
+        get() = R.layout.fragment_account
+    override val title: String
+        get() = getString(R.string.title_account)
+
+    override fun initialize(savedInstanceState: Bundle?) {
+        // Outside an attached activity the let block is skipped, so presenter is set to null
+        // rather than built.
+        presenter = activity?.let { ViewBinderPresenter(it,this) }
+    }
+
+    override fun bindModel(binding: ModelBinding) {
+
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package app.screens2
+
+import android.os.Bundle
+import app.R
+import app.base.BaseFragment
+import app.databinding.ListPageBinding
+import app.more.FeedbackChatPresenter
+
+class BlankFragment : BaseFragment<ListPageBinding, FeedbackChatPresenter>() {
+    override val layoutId: Int
+        get() = R.layout.fragment_blank
+    override val title: String
+        get() = ""
+
+    /**
+     * Title is an empty string. The presenter exists only while an activity is attached at this
+     * call.
+     */
+    override fun initialize(savedInstanceState: Bundle?) {
+        presenter = activity?.let { FeedbackChatPresenter(it, this) }
+    }
+
+    override fun bindModel(binding: ListPageBinding) {
+
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.screens2
+
+import android.os.Bundle
+import app.R
+import app.base.BaseFragment
+import app.databinding.HistoryModel
+import app.more.FaqPresenter
+
+class HistoryFragment : BaseFragment<HistoryModel, FaqPresenter>() {
+    override val layoutId: Int
+        get() = R.layout.fragment_history
+    override val title: String
+        get() = getString(R.string.title_history)
+
+    override fun initialize(savedInstanceState: Bundle?) {
+        // Presenter is assigned only when an activity is present; otherwise it is null.
+        presenter = activity?.let { FaqPresenter(it,this) }
+    }
+
+    override fun bindModel(binding: HistoryModel) {
+    }
+
+}

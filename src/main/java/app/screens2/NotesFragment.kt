@@ -1,0 +1,25 @@
+package app.screens2
+
+import android.os.Bundle
+import app.R
+import app.base.BaseFragment
+import app.databinding.UserInfoBinding
+import app.more.MoreViewModel
+
+class NotesFragment : BaseFragment<UserInfoBinding, MoreViewModel>() {
+    override val layoutId: Int
+        get() = R.layout.fragment_notes
+    override val title: String
+        get() = getString(R.string.title_notes)
+
+    override fun initialize(savedInstanceState: Bundle?) {
+    }
+
+    override fun bindModel(binding: UserInfoBinding) {
+        // Presenter is built in bindModel rather than initialize; with no attached activity it is
+        // null.
+        presenter = activity?.let { MoreViewModel(it, this) }
+    }
+
+    companion object
+}

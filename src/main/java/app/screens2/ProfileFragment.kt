@@ -1,0 +1,24 @@
+package app.screens2
+
+import android.os.Bundle
+import app.R
+import app.base.BaseFragment
+import app.databinding.ProfileModel
+import app.more.NotificationViewModel
+
+class ProfileFragment : BaseFragment<ProfileModel, NotificationViewModel>() {
+
+    override val layoutId: Int
+        get() = R.layout.fragment_profile
+    override val title: String
+        get() = getString(R.string.title_profile)
+
+    override fun initialize(savedInstanceState: Bundle?) {
+        // Uses the host activity and this fragment; a missing activity leaves presenter null
+        // instead.
+        presenter = activity?.let { NotificationViewModel(it, this) }
+    }
+
+    override fun bindModel(binding: ProfileModel) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.screens2
+
+import android.os.Bundle
+import app.R
+import app.base.BaseFragment
+import app.databinding.SwitchSettingBinding
+import app.more.CacheSettingsPresenter
+
+class SearchFragment : BaseFragment<SwitchSettingBinding, CacheSettingsPresenter>() {
+    override val layoutId: Int
+        get() = R.layout.fragment_search
+    override val title: String
+        get() = getString(R.string.title_search)
+
+    override fun initialize(savedInstanceState: Bundle?) {
+        // Presenter stays null when no activity is attached at initialization.
+        presenter = activity?.let { CacheSettingsPresenter(it, this) }
+    }
+
+    override fun bindModel(model: SwitchSettingBinding) {
+    }
+
+    companion object {
+        /**
+         * Each call returns a new instance and sets no arguments Bundle, so nothing survives from
+         * earlier instances.
+         */
+        fun create() = SearchFragment()
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.search
+
+import android.content.Context
+import android.view.View
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import s3.StyleRes
+
+/**
+ * Every dialog built here gets StyleRes.alertDialogTheme. The overrides only forward to super.
+ */
+class ThemedAlertDialogBuilder constructor(
+    context: Context
+) : MaterialAlertDialogBuilder(context, StyleRes.alertDialogTheme) {
+    override fun setTitle(titleId: Int): MaterialAlertDialogBuilder {
+        return super.setTitle(titleId)
+    }
+
+    override fun setView(view: View?): MaterialAlertDialogBuilder {
+        return super.setView(view)
+    }
+}

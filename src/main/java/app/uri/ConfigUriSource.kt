@@ -1,0 +1,26 @@
+package app.uri
+
+import android.content.Context
+import android.net.Uri
+import app.config.CrashConfiguration
+import org.acra.ACRA
+
+class ConfigUriSource : UriSource {
+    override fun parseUris(context: Context, configuration: CrashConfiguration): List<Uri> {
+        val uris = ArrayList<Uri>()
+        // Result keeps the configuration's order; no strings gives an empty list.
+        for (uriString in configuration.uriStrings()) {
+            var uri: Uri? = null
+            try {
+                uri = Uri.parse(uriString)
+            } catch (e: Exception) {
+                ACRA.log.e(ACRA.LOG_TAG, "Failed to parse Uri $uriString", e)
+                continue
+            }
+
+            if (uri != null) uris.add(uri)
+        }
+
+        return uris
+    }
+}

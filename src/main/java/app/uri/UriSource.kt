@@ -1,0 +1,12 @@
+package app.uri
+
+import android.content.Context
+import android.net.Uri
+import app.config.CrashConfiguration
+
+/**
+ * Returns the Uris derived from the given crash configuration.
+ */
+interface UriSource {
+    fun parseUris(context: Context, configuration: CrashConfiguration): List<Uri>
+}

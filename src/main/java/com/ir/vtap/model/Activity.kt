@@ -1,0 +1,14 @@
+package com.ir.vtap.model
+
+import androidx.annotation.Keep
+
+import json.JsonKey
+
+@Keep
+class Activity {
+    /**
+     * Stays null until set, so an unset value differs from false.
+     */
+    @JsonKey("activity")
+    var activity: Boolean? = null
+}

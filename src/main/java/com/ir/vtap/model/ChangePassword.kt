@@ -1,0 +1,17 @@
+package com.ir.vtap.model
+
+import androidx.annotation.Keep
+
+import json.JsonKey
+
+@Keep
+class ChangePassword {
+    @JsonKey("userName")
+    var username: String? = null
+
+    @JsonKey("newPassword")
+    var newpassword: String? = null
+
+    @JsonKey("code")
+    var code: String? = null
+}

@@ -1,0 +1,31 @@
+package com.ir.vtap.model
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.provider.Settings
+import androidx.annotation.Keep
+import com.ir.vtap.app.App
+import m3.c_2
+
+@SuppressLint("HardwareIds")
+@Keep
+class DeviceInfo {
+    /**
+     * Built once, when the instance is created.
+     */
+    @c_2("deviceName")
+    var deviceName: String = Build.MANUFACTURER + " " + Build.DEVICE + Build.MODEL
+
+    @c_2("osVersion")
+    var osVersion: String = Build.VERSION.RELEASE
+
+    @c_2("osType")
+    var osType: Int = 1
+
+    /**
+     * Throws NullPointerException if App.getContext() returns null when the instance is created.
+     */
+    @c_2("androidID")
+    var androidID: String =
+        Settings.Secure.getString(App.getContext()!!.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+}

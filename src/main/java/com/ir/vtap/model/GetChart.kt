@@ -1,0 +1,17 @@
+package com.ir.vtap.model
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+@Keep
+class GetChart {
+    /**
+     * Both dates start null; nothing here checks that fromDate precedes endDate.
+     */
+    @JsonKey("fromDate")
+    var fromDate: String?=null
+
+    @JsonKey("endDate")
+    var endDate: String?=null
+
+}

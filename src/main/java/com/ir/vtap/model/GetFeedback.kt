@@ -1,0 +1,14 @@
+package com.ir.vtap.model
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+@Keep
+class GetFeedback {
+    /**
+     * Defaults to the first page of ten items unless the caller changes it.
+     */
+    @JsonKey("paginatedRequest")
+    var paginatedRequest= PaginateRequest()
+
+}

@@ -1,0 +1,13 @@
+package com.ir.vtap.model
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+@Keep
+class NewFcm {
+    /**
+     * The JSON key keeps the fcmID spelling even if this property is renamed.
+     */
+    @JsonKey("fcmID")
+    var fcmID: String? = null
+}

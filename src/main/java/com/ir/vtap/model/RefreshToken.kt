@@ -1,0 +1,16 @@
+package com.ir.vtap.model
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+@Keep
+class RefreshToken {
+    @JsonKey("refreshToken")
+    var refreshToken: String? = null
+
+    /**
+     * Sent under JSON key token; defaults to empty, unlike refreshToken.
+     */
+    @JsonKey("token")
+    var tokenUser: String? = ""
+}

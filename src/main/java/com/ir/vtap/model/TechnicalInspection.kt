@@ -1,0 +1,78 @@
+package com.ir.vtap.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.serialization.Serializable
+import m3.c_2
+
+@Serializable
+class TechnicalInspection() : Parcelable {
+    @c_2("id")
+    var id: String = ""
+        private set
+
+    @c_2("finalStatus")
+    var finalStatus: Int = 0
+        private set
+
+    @c_2("finalStatusTitle")
+    var finalStatusTitle: String = ""
+        private set
+
+    @c_2("submitDate")
+    var submitDate: String = ""
+        private set
+
+    @c_2("inspectionDate")
+    var inspectionDate: String? = ""
+        private set
+
+    @c_2("technicalManagerName")
+    var technicalManagerName: String = ""
+        private set
+
+    @c_2("companyName")
+    var companyName: String? = ""
+        private set
+
+    /**
+     * Fields are read in the same order that writeToParcel writes them. Reordering only one side
+     * puts values into the wrong fields.
+     */
+    constructor(parcel: Parcel) : this() {
+        // toString() turns a null read into the text "null" instead of throwing.
+        id = parcel.readString().toString()
+        finalStatus = parcel.readInt()
+        finalStatusTitle = parcel.readString().toString()
+        submitDate = parcel.readString().toString()
+        inspectionDate = parcel.readString()
+        technicalManagerName = parcel.readString().toString()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeInt(finalStatus)
+        parcel.writeString(finalStatusTitle)
+        parcel.writeString(submitDate)
+        parcel.writeString(inspectionDate)
+        parcel.writeString(technicalManagerName)
+    }
+
+    /**
+     * Android rebuilds instances through a static field named CREATOR, which this companion object
+     * supplies.
+     */
+    companion object CREATOR : Parcelable.Creator<TechnicalInspection> {
+        override fun createFromParcel(parcel: Parcel): TechnicalInspection {
+            return TechnicalInspection(parcel)
+        }
+
+        override fun newArray(size: Int): Array<TechnicalInspection?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ir.vtap.model
+
+import androidx.annotation.Keep
+import m3.c_2
+
+@Keep
+class TiCompany {
+    @c_2("id")
+    var id: Int = 0
+
+    @c_2("tiCompanyName")
+    var tiCompanyName: String = ""
+
+    @c_2("active")
+    var active: Boolean = false
+}

@@ -1,0 +1,39 @@
+package home
+
+import androidx.fragment.app.FragmentActivity
+import app.adapter.VehicleAdapter
+import app.databinding.SwipeListBinding
+import app.search.PageType
+import app.search.SearchHandler
+import base.BasePresenter2
+import com.ir.vtap.model.RequestGetListTransport
+import ui.BaseFragment
+import presenter.Presenter
+
+/**
+ * Presenter for the passenger list. SearchHandler is given the shared request, adapter, list and
+ * swipe views, and drives the search.
+ */
+class PassengerListPresenter(activity: FragmentActivity?,mFragment: BaseFragment<*,*>) : BasePresenter2(activity), Presenter<SwipeListBinding> {
+
+    private var fragment  = mFragment
+    private var query: String? = null
+    private var binding: SwipeListBinding?          = null
+    private val adapter: VehicleAdapter                 = VehicleAdapter(getFragmentActivity(),fragment)
+    private val request: RequestGetListTransport        = RequestGetListTransport()
+
+    override fun bind(binding: SwipeListBinding?) {
+        this.binding = binding
+
+        binding!!.query = query
+
+        SearchHandler(binding.search, getFragmentActivity(),request,this.binding!!.passengerRcy,this.binding!!.passengerSwp,query,PageType.Passenger.getCode(),adapter,null,null,null, null,binding, fragment)
+
+    }
+
+    /**
+     * Dropping the binding means the presenter no longer holds on to the views once they are
+     * destroyed.
+     */
+    override fun destroy() { binding  = null }
+}

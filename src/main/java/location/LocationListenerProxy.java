@@ -1,0 +1,28 @@
+package location;
+
+import android.location.Location;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import internal.BaseProxy;
+
+/**
+ * Returned by LocationListenerStub.asInterface for a binder from another process.
+ */
+public final class LocationListenerProxy extends BaseProxy implements ILocationListener {
+    LocationListenerProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.location.ILocationListener");
+    }
+
+    // The proxy side does not forward calls; every method throws.
+    @Override
+    public final void onLocationChanged(Location location) throws RemoteException {
+        // `throw null` raises a NullPointerException.
+        throw null;
+    }
+
+    @Override
+    public final void onFlush() throws RemoteException {
+        throw null;
+    }
+}
