@@ -33,10 +33,10 @@ public abstract class CameraBinding extends ViewDataBinding {
   public final PreviewView previewView;
 
   @Bindable
-  protected String text;
+  protected String mText;
 
   @Bindable
-  protected Drawable icon;
+  protected Drawable mIcon;
 
   protected CameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton button, ImageView imageView, ImageView secondImageView,

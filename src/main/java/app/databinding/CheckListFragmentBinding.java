@@ -29,19 +29,19 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 public abstract class CheckListFragmentBinding extends ViewDataBinding {
 
     @Bindable
-    protected CheckListDetailsAdapter checkListDetailItem;
+    protected CheckListDetailsAdapter mCheckListInfo;
     @NonNull
     public final SwitchButton switchView;
     @NonNull
     public final ExpandableLayout expandableLayout;
     @Bindable
-    protected VtapCheckLists checkList;
+    protected VtapCheckLists mCheckListItemValue;
     @Bindable
-    protected CheckListDetailsAdapter.DetailViewHolder checkListItemInfo;
+    protected CheckListDetailsAdapter.DetailViewHolder mCheckListItem;
     @NonNull
     public final Tv titleView;
     @Bindable
-    protected CheckListDetail checkListDetail;
+    protected CheckListDetail mCheckListDetail;
     /**
      * Binding of an included layout; the header's own views are reached through it, not through
      * this class.
@@ -49,7 +49,7 @@ public abstract class CheckListFragmentBinding extends ViewDataBinding {
     @NonNull
     public final CheckListHeaderBinding headerBinding;
     @Bindable
-    protected boolean checkedState;
+    protected boolean mExpanded;
     @NonNull
     public final LinearLayout container;
     @NonNull

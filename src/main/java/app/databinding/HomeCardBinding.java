@@ -49,28 +49,28 @@ public abstract class HomeCardBinding extends ViewDataBinding {
   public final ShapeableImageView thumbnail;
 
   @Bindable
-  protected String mTitleText;
+  protected String titleText;
 
   @Bindable
-  protected String mSubtitleText;
+  protected String subtitleText;
 
   @Bindable
-  protected String mPriceText;
+  protected String priceText;
 
   /**
    * Boxed, so null is a separate value from false.
    */
   @Bindable
-  protected Boolean mEnabled;
+  protected Boolean enabled;
 
   @Bindable
-  protected String mDateText;
+  protected String dateText;
 
   @Bindable
-  protected String mStatusText;
+  protected String statusText;
 
   @Bindable
-  protected Boolean mVisible;
+  protected Boolean visible;
 
   /**
    * primaryText and secondaryText share a type, as do leftButton and rightButton; swapping them in

@@ -18,7 +18,7 @@ import app.ids.ViewIds;
  * Binds one image check entry. Its visibility depends on the item's sentByDriver flag and on its
  * description.
  */
-public class ImageCheckItemBinding extends ImageCheckItemBase implements ClickDispatcher.ClickCallback {
+public class ImageCheckItemBinding extends ItemCheckListImageBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

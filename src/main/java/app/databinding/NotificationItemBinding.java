@@ -28,7 +28,7 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
    * super constructor.
    */
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout root1;
 
   @NonNull
   public final ShapeableImageView avatar;
@@ -40,12 +40,12 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
   public final ImageView icon;
 
   @Bindable
-  protected Notification mNotification;
+  protected Notification notification;
 
   protected NotificationItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout root, ShapeableImageView avatar, AXrLottieImageView animation, ImageView icon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.root1 = root;
     this.avatar = avatar;
     this.animation = animation;
     this.icon = icon;

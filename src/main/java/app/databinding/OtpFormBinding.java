@@ -54,10 +54,10 @@ public abstract class OtpFormBinding extends ViewDataBinding {
   protected ObservableField<String> mMessage;
 
   /**
-   * Unlike loading and message, mEnabled has no abstract setter declared here.
+   * Unlike loading and message, mVisibleFlag has no abstract setter declared here.
    */
   @Bindable
-  protected ObservableBoolean mEnabled;
+  protected ObservableBoolean mVisibleFlag;
 
   protected OtpFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, Tv labelView, Tv hintView, LinearLayout container,

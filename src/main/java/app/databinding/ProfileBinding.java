@@ -27,7 +27,7 @@ import app.search.BindingAdapters;
 /**
  * Fills the profile screen from UserInfo and routes five click listeners to ProfileVM.
  */
-public class ProfileBinding extends ProfileViewBinding implements OnClickListener.Listener {
+public class ProfileBinding extends ProfileBindingBase implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -41,7 +41,7 @@ public abstract class ReportActionBinding extends ViewDataBinding {
     @NonNull
     public final Button actionButton;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView icon;
 
     // variables
     @Bindable
@@ -52,7 +52,7 @@ public abstract class ReportActionBinding extends ViewDataBinding {
     protected ReportActionBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, ImageView iconView) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
-        this.iconView = iconView;
+        this.icon = iconView;
     }
 
     public abstract void setReport(@Nullable Report report);

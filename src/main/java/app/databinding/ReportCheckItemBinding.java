@@ -13,7 +13,7 @@ import com.ir.vtap.model.ReportCheckListDetail;
 /**
  * Binds the name of one checklist detail into a single text view.
  */
-public class ReportCheckItemBinding extends ReportCheckItemBase {
+public class ReportCheckItemBinding extends ItemReportCheckBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

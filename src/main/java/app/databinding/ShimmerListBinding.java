@@ -17,7 +17,11 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 public abstract class ShimmerListBinding extends ViewDataBinding {
 
     @NonNull
-    public final EditFormBindingBase emptyView;
+    public final SearchInclude emptyView;
+
+    /** The same included binding as emptyView, under the name its Impl uses. */
+    @NonNull
+    public final SearchInclude searchInclude;
 
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
@@ -32,13 +36,19 @@ public abstract class ShimmerListBinding extends ViewDataBinding {
      * The argument order differs from the field declaration order. A subclass must pass the list,
      * then the refresh layout, then the empty view.
      */
-    protected ShimmerListBinding(Object bindingComponent, View root, int localFieldCount, ShimmerRecyclerView shimmerList, SwipeRefreshLayout refreshLayout, EditFormBindingBase emptyView) {
+    protected ShimmerListBinding(Object bindingComponent, View root, int localFieldCount, ShimmerRecyclerView shimmerList, SwipeRefreshLayout refreshLayout, SearchInclude emptyView) {
         super(bindingComponent, root, localFieldCount);
         this.shimmerList = shimmerList;
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
+        this.searchInclude = emptyView;
     }
 
     public abstract void setKeyword(@Nullable String data);
+
+    @Nullable
+    public String getKeyword() {
+        return keyword;
+    }
 
 }

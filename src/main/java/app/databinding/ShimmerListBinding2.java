@@ -16,7 +16,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 public abstract class ShimmerListBinding2 extends ViewDataBinding {
 
     @Bindable
-    protected String text;
+    protected String mText;
     @NonNull
     public final ShimmerRecyclerView recyclerView;
     @NonNull

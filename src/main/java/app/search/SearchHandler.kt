@@ -24,7 +24,7 @@ import app.api.ApiClient
 import app.base.BaseFragment
 import app.databinding.AfterLoadingBinding
 import app.databinding.BeforeLoadingBinding
-import app.databinding.EditFormBindingBase
+import app.databinding.SearchInclude as EditFormBindingBase
 import app.databinding.InputFormBinding2
 import app.databinding.SwipeListBinding
 import app.repository.CompanyHistoryRepository
