@@ -75,4 +75,14 @@ public abstract class ButtonOtpBinding extends ViewDataBinding {
   public abstract void setEnabled(@Nullable ObservableBoolean enabled);
 
   public abstract void setText(@Nullable ObservableField<String> text);
+
+  @Nullable
+  public MobileVerificationVM getListener() {
+    return listener;
+  }
+
+  @Nullable
+  public ObservableField<String> getText() {
+    return text;
+  }
 }

@@ -31,4 +31,9 @@ public abstract class ButtonPairBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable NotificationPermissionPresenter item);
+
+  @Nullable
+  public NotificationPermissionPresenter getItem() {
+    return item;
+  }
 }

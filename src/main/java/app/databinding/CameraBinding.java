@@ -66,4 +66,14 @@ public abstract class CameraBinding extends ViewDataBinding {
     // The component is passed through unchanged, and the result is cast to CameraBinding.
     return ViewDataBinding.<CameraBinding>inflateInternal(inflater, LayoutIds.cameraLayout, root, attachToRoot, component);
   }
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+
+  @Nullable
+  public Drawable getIcon() {
+    return mIcon;
+  }
 }

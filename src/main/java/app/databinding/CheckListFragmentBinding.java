@@ -85,4 +85,28 @@ public abstract class CheckListFragmentBinding extends ViewDataBinding {
         // not added to it.
         return ViewDataBinding.<CheckListFragmentBinding>inflateInternal(inflater, LayoutIds.fragmentCheckList, root, attachToRoot, component);
     }
+
+    @Nullable
+    public CheckListDetail getCheckListDetail() {
+        return mCheckListDetail;
+    }
+
+    @Nullable
+    public CheckListDetailsAdapter getCheckListInfo() {
+        return mCheckListInfo;
+    }
+
+    @Nullable
+    public CheckListDetailsAdapter.DetailViewHolder getCheckListItem() {
+        return mCheckListItem;
+    }
+
+    public boolean getExpanded() {
+        return mExpanded;
+    }
+
+    @Nullable
+    public VtapCheckLists getCheckListItemValue() {
+        return mCheckListItemValue;
+    }
 }

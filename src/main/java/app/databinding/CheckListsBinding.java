@@ -60,4 +60,14 @@ public abstract class CheckListsBinding extends ViewDataBinding {
     public abstract void setStatusModel(@Nullable CheckListAdapter model);
 
     public abstract void setCheckLists(@Nullable VtapCheckLists checkLists);
+
+    @Nullable
+    public CheckListAdapter getStatusModel() {
+        return statusModel;
+    }
+
+    @Nullable
+    public VtapCheckLists getCheckLists() {
+        return checkLists;
+    }
 }

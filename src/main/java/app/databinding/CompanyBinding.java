@@ -41,4 +41,8 @@ public abstract class CompanyBinding extends ViewDataBinding {
     return ViewDataBinding.<CompanyBinding>inflateInternal(inflater, LayoutIds.company, root, attachToRoot, component);
   }
 
+  @Nullable
+  public Company getCompany() {
+    return company;
+  }
 }

@@ -42,4 +42,8 @@ public abstract class CompanyHistoryBinding extends ViewDataBinding {
 
     public abstract void setCompanyHistory(@Nullable CompanyHistory model);
 
+    @Nullable
+    public CompanyHistory getCompanyHistory() {
+        return mCompanyHistory;
+    }
 }

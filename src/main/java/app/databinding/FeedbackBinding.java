@@ -59,4 +59,8 @@ public abstract class FeedbackBinding extends ViewDataBinding {
 
     public abstract void setFeedback(@Nullable com.ir.vtap.model.Feedback Feedback);
 
+    @Nullable
+    public com.ir.vtap.model.Feedback getFeedback() {
+        return feedback;
+    }
 }

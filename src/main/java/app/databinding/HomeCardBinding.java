@@ -121,4 +121,29 @@ public abstract class HomeCardBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, LayoutIds.homeCard, root, attachToRoot, component);
   }
+
+  @Nullable
+  public String getTitleText() {
+    return titleText;
+  }
+
+  @Nullable
+  public String getSubtitleText() {
+    return subtitleText;
+  }
+
+  @Nullable
+  public String getPriceText() {
+    return priceText;
+  }
+
+  @Nullable
+  public String getDateText() {
+    return dateText;
+  }
+
+  @Nullable
+  public String getStatusText() {
+    return statusText;
+  }
 }

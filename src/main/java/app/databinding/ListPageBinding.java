@@ -58,4 +58,9 @@ public abstract class ListPageBinding extends ViewDataBinding {
      * Implementations store the model and request a rebind.
      */
     public abstract void setModel(@Nullable FeedbackChatPresenter model);
+
+    @Nullable
+    public FeedbackChatPresenter getModel() {
+        return model;
+    }
 }

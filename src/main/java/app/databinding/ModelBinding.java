@@ -20,4 +20,9 @@ public abstract class ModelBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable ViewBinderPresenter model);
+
+  @Nullable
+  public ViewBinderPresenter getModel() {
+    return model;
+  }
 }

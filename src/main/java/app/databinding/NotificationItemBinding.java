@@ -69,4 +69,9 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, LayoutIds.notificationItem, root, attachToRoot, component);
   }
+
+  @Nullable
+  public Notification getNotification() {
+    return notification;
+  }
 }

@@ -79,4 +79,19 @@ public abstract class OtpFormBinding extends ViewDataBinding {
   public abstract void setLoading(@Nullable ObservableBoolean Loading);
 
   public abstract void setMessage(@Nullable ObservableField<String> Message);
+
+  @Nullable
+  public OtpVerifyPresenter getModel() {
+    return mModel;
+  }
+
+  @Nullable
+  public ObservableBoolean getLoading() {
+    return mLoading;
+  }
+
+  @Nullable
+  public ObservableField<String> getMessage() {
+    return mMessage;
+  }
 }

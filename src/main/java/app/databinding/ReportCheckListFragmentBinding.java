@@ -69,4 +69,14 @@ public abstract class ReportCheckListFragmentBinding extends ViewDataBinding {
         // not added to it.
         return ViewDataBinding.<ReportCheckListFragmentBinding>inflateInternal(inflater, LayoutIds.fragmentReportCheckList, root, attachToRoot, component);
     }
+
+    @Nullable
+    public ReportCheckList getReportCheckList() {
+        return reportCheckList;
+    }
+
+    @Nullable
+    public Boolean getExpandedState() {
+        return expandedState;
+    }
 }

@@ -32,4 +32,9 @@ public abstract class ShimmerListBinding2 extends ViewDataBinding {
      */
     public abstract void setText(@Nullable String text);
     
+
+    @Nullable
+    public String getText() {
+        return mText;
+    }
 }

@@ -35,4 +35,14 @@ public abstract class SummaryBinding extends ViewDataBinding {
     public abstract void setItemModel(@Nullable ChartData model);
 
     public abstract void setSummaryModel(@Nullable HomeViewModel model);
+
+    @Nullable
+    public HomeViewModel getSummaryModel() {
+        return summaryModel;
+    }
+
+    @Nullable
+    public ChartData getItemModel() {
+        return itemModel;
+    }
 }

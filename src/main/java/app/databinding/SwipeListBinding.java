@@ -27,6 +27,16 @@ public abstract class SwipeListBinding extends ViewDataBinding {
     @NonNull
     public final SearchInclude childBinding;
 
+    /** The same views as childBinding, listView and refreshLayout, under the names PassengerListPresenter uses. */
+    @NonNull
+    public final SearchInclude search;
+
+    @NonNull
+    public final ShimmerRecyclerView passengerRcy;
+
+    @NonNull
+    public final SwipeRefreshLayout passengerSwp;
+
     protected SwipeListBinding(
             Object target,
             View root,
@@ -38,6 +48,9 @@ public abstract class SwipeListBinding extends ViewDataBinding {
         this.listView = listView;
         this.refreshLayout = refreshLayout;
         this.childBinding = childBinding;
+        this.search = childBinding;
+        this.passengerRcy = listView;
+        this.passengerSwp = refreshLayout;
     }
 
     /**
@@ -45,4 +58,8 @@ public abstract class SwipeListBinding extends ViewDataBinding {
      */
     public abstract void setQuery(@Nullable java.lang.String query);
 
+    @Nullable
+    public java.lang.String getQuery() {
+        return query;
+    }
 }

@@ -62,4 +62,8 @@ public abstract class TitleRowBinding extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable String data);
 
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
 }

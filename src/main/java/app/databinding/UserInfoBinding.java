@@ -44,4 +44,14 @@ public abstract class UserInfoBinding extends ViewDataBinding {
   public abstract void setSettings(@Nullable MoreViewModel settings);
 
   public abstract void setUserInfo(@Nullable UserInfo userInfo);
+
+  @Nullable
+  public MoreViewModel getSettings() {
+    return settings;
+  }
+
+  @Nullable
+  public UserInfo getUserInfo() {
+    return userInfo;
+  }
 }

@@ -53,4 +53,9 @@ public abstract class VehicleImageBinding extends ViewDataBinding {
     // The layout id is fixed; callers choose only the parent and whether to attach.
     return ViewDataBinding.inflateInternal(inflater, LayoutIds.vehicleImage, root, attachToRoot, component);
   }
+
+  @Nullable
+  public Vehicle getVehicle() {
+    return mVehicle;
+  }
 }

@@ -56,4 +56,9 @@ public abstract class VehicleItemBinding2 extends ViewDataBinding {
     }
 
     public abstract void setVehicle(@Nullable Vehicle data);
+
+    @Nullable
+    public Vehicle getVehicle() {
+        return vehicle;
+    }
 }

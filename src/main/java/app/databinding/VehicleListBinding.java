@@ -55,4 +55,13 @@ public abstract class VehicleListBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable CheckListPresenter data);
 
+    @Nullable
+    public Vehicle getVehicle() {
+        return vehicle;
+    }
+
+    @Nullable
+    public CheckListPresenter getPresenter() {
+        return presenter;
+    }
 }
