@@ -203,7 +203,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * Finds the views of a bound layout: the root (tag layout/..._0), views tagged binding_N and the
-     * views whose ids viewsWithIds maps to a slot; an included layout's root gets its own binding.
+     * views whose ids viewsWithIds maps to a slot; an included layout's root (tag layout/<name>_0,
+     * a child of one of those views) gets its own binding.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
@@ -233,9 +234,10 @@ public abstract class ViewDataBinding extends BaseObservable {
                 bindings[index] = view;
             }
         } else if (view.getId() > 0 && viewsWithIds != null) {
-            int idIndex = viewsWithIds.get(view.getId(), -1);
-            if (idIndex >= 0 && bindings[idIndex] == null) {
-                bindings[idIndex] = view;
+            // a view found by its id may host includes as well
+            index = viewsWithIds.get(view.getId(), -1);
+            if (index >= 0 && bindings[index] == null) {
+                bindings[index] = view;
             }
         }
         if (!(view instanceof ViewGroup)) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import base.BaseFragment
 import com.ir.vtap.model.RequestGetListTransport
 import contract.Presenter
-import databinding.BeforeLoadingBinding
+import app.databinding.BeforeLoadingBinding
 import presenter.BasePresenter2
 import app.search.PageType
 import app.search.SearchHandler

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.compression.ImageCompressor
 import app.databinding.CameraBinding
-import app.databinding.CheckListDetailBinding
+import app.databinding.ImageDialogBinding as CheckListDetailBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListsBinding
 import app.model.LoadedIdStore

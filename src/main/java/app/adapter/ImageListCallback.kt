@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.View
 import app.api.ApiCallback
-import app.databinding.CheckListDetailBinding
+import app.databinding.ImageDialogBinding as CheckListDetailBinding
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ImageCheckList
 import com.ir.vtap.model.VtapCheckLists

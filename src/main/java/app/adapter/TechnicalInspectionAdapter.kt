@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.base.BaseFragment
 import app.callback.ApiCallback
-import app.databinding.TechnicalInspectionBinding
+import app.databinding.TiHistoryBinding as TechnicalInspectionBinding
 import app.report.ReportCheckListFragment
 import app.res.StringIds
 import app.search.ApiRequest

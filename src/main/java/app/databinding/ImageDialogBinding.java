@@ -74,9 +74,8 @@ public abstract class ImageDialogBinding extends ViewDataBinding {
     return checkLists;
   }
 
-  public abstract void setSelectedPosition(@Nullable int selectedPosition);
+  public abstract void setSelectedPosition(int selectedPosition);
 
-  @Nullable
   public int getSelectedPosition() {
     return selectedPosition;
   }

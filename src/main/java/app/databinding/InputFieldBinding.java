@@ -44,11 +44,20 @@ public abstract class InputFieldBinding extends ViewDataBinding {
     @NonNull
     public final Tv labelView;
 
+    /** The same views as labelView and inputField, under the names MenuAdapter uses. */
+    @NonNull
+    public final Tv emptyResultTv;
+
+    @NonNull
+    public final NormalEDT trailerTypeEdtBtm;
+
     protected InputFieldBinding(Object bindingComponent, View root, int localFieldCount,
                                 NormalEDT inputField, TextInputLayoutEDT inputLayout, Tv labelView) {
         super(bindingComponent, root, localFieldCount);
         this.inputField = inputField;
         this.inputLayout = inputLayout;
         this.labelView = labelView;
+        this.emptyResultTv = labelView;
+        this.trailerTypeEdtBtm = inputField;
     }
 }

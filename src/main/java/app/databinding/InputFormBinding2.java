@@ -47,6 +47,10 @@ public abstract class InputFormBinding2 extends ViewDataBinding {
     @NonNull
     public final ShimmerRecyclerView secondList;
 
+    /** The same view as inputField, under the name ReportVm and SearchHandler use. */
+    @NonNull
+    public final NormalEDT filterCompanyName;
+
     /**
      * A subclass must pass the views in this exact order. The two lists have the same type, so
      * swapping them would still compile.
@@ -58,6 +62,7 @@ public abstract class InputFormBinding2 extends ViewDataBinding {
         this.inputLayout = inputLayout;
         this.firstList = firstList;
         this.secondList = secondList;
+        this.filterCompanyName = inputField;
     }
 
     @NonNull

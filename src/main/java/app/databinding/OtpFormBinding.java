@@ -44,6 +44,10 @@ public abstract class OtpFormBinding extends ViewDataBinding {
   @NonNull
   public final OtpView otpView;
 
+  /** The same view as input, under the name OtpVerifyPresenter uses. */
+  @NonNull
+  public final NormalEDT mvPhoneEdt;
+
   @Bindable
   protected OtpVerifyPresenter mModel;
 
@@ -72,6 +76,7 @@ public abstract class OtpFormBinding extends ViewDataBinding {
     this.input = input;
     this.phoneInput = phoneInput;
     this.otpView = otpView;
+    this.mvPhoneEdt = input;
   }
 
   public abstract void setModel(@Nullable OtpVerifyPresenter Model);

@@ -93,6 +93,34 @@ public abstract class SignUpFormBinding extends ViewDataBinding {
   @NonNull
   public final TvBold footerLabel;
 
+  /** The same views under the names SignUpPresenter uses. */
+  @NonNull
+  public final TextInputLayoutEDT mobileLay;
+
+  @NonNull
+  public final TextInputLayoutEDT emailLay;
+
+  @NonNull
+  public final TextInputLayoutEDT passwordLay;
+
+  @NonNull
+  public final TextInputLayoutEDT confirmLay;
+
+  @NonNull
+  public final TextInputLayoutEDT addressLay;
+
+  @NonNull
+  public final TextInputLayoutEDT nationalCodeLay;
+
+  @NonNull
+  public final TextInputLayoutEDT cityLay;
+
+  @NonNull
+  public final RadioGroup sexRadioGroup;
+
+  @NonNull
+  public final Tv titleTxt;
+
   @Bindable
   protected SignUp mSignUp;
 
@@ -140,10 +168,24 @@ public abstract class SignUpFormBinding extends ViewDataBinding {
     this.addressInput = addressInput;
     this.submitButton = submitButton;
     this.footerLabel = footerLabel;
+    this.mobileLay = mobileLayout;
+    this.emailLay = emailLayout;
+    this.passwordLay = passwordLayout;
+    this.confirmLay = confirmLayout;
+    this.addressLay = addressLayout;
+    this.nationalCodeLay = nationalCodeLayout;
+    this.cityLay = cityLayout;
+    this.sexRadioGroup = genderGroup;
+    this.titleTxt = titleText;
   }
 
   /**
    * Null is accepted; with no view model the footer click does nothing.
    */
   public abstract void setViewModel(@Nullable SignUpPresenter viewModel);
+
+  /** SignUpPresenter's name for setViewModel. */
+  public void setPresenter(@Nullable SignUpPresenter presenter) {
+    setViewModel(presenter);
+  }
 }

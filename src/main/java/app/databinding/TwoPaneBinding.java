@@ -24,11 +24,20 @@ public abstract class TwoPaneBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rightContainer;
 
+    /** The same views as the panes, under the names ProfileVM uses. */
+    @NonNull
+    public final LinearLayout cameraButton;
+
+    @NonNull
+    public final LinearLayout galleryButton;
+
     protected TwoPaneBinding(Object _bindingComponent, View root, int localFieldCount,
                              LinearLayout leftContainer, LinearLayout rightContainer) {
         super(_bindingComponent, root, localFieldCount);
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
+        this.cameraButton = leftContainer;
+        this.galleryButton = rightContainer;
     }
 
     @NonNull

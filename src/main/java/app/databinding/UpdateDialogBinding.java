@@ -97,4 +97,14 @@ public abstract class UpdateDialogBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<UpdateDialogBinding>inflateInternal(inflater, LayoutIds.BTM_UPDATE, root, attachToRoot, component);
   }
+
+  /** UpdateDialog's name for the animation the sheet shows (the image URL variable). */
+  @Nullable
+  public String getMode() {
+    return mImageUrl;
+  }
+
+  public void setMode(@Nullable String mode) {
+    setImageUrl(mode);
+  }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.base.BasePresenter2
 import app.databinding.SignUpFormBinding
-import app.dialog.MobileDialogBinding
+import app.databinding.MobileDialogBinding
 import app.entity.CheckListType
 import app.mvp.Presenter
 import app.navigation.BaseFragment
