@@ -40,7 +40,7 @@ import app.model.ForgetPasswordBody
 import app.model.FormRequest
 import app.model.LoginBody
 import app.model.SignInResult
-import app.model.VehicleInquiry
+import entity.VehicleInquiry
 
 import app.request.ChangePasswordInAppRequest
 

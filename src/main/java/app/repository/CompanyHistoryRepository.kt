@@ -1,10 +1,12 @@
 package app.repository
 
 import app.data.dao.CompanyHistoryDao
+import com.ir.vtap.db.AppDatabase
 import com.ir.vtap.model.CompanyHistory
 import kotlinx.coroutines.runBlocking
 
 class CompanyHistoryRepository(private var companyHistoryDao: CompanyHistoryDao) {
+    constructor(db: AppDatabase) : this(db.companyHistoryDao())
     /**
      * Inserts only when no stored entry has the same companyGuId. An empty table always takes the
      * insert.

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.data.dao.NotificationDao
+import com.ir.vtap.db.AppDatabase
 import com.ir.vtap.model.Notification
 
 /**
@@ -8,6 +9,7 @@ import com.ir.vtap.model.Notification
  * Acts as a mediator between the data sources (DAOs) and the rest of the application.
  */
 class NotificationRepository(private var notificationDAO: NotificationDao) {
+    constructor(db: AppDatabase) : this(db.notificationDao())
 
     /**
      * Retrieves all notifications from the database.
@@ -24,8 +26,7 @@ class NotificationRepository(private var notificationDAO: NotificationDao) {
      * @param notification The notification to insert.
      */
     suspend fun insert(notification: Notification) {
-        // Passes one notification to the DAO's insertNotifications.
-        notificationDAO.insertNotifications(notification)
+        notificationDAO.insertNotifications(arrayOf(notification))
     }
 
     /**

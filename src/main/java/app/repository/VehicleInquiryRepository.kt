@@ -10,8 +10,8 @@ class VehicleInquiryRepository(private var vehicleInquiryDao: VehicleInquiryDao)
     }
 
     suspend fun deleteInquiry(vehicleInquiry: VehicleInquiry) {
-        // Deletion goes by id only; the inquiry's other fields are ignored.
-        vehicleInquiryDao.deleteVehicleInquiry(vehicleInquiry.id)
+        // Deletion goes by card number only; the inquiry's other fields are ignored.
+        vehicleInquiryDao.deleteVehicleInquiry(vehicleInquiry.vehicleCardNo)
     }
 
 

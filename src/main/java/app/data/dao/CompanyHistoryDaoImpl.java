@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import n7.e0_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for CompanyHistory. Every operation is handed to CoroutinesRoom with the caller's
@@ -117,18 +117,18 @@ public final class CompanyHistoryDaoImpl implements CompanyHistoryDao {
 
   @Override
   public Object insertCompanyHistory(final CompanyHistory companyHistory,
-      final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+      final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The insert runs in a transaction. endTransaction commits only if
         // setTransactionSuccessful was reached, so a throwing insert is rolled back.
         database.beginTransaction();
         try {
           insertionAdapter.insert(companyHistory);
           database.setTransactionSuccessful();
-          return e0_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -137,11 +137,11 @@ public final class CompanyHistoryDaoImpl implements CompanyHistoryDao {
   }
 
   @Override
-  public Object deleteAllCompanyHistory(final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+  public Object deleteAllCompanyHistory(final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired outside the transaction and released in the outer
         // finally so later calls can reuse it.
         final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
@@ -150,7 +150,7 @@ public final class CompanyHistoryDaoImpl implements CompanyHistoryDao {
           try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
-            return e0_2.a;
+            return Unit.INSTANCE;
           } finally {
             database.endTransaction();
           }

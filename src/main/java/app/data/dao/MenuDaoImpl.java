@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import n7.e0_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for Menu. Each operation runs as a suspending call through CoroutinesRoom.
@@ -76,18 +76,18 @@ public final class MenuDaoImpl implements MenuDao {
   }
 
   @Override
-  public Object insertMenus(final List<Menu> menus, final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+  public Object insertMenus(final List<Menu> menus, final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           // The whole list is written in one transaction, so any exception from one row rolls back
           // every row. An empty list commits nothing.
           insertionAdapter.insert(menus);
           database.setTransactionSuccessful();
-          return e0_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -144,11 +144,11 @@ public final class MenuDaoImpl implements MenuDao {
   }
 
   @Override
-  public Object deleteAllMenus(final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+  public Object deleteAllMenus(final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // Clears every menu row. The shared statement is released in the outer finally whether the
         // delete succeeds or throws.
         final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
@@ -157,7 +157,7 @@ public final class MenuDaoImpl implements MenuDao {
           try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
-            return e0_2.a;
+            return Unit.INSTANCE;
           } finally {
             database.endTransaction();
           }

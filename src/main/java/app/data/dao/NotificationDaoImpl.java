@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import n7.e0_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for Notification. Inserts, deletes and read-status updates each commit in their own
@@ -121,11 +121,11 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object updateReadStatus(final int readStatus, final int notificationId,
-      final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+      final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // Arguments are bound in SQL order: the status for SET, then the id for WHERE. An id with
         // no row updates nothing and does not throw.
         final SupportSQLiteStatement _stmt = updateReadStatusStatement.acquire();
@@ -138,7 +138,7 @@ public final class NotificationDaoImpl implements NotificationDao {
           try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
-            return e0_2.a;
+            return Unit.INSTANCE;
           } finally {
             database.endTransaction();
           }
@@ -242,18 +242,18 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object insertNotifications(final Notification[] notifications,
-      final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+      final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           // The whole array goes in one transaction. One conflicting id aborts its insert, the
           // exception skips setTransactionSuccessful, and the entire batch rolls back.
           insertionAdapter.insert(notifications);
           database.setTransactionSuccessful();
-          return e0_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -263,18 +263,18 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object deleteNotification(final Notification notification,
-      final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+      final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           // The affected-row count is ignored, so deleting a notification that is not stored
           // changes nothing and does not throw.
           deletionAdapter.handle(notification);
           database.setTransactionSuccessful();
-          return e0_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import n7.e0_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for TrailerType, offering only a batch upsert.
@@ -55,18 +55,18 @@ public final class TrailerTypeDaoImpl implements TrailerTypeDao {
 
   @Override
   public Object insertTrailerTypes(final List<TrailerType> trailerTypes,
-      final Continuation<? super e0_2> param) {
-    return CoroutinesRoom.execute(database, true, new Callable<e0_2>() {
+      final Continuation<? super Unit> param) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public e0_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           // All trailer types are written in one transaction, so an exception from any row rolls
           // back the whole list.
           insertionAdapter.insert(trailerTypes);
           database.setTransactionSuccessful();
-          return e0_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }

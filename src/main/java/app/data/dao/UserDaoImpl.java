@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import n7.Unit;
+import kotlin.Unit;
 
 /**
  * Room DAO for the User table. Every suspend method runs its SQL through CoroutinesRoom.execute,

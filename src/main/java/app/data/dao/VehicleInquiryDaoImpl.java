@@ -14,7 +14,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.entity.VehicleInquiry;
+import entity.VehicleInquiry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import n7.Unit;
+import kotlin.Unit;
 
 /**
  * Room DAO for VehicleInquiry rows, keyed for lookup and deletion by vehicleCardNo.

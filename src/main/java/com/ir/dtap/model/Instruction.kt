@@ -1,7 +1,7 @@
 package com.ir.dtap.model
 
 import androidx.annotation.Keep
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only description is declared nullable; the other strings start empty and are never typed as

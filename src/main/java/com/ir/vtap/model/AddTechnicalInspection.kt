@@ -7,8 +7,8 @@ import androidx.annotation.Keep
 
 import java.util.ArrayList
 
-import json.Excluded
-import json.JsonKey
+import com.google.gson.annotations.Expose as Excluded
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 class AddTechnicalInspection() : Parcelable {

@@ -2,7 +2,7 @@ package com.ir.vtap.model
 
 import androidx.annotation.Keep
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 class ChangePassword {

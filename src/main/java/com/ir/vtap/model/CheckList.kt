@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import kotlinx.serialization.Serializable
 
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Serializable
 @Keep

@@ -1,7 +1,7 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 class Conversation {

@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.Keep
 import com.ir.vtap.app.App
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @SuppressLint("HardwareIds")
 @Keep

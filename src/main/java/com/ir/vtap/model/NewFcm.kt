@@ -1,7 +1,7 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 class NewFcm {

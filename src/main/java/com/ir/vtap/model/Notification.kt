@@ -3,7 +3,7 @@ package com.ir.vtap.model
 import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Entity(tableName = "Notification")
 @Keep

@@ -3,7 +3,7 @@ package com.ir.vtap.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Serializable
 class TechnicalInspection() : Parcelable {

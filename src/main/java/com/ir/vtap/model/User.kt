@@ -6,7 +6,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import app.search.UserInfoConverters
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 @Entity(tableName = "User")

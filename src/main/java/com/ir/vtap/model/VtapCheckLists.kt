@@ -2,10 +2,10 @@ package com.ir.vtap.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import g4.CheckState
+import app.model.CheckState
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * For kotlinx serialization, keys are the property names except coreImgLink, read and written as
