@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 class CheckSms {
     @c_2("code")
-    var Code: String? = null
+    var code: String? = null
 
     @c_2("fcmID")
     var fcm: String? = null

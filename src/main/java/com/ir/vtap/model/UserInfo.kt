@@ -36,7 +36,7 @@ class UserInfo {
     var profilePictureLink: String? = null
 
     @SerializedName("certificateNumber")
-    var LicenceNo: String? = null
+    var licenceNo: String? = null
 
     @SerializedName("phoneNumber")
     var phonenumber: String? = null
