@@ -23,7 +23,7 @@ import res.LayoutIds;
 
 /**
  * The check-list item sheet (btm_check_list_detail); the upload header is included in the tyre
- * section. The title shows the item's title.
+ * section. The title shows the item's name.
  */
 public class BtmCheckListDetailBinding extends ImageDialogBinding {
     @Nullable
@@ -156,12 +156,12 @@ public class BtmCheckListDetailBinding extends ImageDialogBinding {
             mDirtyFlags = 0;
         }
         VtapCheckLists checkLists = this.checkLists;
-        String checkListsTitle = null;
+        String checkListsName = null;
         if ((dirtyFlags & 0x9L) != 0) {
             if (checkLists != null) {
-                checkListsTitle = checkLists.getTitle();
+                checkListsName = checkLists.getName();
             }
-            TextViewBindingAdapter.setText(this.titleView, checkListsTitle);
+            TextViewBindingAdapter.setText(this.titleView, checkListsName);
         }
         executeBindingsOn(uploadSection);
     }

@@ -18,7 +18,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
 /**
- * The check-list details sheet (btm_check_list_details). The title shows the item's title.
+ * The check-list details sheet (btm_check_list_details). The title shows the item's name.
  */
 public class BtmCheckListDetailsBinding extends CheckListDetailView {
     @Nullable
@@ -110,12 +110,12 @@ public class BtmCheckListDetailsBinding extends CheckListDetailView {
             mDirtyFlags = 0;
         }
         VtapCheckLists checkLists = this.checkLists;
-        String checkListsTitle = null;
+        String checkListsName = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (checkLists != null) {
-                checkListsTitle = checkLists.getTitle();
+                checkListsName = checkLists.getName();
             }
-            TextViewBindingAdapter.setText(this.titleView, checkListsTitle);
+            TextViewBindingAdapter.setText(this.titleView, checkListsName);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.TechnicalInspection;
 
 /**
- * One past technical inspection (li_ti_history): its question and response.
+ * One past technical inspection (li_ti_history): its date and final status.
  */
 public class LiTiHistoryBinding extends TiHistoryBinding {
     @Nullable
@@ -112,17 +112,17 @@ public class LiTiHistoryBinding extends TiHistoryBinding {
             mDirtyFlags = 0;
         }
         TechnicalInspection inspection = this.inspection;
-        String inspectionQuestion = null;
-        String inspectionResponse = null;
+        String inspectionSubmitDate = null;
+        String inspectionFinalStatusTitle = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (inspection != null) {
-                inspectionQuestion = inspection.getQuestion();
+                inspectionSubmitDate = inspection.getSubmitDate();
             }
             if (inspection != null) {
-                inspectionResponse = inspection.getResponse();
+                inspectionFinalStatusTitle = inspection.getFinalStatusTitle();
             }
-            TextViewBindingAdapter.setText(this.questionView, inspectionQuestion);
-            TextViewBindingAdapter.setText(this.responseView, inspectionResponse);
+            TextViewBindingAdapter.setText(this.questionView, inspectionSubmitDate);
+            TextViewBindingAdapter.setText(this.responseView, inspectionFinalStatusTitle);
         }
     }
 }
