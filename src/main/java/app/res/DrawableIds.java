@@ -1,0 +1,58 @@
+package app.res;
+
+/** Drawable resource ids under the names the code uses. */
+public final class DrawableIds {
+    public static final int activeIcon = app.R.drawable.active_icon;
+    public static final int back = app.R.drawable.back;
+    public static final int bg_action_button = app.R.drawable.bg_action_button;
+    public static final int bg_checklist_checked_item = app.R.drawable.bg_checklist_checked_item;
+    public static final int bg_checklist_unchecked_item = app.R.drawable.bg_checklist_unchecked_item;
+    public static final int bg_field = app.R.drawable.bg_field;
+    public static final int bg_inquiry_item = app.R.drawable.bg_inquiry_item;
+    public static final int bg_plate = app.R.drawable.bg_plate;
+    public static final int bgSelected = app.R.drawable.bg_selected;
+    public static final int calendarMenu = app.R.drawable.calendar_menu;
+    public static final int collapsedIcon = app.R.drawable.ic_chev_down;
+    public static final int defaultItemBackground = app.R.drawable.bg_checklist_unchecked_item;
+    public static final int error_image = app.R.drawable.error_image;
+    public static final int expandedIcon = app.R.drawable.ic_chev_up;
+    public static final int flashOff = app.R.drawable.s_flash_off;
+    public static final int flashOn = app.R.drawable.s_flash_on;
+    public static final int ic_arrow_down = app.R.drawable.ic_arrow_down;
+    public static final int ic_chev_down = app.R.drawable.ic_chev_down;
+    public static final int ic_chev_up = app.R.drawable.ic_chev_up;
+    public static final int ic_close = app.R.drawable.ic_close;
+    public static final int ic_delete = app.R.drawable.ic_delete;
+    public static final int ic_done = app.R.drawable.ic_done;
+    public static final int ic_edit = app.R.drawable.ic_edit;
+    public static final int ic_logout = app.R.drawable.ic_logout;
+    public static final int ic_menu_1 = app.R.drawable.ic_menu_1;
+    public static final int ic_menu_2 = app.R.drawable.ic_menu_2;
+    public static final int ic_menu_21 = app.R.drawable.ic_menu_21;
+    public static final int ic_menu_3 = app.R.drawable.ic_menu_3;
+    public static final int ic_plate_end = app.R.drawable.ic_plate_end;
+    public static final int ic_sign_caution = app.R.drawable.ic_sign_caution;
+    public static final int ic_toolbar_logo = app.R.drawable.ic_toolbar_logo;
+    public static final int ic_trash_24 = app.R.drawable.ic_delete;
+    public static final int ic_warning_24 = app.R.drawable.ic_warning_24;
+    public static final int iconCollapsed = app.R.drawable.ic_chev_down;
+    public static final int iconExpanded = app.R.drawable.ic_chev_up;
+    public static final int icPdf = app.R.drawable.ic_pdf;
+    public static final int icVideo = app.R.drawable.ic_video;
+    public static final int imageError = app.R.drawable.error_image;
+    public static final int img_notification_default = app.R.drawable.img_notification_default;
+    public static final int notificationBackgroundHighlighted = app.R.drawable.notification_background_highlighted;
+    public static final int notificationBackgroundNormal = app.R.drawable.notification_background_normal;
+    public static final int optionMenu = app.R.drawable.option_menu;
+    public static final int placeholder_image = app.R.drawable.placeholder_image;
+    public static final int s_auto_picture = app.R.drawable.s_auto_picture;
+    public static final int s_avatar = app.R.drawable.s_avatar;
+    public static final int s_flash_off = app.R.drawable.s_flash_off;
+    public static final int s_flash_on = app.R.drawable.s_flash_on;
+    public static final int s_tire = app.R.drawable.s_tire;
+    public static final int stateItemBackground = app.R.drawable.bg_checklist_checked_item;
+    public static final int technicalDiagnosisGuide = app.R.drawable.s_diagnosis;
+    public static final int technicalSelfieGuide = app.R.drawable.s_avatar;
+    public static final int tireGuide = app.R.drawable.s_tire;
+    public static final int vehicleFrontGuide = app.R.drawable.s_auto_picture;
+}
