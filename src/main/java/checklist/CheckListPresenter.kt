@@ -45,7 +45,7 @@ import app.search.MessageSheet
 import app.search.ApiRequest
 import app.search.ResponseCode
 import retrofit2.Call
-import s3.StringIds
+import app.res.StringIds
 import app.adapter.CheckListAdapter
 import l7.Presenter
 import e7.ApiCallback

@@ -35,9 +35,9 @@ import callback.ApiCallback
 import ui.BaseFragment
 import presenter.Presenter
 import history.HistoryFragment
-import res.ColorIds
-import res.DrawableIds
-import res.StringIds
+import app.res.ColorIds
+import app.res.DrawableIds
+import app.res.StringIds
 import res.StyleRes
 import res.ViewIds
 

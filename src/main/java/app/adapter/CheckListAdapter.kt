@@ -40,9 +40,9 @@ import app.databinding.CheckListDetailView
 import app.databinding.CheckListsBinding
 import app.model.LoadedIdStore
 import app.api.ApiClient
-import app.resources.ColorIds
-import app.resources.DrawableIds
-import app.resources.StringIds
+import app.res.ColorIds
+import app.res.DrawableIds
+import app.res.StringIds
 import app.search.ApiCaller
 import app.search.AppUtils
 import app.search.FeedbackNotifier

@@ -5,7 +5,7 @@ import android.location.Location
 import android.view.View
 import androidx.camera.core.ImageCapture
 import app.api.ApiClient
-import app.resources.StringIds
+import app.res.StringIds
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.LocationStatus

@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.FragmentNavigator
-import res.R
+import app.R
 import app.store.AppStore
 import util.ApiCaller
 import app.search.AppUtils

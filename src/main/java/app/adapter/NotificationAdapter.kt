@@ -9,7 +9,7 @@ import app.databinding.NotificationItemBinding
 import app.more.NotificationViewModel
 import app.search.MessageSheet
 import app.store.AppStore
-import app.util.StringIds
+import app.res.StringIds
 import com.ir.vtap.model.Notification
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.api.ApiCallback
 import app.model.CheckState
-import app.resources.StringIds
+import app.res.StringIds
 import app.search.AppSettings
 import app.search.FeedbackNotifier
 import com.ir.vtap.model.BaseResponse

@@ -11,7 +11,7 @@ import app.history.HistoryFragment
 import app.search.AppUtils
 import app.search.MessageSheet
 import app.search.TransportType
-import app.util.StringIds
+import app.res.StringIds
 import com.ir.vtap.model.Vehicle
 
 /**

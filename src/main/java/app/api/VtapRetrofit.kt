@@ -25,7 +25,7 @@ import app.adapter.CallAdapterFactory
 import app.listener.ApiCallback
 import app.listener.ResponseListener
 import app.network.isNetworkAvailable
-import app.resources.ids.StringIds
+import app.res.StringIds
 import app.search.ApiRequest
 import app.search.FeedbackNotifier
 import app.search.MessageSheet

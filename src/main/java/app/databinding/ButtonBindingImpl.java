@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.Button;
-import app.res.ViewIds;
+import res.ViewIds;
 
 public class ButtonBindingImpl extends ButtonBinding {
 

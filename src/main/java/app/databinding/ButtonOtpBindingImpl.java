@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listener.ClickDispatcher;
 import app.otp.MobileVerificationVM;
 import app.res.StringIds;
-import app.res.ViewIds;
+import res.ViewIds;
 import app.search.BindingAdapters;
 import app.text.NullSafeText;
 import com.ir.vtap.customView.Button;

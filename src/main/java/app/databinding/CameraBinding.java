@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.ids.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * An abstract holder for the camera layout's views. The concrete subclass sets text and icon.

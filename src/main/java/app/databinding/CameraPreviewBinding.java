@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ir.vtap.customView.Tv;
 
 import app.search.BindingAdapters;
-import resources.ViewIds;
+import res.ViewIds;
 
 /**
  * Binds an optional icon and optional text onto the camera preview layout. Each value hides its

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapter.CheckListDetailsAdapter;
-import resources.LayoutIds;
+import app.res.LayoutIds;
 
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.CheckListDetail;

@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.adapter.CheckListDetailsAdapter;
 import callback.ClickDispatcher;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StringIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 import res.ViewIds;
 import state.CheckState;
 import app.search.BindingAdapters;

@@ -23,10 +23,10 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import validation.TextChecks;
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
+import res.ViewIds;
 
 /**
  * Binds a check list item: a status label and colour, the title, an optional description, and the

@@ -13,9 +13,9 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.adapter.CheckListAdapter;
 import enums.CheckState;
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.StringIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
 import app.search.BindingAdapters;
 
 import com.ir.vtap.customView.Tv;

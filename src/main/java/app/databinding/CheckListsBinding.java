@@ -16,7 +16,7 @@ import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.VtapCheckLists;
 
-import res.layout;
+import app.R.layout;
 
 /**
  * Exposes actionButton and titleView from layout.check_lists, plus statusModel and checkLists

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.model.CompanyHistory;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Abstract binding for the company history layout. Subclasses hold the views and must implement

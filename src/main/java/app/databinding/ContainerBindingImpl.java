@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ViewIds;
+import res.ViewIds;
 
 public class ContainerBindingImpl extends TwoPaneBinding {
 

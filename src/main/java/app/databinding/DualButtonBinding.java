@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ir.vtap.customView.Button;
 
 import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.ViewIds;
 
 /**
  * View binding for the two-button layout; both buttons are looked up once in bind() and are never

@@ -15,7 +15,7 @@ import com.ir.vtap.customView.TextInputLayoutEDT;
 
 import callback.ClickDispatcher;
 import handler.ItemHandler;
-import resources.ViewIds;
+import res.ViewIds;
 
 /**
  * Binds the edit form. Its only binding is the submit listener, which forwards to the view model.

@@ -101,9 +101,9 @@ public class FaqItemBinding2 extends FaqItemBinding {
             if (expanded) {
                 // Resolved through AppCompatResources with the icon's own context so the drawable
                 // matches that view's theme.
-                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), res.DrawableIds.iconExpanded);
+                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), app.res.DrawableIds.iconExpanded);
             } else {
-                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), res.DrawableIds.iconCollapsed);
+                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), app.res.DrawableIds.iconCollapsed);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

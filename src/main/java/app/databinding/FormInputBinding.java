@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import resources.ViewIds;
+import res.ViewIds;
 
 /**
  * Only holds references to the input views; there is nothing to bind.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ids.ViewIds;
+import res.ViewIds;
 
 /**
  * Binds the header. Only the title typeface is applied from here.
@@ -54,7 +54,7 @@ public class HeaderBinding extends LogoutModel {
         // Only invalidateAll sets 0x4, so the typeface is applied on a full rebind only.
         if ((dirtyFlags & 0x4L) != 0) {
             com.ir.vtap.customView.TvBold titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.ids.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
         }
     }
 

@@ -12,7 +12,7 @@ import com.ir.vtap.model.ImageCheckList;
 
 import app.adapter.CheckListImageAdapter;
 import app.click.ClickDispatcher;
-import app.ids.ViewIds;
+import res.ViewIds;
 
 /**
  * Binds one image check entry. Its visibility depends on the item's sentByDriver flag and on its

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ozaydin.serkan.com.image_zoom_view.ImageViewZoom;
-import app.res.ViewIds;
+import res.ViewIds;
 
 public class ImageZoomBindingImpl extends ImageZoomBinding {
 

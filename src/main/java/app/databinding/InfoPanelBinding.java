@@ -17,7 +17,7 @@ import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.customView.TvBold;
 
-import app.resources.ViewIds;
+import res.ViewIds;
 import app.util.TextChecks;
 
 /**

@@ -13,7 +13,7 @@ import com.ir.vtap.customView.NormalEDT;
 import com.ir.vtap.customView.TextInputLayoutEDT;
 import com.ir.vtap.customView.Tv;
 
-import res.layout;
+import app.R.layout;
 
 /**
  * Holds inputField, inputLayout and labelView from layout.input_field. It has no bindable

@@ -15,7 +15,7 @@ import com.ir.vtap.customView.NormalEDT;
 import com.ir.vtap.customView.TextInputLayoutEDT;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import app.resources.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * This is the base for the input form layout: an icon, the text field with its wrapper layout, and

@@ -16,7 +16,7 @@ import com.ir.vtap.customView.TvBold;
 
 import app.search.BindingAdapters;
 import app.res.StringIds;
-import app.res.ViewIds;
+import res.ViewIds;
 
 /**
  * Binding for the input form. It has no variables; its only binding sets the title typeface, and

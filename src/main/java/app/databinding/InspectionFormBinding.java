@@ -83,7 +83,7 @@ public class InspectionFormBinding extends ChangePasswordBinding implements Clic
         // 0x2 is only set by invalidateAll
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(clickListener);
-            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.typeface));
         }
     }
 

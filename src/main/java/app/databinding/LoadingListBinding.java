@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.todkars.shimmer.ShimmerRecyclerView;
 import app.more.FaqPresenter;
-import res.LayoutIds;
+import app.res.LayoutIds;
 import res.ViewIds;
 
 /**

@@ -21,8 +21,8 @@ import com.ir.vtap.customView.Tv;
 import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.Notification;
 
-import app.resources.DrawableIds;
-import app.resources.ViewIds;
+import app.res.DrawableIds;
+import res.ViewIds;
 import app.search.BindingAdapters;
 import app.util.TextChecks;
 

@@ -23,8 +23,8 @@ import app.otp.OtpVerifyPresenter;
 import app.search.BindingAdapters;
 import callback.ClickDispatcher;
 import formatting.NullSafeText;
-import resources.ViewIds;
-import resources.StringIds;
+import res.ViewIds;
+import app.res.StringIds;
 
 /**
  * Binds the OTP form: a message from an observable field, plus three click targets routed through

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ir.dtap.model.Instruction;
 import com.rajat.pdfviewer.PdfRendererView;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Abstract binding for the PDF layout. It exposes pdfView, and the subclass stores the two

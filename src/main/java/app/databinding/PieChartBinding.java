@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 
-import app.resources.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * This is the base for the pie chart layout, exposing only the chart view.

@@ -20,7 +20,7 @@ import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.UserInfo;
 import com.kyleduo.switchbutton.SwitchButton;
 import app.otp.ProfileVM;
-import res.StringIds;
+import app.res.StringIds;
 import res.ViewIds;
 import app.search.BindingAdapters;
 

@@ -16,7 +16,7 @@ import app.adapter.ReportAdapter;
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.model.Report;
 
-import res.layout;
+import app.R.layout;
 
 /**
  * Exposes actionButton and iconView from layout.report_action, plus itemModel and report variables

@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.ReportCheckList;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.click.ClickDispatcher;
-import app.ids.ViewIds;
+import res.ViewIds;
 import app.otp.SignInPresenter;
 
 /**
@@ -125,7 +125,7 @@ public class ReportFormBinding extends RegisterModel implements ClickDispatcher.
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(mCallback5);
             com.ir.vtap.customView.Tv titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.ids.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
             this.subtitleView.setOnClickListener(mCallback4);
             this.footerView.setOnClickListener(mCallback6);
         }

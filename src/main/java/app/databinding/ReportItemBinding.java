@@ -16,7 +16,7 @@ import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.Report;
 
 import res.ViewIds;
-import res.string;
+import app.R.string;
 
 /**
  * Shows one Report. Dirty bits: 1 is report, and 2 is full refresh, which invalidateAll sets and

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapter.ReportAdapter;
 import listener.ClickDispatcher;
-import resources.StringIds;
+import app.res.StringIds;
 import app.search.BindingAdapters;
 
 import com.ir.vtap.customView.Tv;

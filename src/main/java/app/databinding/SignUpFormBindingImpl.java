@@ -26,7 +26,7 @@ import app.search.BindingAdapters;
 import app.callback.ClickDispatcher;
 import app.otp.SignUpPresenter;
 import app.res.StringIds;
-import app.res.ViewIds;
+import res.ViewIds;
 
 /**
  * Binding for the sign-up form. Bit 0x1 marks a new view model and 0x4 a full invalidation. Only

@@ -157,15 +157,15 @@ public class TechnicalInspectionBinding extends InspectionBinding implements Cli
         // after construction unless invalidateAll is called again.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            app.search.BindingAdapters.bindTypeface(this.plateSerialView, this.plateSerialView.getResources().getString(res.StringIds.typeface));
-            app.search.BindingAdapters.bindTypeface(this.plateFirstView, this.plateFirstView.getResources().getString(res.StringIds.typeface));
-            app.search.BindingAdapters.bindTypeface(this.plateTitleView, this.plateTitleView.getResources().getString(res.StringIds.typeface));
-            app.search.BindingAdapters.bindTypeface(this.plateSecondView, this.plateSecondView.getResources().getString(res.StringIds.typeface));
-            app.search.BindingAdapters.bindTypeface(this.companyNameView, this.companyNameView.getResources().getString(res.StringIds.typeface));
-            app.search.BindingAdapters.bindTypeface(this.responseView, this.responseView.getResources().getString(res.StringIds.typeface));
-            app.search.BindingAdapters.bindTypeface(this.questionView, this.questionView.getResources().getString(res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.plateSerialView, this.plateSerialView.getResources().getString(app.res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.plateFirstView, this.plateFirstView.getResources().getString(app.res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.plateTitleView, this.plateTitleView.getResources().getString(app.res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.plateSecondView, this.plateSecondView.getResources().getString(app.res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.companyNameView, this.companyNameView.getResources().getString(app.res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.responseView, this.responseView.getResources().getString(app.res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.questionView, this.questionView.getResources().getString(app.res.StringIds.typeface));
             this.actionButton.setOnClickListener(clickListener);
-            app.search.BindingAdapters.bindTypeface(this.statusView, this.statusView.getResources().getString(res.StringIds.typeface));
+            app.search.BindingAdapters.bindTypeface(this.statusView, this.statusView.getResources().getString(app.res.StringIds.typeface));
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ids.ViewIds;
+import res.ViewIds;
 
 /**
  * The layout has no bound expressions. This class only holds its views.

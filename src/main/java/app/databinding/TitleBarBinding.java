@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import resources.StringIds;
-import resources.ViewIds;
+import app.res.StringIds;
+import res.ViewIds;
 import app.search.BindingAdapters;
 
 /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.search.BindingAdapters;
-import res.StringIds;
+import app.res.StringIds;
 import res.ViewIds;
 import util.TextChecks;
 

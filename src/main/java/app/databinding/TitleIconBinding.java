@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.TvBold;
 
-import res.layout;
+import app.R.layout;
 
 /**
  * Holds titleView, iconView and contentLayout from layout.title_icon. It has no bindable

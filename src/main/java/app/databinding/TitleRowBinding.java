@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.TvBold;
 
-import app.resources.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * This is the base for the title row layout. The subclass implements setTitle.

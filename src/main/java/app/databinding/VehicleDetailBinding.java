@@ -9,7 +9,7 @@ import app.search.BindingAdapters;
 import checklist.CheckListPresenter;
 import com.ir.vtap.model.Vehicle;
 import listener.ClickDispatcher;
-import res.StringIds;
+import app.res.StringIds;
 import res.ViewIds;
 
 /**

@@ -17,7 +17,7 @@ import com.ir.vtap.model.Vehicle;
 
 import app.search.BindingAdapters;
 import app.res.StringIds;
-import app.res.ViewIds;
+import res.ViewIds;
 
 /**
  * Binding for the vehicle row. Bit 0x1 marks a new vehicle and 0x2 a full invalidation. Vehicle

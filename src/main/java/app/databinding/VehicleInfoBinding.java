@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.search.BindingAdapters;
 import com.ir.vtap.model.Vehicle;
-import res.StringIds;
+import app.res.StringIds;
 import res.ViewIds;
 
 /**

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.Vehicle;
-import res.StringIds;
+import app.res.StringIds;
 import res.ViewIds;
 import app.search.BindingAdapters;
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.model.Vehicle;
 
-import app.resources.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * This is the base for the vehicle item layout. The subclass implements setVehicle.

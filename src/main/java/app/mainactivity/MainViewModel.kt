@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import navigation.FragmentNavigator
 import navigation.FragmentNavigatorImpl
 import presenter.Presenter
-import res.StringIds
+import app.res.StringIds
 import res.ViewIds
 import settings.SettingsFragment
 

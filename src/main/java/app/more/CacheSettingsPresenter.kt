@@ -11,7 +11,7 @@ import app.callback.ApiCallback
 import app.databinding.SwitchSettingBinding
 import app.fragment.BaseFragment
 import app.presenter.Presenter
-import app.resources.StringIds
+import app.res.StringIds
 import app.search.ApiRequest
 import app.search.AppSettings
 import app.search.AppUtils

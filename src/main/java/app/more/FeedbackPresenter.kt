@@ -16,8 +16,8 @@ import app.contract.Presenter
 import app.data.FeedbackData
 import app.databinding.RequestFeedBinding
 import app.resources.ArrayIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import app.res.StringIds
+import res.ViewIds
 import app.search.ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier

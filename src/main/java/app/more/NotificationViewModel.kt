@@ -10,7 +10,7 @@ import app.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.presenter.Presenter
-import app.strings.StringIds
+import app.res.StringIds
 import app.adapter.NotificationAdapter
 
 class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<ProfileModel> {

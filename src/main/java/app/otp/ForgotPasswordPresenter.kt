@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import base.BasePresenter2
 import callback.ApiCallback
-import common.StringIds
+import app.res.StringIds
 import app.databinding.InputFormBinding
 import mvp.Presenter
 import app.screens.SmsVerifyAltFragment

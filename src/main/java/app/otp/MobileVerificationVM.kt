@@ -21,7 +21,7 @@ import app.model.request.LoginBody
 import app.permission.AppPermissions
 import app.presenter.Presenter
 import app.repository.UserRepository
-import app.resources.StringIds
+import app.res.StringIds
 import app.screens.RegisterFragment
 import app.screens.WelcomeFragment
 import app.search.AccountAction

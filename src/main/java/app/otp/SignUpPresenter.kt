@@ -20,10 +20,10 @@ import app.entity.CheckListType
 import app.mvp.Presenter
 import app.navigation.BaseFragment
 import app.network.ApiCallback
-import app.res.AnimIds
+import app.res.AnimationIds as AnimIds
 import app.res.ColorIds
 import app.res.StringIds
-import app.res.ViewIds
+import res.ViewIds
 import app.screens.RegisterFragment
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.RegisterModel
 import app.otp.SignInPresenter
-import app.res.LayoutId
+import app.res.LayoutIds as LayoutId
 
 /**
  * Screen with no binding work of its own; behaviour lives in SignInPresenter.

@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.SignUpFormBinding
 import app.otp.SignUpPresenter
-import app.res.LayoutId
-import app.res.StringId
+import app.res.LayoutIds as LayoutId
+import app.res.StringIds as StringId
 
 /**
  * Screen with no binding work of its own; behaviour lives in SignUpPresenter.

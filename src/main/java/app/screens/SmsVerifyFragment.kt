@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseFragment
 import app.databinding.OtpFormBinding
 import app.otp.OtpVerifyPresenter
-import app.res.LayoutId
+import app.res.LayoutIds as LayoutId
 import app.sms.SmsReceiver
 import com.google.android.gms.auth.api.phone.SmsRetriever
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.ProfileBindingBase
 import app.otp.ProfileVM
-import app.res.LayoutId
-import app.res.StringId
+import app.res.LayoutIds as LayoutId
+import app.res.StringIds as StringId
 import com.ir.vtap.model.User
 
 /**

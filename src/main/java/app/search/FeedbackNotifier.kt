@@ -21,7 +21,7 @@ import app.databinding.TitleRowBinding
 import app.res.AnimationIds
 import app.res.ColorIds
 import app.res.StringIds
-import app.res.ViewIds
+import res.ViewIds
 import com.aghajari.rlottie.a_2
 import com.google.android.material.snackbar.Snackbar
 import com.ir.vtap.app.App

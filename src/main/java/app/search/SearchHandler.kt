@@ -28,7 +28,7 @@ import app.databinding.EditFormBindingBase
 import app.databinding.InputFormBinding2
 import app.databinding.SwipeListBinding
 import app.repository.CompanyHistoryRepository
-import app.resources.ids.StringIds
+import app.res.StringIds
 import app.store.AppStore
 import app.util.normalizeSmartNumber
 import com.ir.vtap.app.App

@@ -3,7 +3,7 @@ package app.search
 import android.content.Context
 import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import s3.StyleRes
+import res.StyleRes
 
 /**
  * Every dialog built here gets StyleRes.alertDialogTheme. The overrides only forward to super.

@@ -10,9 +10,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.databinding.ToastLayoutBinding
-import resources.AnimationIds
-import resources.ColorIds
-import resources.DrawableIds
+import app.res.AnimationIds
+import app.res.ColorIds
+import app.res.DrawableIds
 
 /**
  * Shows a colored custom-view toast per ToastStyle and cancels it after a caller-given delay.

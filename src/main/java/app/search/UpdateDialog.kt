@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ir.vtap.model.UpdateApp
 import java.io.File
 import l5.ImageLoader
-import s3.StringIds
+import app.res.StringIds
 
 /**
  * Bottom sheet offering updateApp. binding stays null until Builder.create() assigns it, so every

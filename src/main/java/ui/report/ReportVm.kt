@@ -19,7 +19,7 @@ import app.chart.ChartData
 import app.databinding.InputFormBinding2
 import app.databinding.ShimmerListBinding
 import app.repository.CompanyHistoryRepository
-import app.resources.StringIds
+import app.res.StringIds
 import app.search.ApiRequest
 import app.search.FeedbackNotifier
 import app.search.MessageSheet

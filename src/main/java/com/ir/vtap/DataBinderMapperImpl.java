@@ -92,7 +92,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Maps layout resource ids and tag strings to this module's binding classes, and variable ids to

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import core.R
+import app.R
 import fonts.FontManager
 
 /**

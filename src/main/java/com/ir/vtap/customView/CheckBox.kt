@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import com.google.android.material.checkbox.MaterialCheckBox
-import core.R
+import app.R
 import fonts.FontManager
 
 class CheckBox(context: Context, attrs: AttributeSet?) : MaterialCheckBox(context, attrs) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import checks.TextChecks
 import com.google.android.material.textfield.TextInputEditText
-import core.R
+import app.R
 import fonts.FontManager
 
 class NextFocusEDT : TextInputEditText {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import core.R
+import app.R
 import fonts.FontManager
 
 class TextInputLayoutEDT : TextInputLayout {

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import core.R
+import app.R
 import fonts.FontManager
 import validation.PhoneValidator
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import com.google.android.material.textview.MaterialTextView
-import core.R
+import app.R
 import fonts.FontManager
 
 class TvBold : MaterialTextView {

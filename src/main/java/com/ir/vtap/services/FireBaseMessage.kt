@@ -23,7 +23,7 @@ import coil.request.SuccessResult
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.ir.vtap.R
+import app.R
 import com.ir.vtap.app.App
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.NewFcm

@@ -23,10 +23,10 @@ import app.otp.OtpVerifyPresenter
 import app.mainactivity.MainViewModel
 import report.ReportFragment
 import ui.report.ReportVm
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.StringIds
-import resources.ViewIds
+import app.res.DrawableIds
+import app.res.LayoutIds
+import app.res.StringIds
+import res.ViewIds
 import app.screens.HelpFragment
 import screens.SettingsFragment
 import app.screens.SmsVerifyFragment

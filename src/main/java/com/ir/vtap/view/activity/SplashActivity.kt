@@ -13,7 +13,7 @@ import base.BaseActivity
 import contract.ActivityView
 import app.databinding.BaseScreenBinding
 import app.mainactivity.SplashPresenter
-import resources.LayoutIds
+import app.res.LayoutIds
 
 /**
  * Splash screen activity.
