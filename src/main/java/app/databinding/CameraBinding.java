@@ -33,10 +33,10 @@ public abstract class CameraBinding extends ViewDataBinding {
   public final PreviewView previewView;
 
   @Bindable
-  protected String text;
+  protected String mText;
 
   @Bindable
-  protected Drawable icon;
+  protected Drawable mIcon;
 
   protected CameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton button, ImageView imageView, ImageView secondImageView,
@@ -65,5 +65,15 @@ public abstract class CameraBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // The component is passed through unchanged, and the result is cast to CameraBinding.
     return ViewDataBinding.<CameraBinding>inflateInternal(inflater, LayoutIds.cameraLayout, root, attachToRoot, component);
+  }
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+
+  @Nullable
+  public Drawable getIcon() {
+    return mIcon;
   }
 }

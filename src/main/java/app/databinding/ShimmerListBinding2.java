@@ -16,7 +16,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 public abstract class ShimmerListBinding2 extends ViewDataBinding {
 
     @Bindable
-    protected String text;
+    protected String mText;
     @NonNull
     public final ShimmerRecyclerView recyclerView;
     @NonNull
@@ -32,4 +32,9 @@ public abstract class ShimmerListBinding2 extends ViewDataBinding {
      */
     public abstract void setText(@Nullable String text);
     
+
+    @Nullable
+    public String getText() {
+        return mText;
+    }
 }
