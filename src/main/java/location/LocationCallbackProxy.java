@@ -6,12 +6,12 @@ import android.os.RemoteException;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
-import internal.BaseProxy;
+import com.google.android.gms.internal.location.zza;
 
 /**
  * Returned by LocationCallbackStub.asInterface when the binder lives in another process.
  */
-public final class LocationCallbackProxy extends BaseProxy implements ILocationCallback {
+public final class LocationCallbackProxy extends zza implements ILocationCallback {
     LocationCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.location.ILocationCallback");
     }

@@ -8,14 +8,14 @@ import android.os.RemoteException;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
-import internal.BaseStub;
-import internal.ParcelHelper;
+import com.google.android.gms.internal.location.zzb;
+import com.google.android.gms.internal.location.zzc;
 
 /**
  * Receiving side of ILocationCallback. Subclasses supply the three callbacks, and
- * dispatchTransaction decodes each call into one of them.
+ * zza decodes each call into one of them.
  */
-public abstract class LocationCallbackStub extends BaseStub implements ILocationCallback {
+public abstract class LocationCallbackStub extends zzb implements ILocationCallback {
     public LocationCallbackStub() {
         super("com.google.android.gms.location.ILocationCallback");
     }
@@ -29,7 +29,7 @@ public abstract class LocationCallbackStub extends BaseStub implements ILocation
 
     // Transaction codes: 1 location result, 2 availability, 3 flush.
     @Override
-    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             if (code != 2) {
                 if (code != 3) {
@@ -39,14 +39,14 @@ public abstract class LocationCallbackStub extends BaseStub implements ILocation
                 // Flush carries no payload.
                 onFlush();
             } else {
-                LocationAvailability availability = (LocationAvailability) ParcelHelper.readTyped(data, LocationAvailability.CREATOR);
+                LocationAvailability availability = (LocationAvailability) zzc.zza(data, LocationAvailability.CREATOR);
                 // The payload is checked as fully read before the callback runs.
-                ParcelHelper.checkFullyRead(data);
+                zzc.zzb(data);
                 onLocationAvailability(availability);
             }
         } else {
-            LocationResult result = (LocationResult) ParcelHelper.readTyped(data, LocationResult.CREATOR);
-            ParcelHelper.checkFullyRead(data);
+            LocationResult result = (LocationResult) zzc.zza(data, LocationResult.CREATOR);
+            zzc.zzb(data);
             onLocationResult(result);
         }
         return true;

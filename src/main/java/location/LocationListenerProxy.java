@@ -4,12 +4,12 @@ import android.location.Location;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import internal.BaseProxy;
+import com.google.android.gms.internal.location.zza;
 
 /**
  * Returned by LocationListenerStub.asInterface for a binder from another process.
  */
-public final class LocationListenerProxy extends BaseProxy implements ILocationListener {
+public final class LocationListenerProxy extends zza implements ILocationListener {
     LocationListenerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.location.ILocationListener");
     }

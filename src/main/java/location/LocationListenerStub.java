@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import internal.BaseStub;
-import internal.ParcelHelper;
+import com.google.android.gms.internal.location.zzb;
+import com.google.android.gms.internal.location.zzc;
 
 /**
  * Receiving side of ILocationListener. Subclasses implement onLocationChanged and onFlush.
  */
-public abstract class LocationListenerStub extends BaseStub implements ILocationListener {
+public abstract class LocationListenerStub extends zzb implements ILocationListener {
     public LocationListenerStub() {
         super("com.google.android.gms.location.ILocationListener");
     }
@@ -25,7 +25,7 @@ public abstract class LocationListenerStub extends BaseStub implements ILocation
 
     // Transaction codes: 1 location changed, 2 flush.
     @Override
-    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             if (code != 2) {
                 // An unknown code is reported as unhandled.
@@ -34,8 +34,8 @@ public abstract class LocationListenerStub extends BaseStub implements ILocation
             // Flush has no payload to read.
             onFlush();
         } else {
-            Location location = (Location) ParcelHelper.readTyped(data, Location.CREATOR);
-            ParcelHelper.checkFullyRead(data);
+            Location location = (Location) zzc.zza(data, Location.CREATOR);
+            zzc.zzb(data);
             onLocationChanged(location);
         }
         return true;

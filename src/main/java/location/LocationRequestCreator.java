@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
-import internal.ClientInfo;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.location.zzd;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a LocationRequestData from a parcel by reading tagged fields until the object's end
@@ -27,7 +27,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
         int field7 = 0;
         boolean field5 = false;
         WorkSource workSource = new WorkSource();
-        ClientInfo clientInfo = null;
+        zzd clientInfo = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -58,7 +58,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
                     SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 9:
-                    clientInfo = SafeParcelReader.createParcelable(parcel, header, ClientInfo.CREATOR);
+                    clientInfo = SafeParcelReader.createParcelable(parcel, header, zzd.CREATOR);
                     break;
             }
         }

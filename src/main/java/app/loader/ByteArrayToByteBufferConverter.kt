@@ -1,6 +1,6 @@
 package app.loader
 
-import app.request.Options
+import coil.request.Options
 import java.nio.ByteBuffer
 
 class ByteArrayToByteBufferConverter : ModelConverter<ByteArray, ByteBuffer> {

@@ -1,6 +1,6 @@
 package app.loader
 
-import app.request.Options
+import coil.request.Options
 
 /**
  * Converts a model of type T into a V; options carry the request's Context.

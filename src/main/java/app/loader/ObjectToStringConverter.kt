@@ -1,7 +1,7 @@
 package app.loader
 
-import app.net.Url
-import app.request.Options
+import okhttp3.HttpUrl as Url
+import coil.request.Options
 
 class ObjectToStringConverter : ModelConverter<Url, String> {
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import androidx.annotation.DrawableRes
-import app.request.Options
+import coil.request.Options
 
 class ResourceIdToUriConverter : ModelConverter<Any, Uri?> {
    override fun convert(model: Any, options: Options): Uri? {

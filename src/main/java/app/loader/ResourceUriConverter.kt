@@ -1,7 +1,7 @@
 package app.loader
 
 import android.net.Uri
-import app.request.Options
+import coil.request.Options
 
 class ResourceUriConverter : ModelConverter<Uri, Uri?> {
 

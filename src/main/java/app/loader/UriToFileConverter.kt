@@ -2,7 +2,7 @@ package app.loader
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.request.Options
+import coil.request.Options
 import app.util.firstPathSegment
 import app.util.isExcludedFileUri
 import java.io.File

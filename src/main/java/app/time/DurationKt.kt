@@ -1,5 +1,7 @@
 package app.time
 
+import kotlin.time.DurationUnit
+
 /** Creates a [Duration] from the receiver, taken as a value in milliseconds. */
 fun Long.fromNanos(): Duration = encodeNanosRange(this)
 

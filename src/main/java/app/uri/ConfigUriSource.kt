@@ -2,14 +2,14 @@ package app.uri
 
 import android.content.Context
 import android.net.Uri
-import app.config.CrashConfiguration
+import org.acra.config.CoreConfiguration as CrashConfiguration
 import org.acra.ACRA
 
 class ConfigUriSource : UriSource {
     override fun parseUris(context: Context, configuration: CrashConfiguration): List<Uri> {
         val uris = ArrayList<Uri>()
         // Result keeps the configuration's order; no strings gives an empty list.
-        for (uriString in configuration.uriStrings()) {
+        for (uriString in configuration.attachmentUris) {
             var uri: Uri? = null
             try {
                 uri = Uri.parse(uriString)

@@ -2,7 +2,7 @@ package app.uri
 
 import android.content.Context
 import android.net.Uri
-import app.config.CrashConfiguration
+import org.acra.config.CoreConfiguration as CrashConfiguration
 
 /**
  * Returns the Uris derived from the given crash configuration.

@@ -77,7 +77,7 @@ class WeakCollection<T> : AbstractCollection<T>() {
         var i: Int = references.size - 1
         while (true) {
             if (i >= 0) {
-                val value: T = references.get(i--).get()
+                val value: T? = references.get(i--).get()
                 if (value != null) {
                     return value
                 }
@@ -129,7 +129,7 @@ class WeakCollection<T> : AbstractCollection<T>() {
             }
             while (iterator.hasNext()) {
                 val nextReference: WeakReference<T> = iterator.next()
-                val tmp: T = nextReference.get()
+                val tmp: T? = nextReference.get()
                 if (tmp != null) {
                     nextItem = tmp
                     return true

@@ -3,13 +3,15 @@ package app.auth.client;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import i1.p_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.signin.zaf;
 
 /**
  * An options value whose fields are always false or null, because the constructor ignores every
  * argument. Any two instances therefore hold identical state.
  */
-public final class EmptyApiOptions implements g1.a_2.d {
+public final class EmptyApiOptions implements Api.ApiOptions {
 
   @Nullable
   private final String firstName;
@@ -34,7 +36,7 @@ public final class EmptyApiOptions implements g1.a_2.d {
 
   // The arguments are ignored; every option is fixed to its unset value.
   EmptyApiOptions(boolean first, boolean second, String name, boolean third, String otherName,
-                  String anotherName, boolean fourth, Long timestamp, Long otherTimestamp, OptionsMarker marker) {
+                  String anotherName, boolean fourth, Long timestamp, Long otherTimestamp, zaf marker) {
     // Every field is fixed to false or null whatever was passed in, so NO_OPTIONS and any other
     // instance are indistinguishable by field values.
     enabledFirst = false;
@@ -56,16 +58,16 @@ public final class EmptyApiOptions implements g1.a_2.d {
       return false;
     } else {
       boolean enabledFirst = ((EmptyApiOptions) obj).enabledFirst;
-      return p_2.b(null, null) && p_2.b(null, null) &&
-              p_2.b(null, null) && p_2.b(null, null)
-              && p_2.b(null, null);
+      return Objects.equal(null, null) && Objects.equal(null, null) &&
+              Objects.equal(null, null) && Objects.equal(null, null)
+              && Objects.equal(null, null);
     }
   }
 
   @Override
   public final int hashCode() {
     // All nine fields go in at fixed positions. Because they never vary, every instance passes an
-    // identical array to p_2.c.
+    // identical array to Objects.hashCode.
     Object[] objectArr = new Object[9];
     Boolean first = Boolean.valueOf(enabledFirst);
     Boolean second = Boolean.valueOf(enabledSecond);
@@ -85,6 +87,6 @@ public final class EmptyApiOptions implements g1.a_2.d {
     objectArr[6] = thirdName;
     objectArr[7] = firstTimestamp;
     objectArr[8] = secondTimestamp;
-    return p_2.c(objectArr);
+    return Objects.hashCode(objectArr);
   }
 }

@@ -1,0 +1,36 @@
+// Stands in for the image compressor's sized step (obfuscated c9.e_2, not served): g/f are the
+// largest width/height, w(dispatcher) writes the picture, scaled down to fit them (never up), as
+// a JPEG at the chosen quality into the cache folder and returns that file. h (scale mode) and e
+// (ignore if smaller) are accepted: the picture is always fitted inside both limits.
+package c9
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.image.ImageFileNameGenerator
+import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class e_2 internal constructor(private val compress: c_2) {
+    private var maxWidth = Float.MAX_VALUE
+    private var maxHeight = Float.MAX_VALUE
+
+    fun g(width: Float) { maxWidth = width }
+
+    fun f(height: Float) { maxHeight = height }
+
+    fun h(scaleMode: Int) {}
+
+    fun e(ignoreIfSmaller: Boolean) {}
+
+    suspend fun w(dispatcher: CoroutineDispatcher): File = withContext(dispatcher) {
+        val uri = compress.uri
+        val input = if (uri.scheme == "file") File(uri.path!!).inputStream() else compress.context.contentResolver.openInputStream(uri)!!
+        val source = input.use { BitmapFactory.decodeStream(it) }
+        val factor = minOf(1f, maxWidth / source.width, maxHeight / source.height)
+        val scaled = Bitmap.createScaledBitmap(source, maxOf(1, (source.width * factor).toInt()), maxOf(1, (source.height * factor).toInt()), true)
+        val file = File(compress.context.cacheDir, ImageFileNameGenerator.generateFileName(Bitmap.CompressFormat.JPEG))
+        file.outputStream().use { scaled.compress(Bitmap.CompressFormat.JPEG, compress.quality, it) }
+        file
+    }
+}
