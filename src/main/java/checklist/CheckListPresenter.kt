@@ -30,7 +30,7 @@ import com.ir.vtap.model.DetailsItem
 import com.ir.vtap.model.SendSetCheckListServer
 import com.ir.vtap.model.Vehicle
 import com.ir.vtap.model.VtapChecklistItem
-import g4.CheckListItem
+import app.model.CheckListItem
 import g4.CheckState
 import g4.LoadedIdStore
 import i7.BaseFragment
@@ -42,13 +42,13 @@ import app.search.LocationStatus
 import app.search.LocationStatusCallback
 import app.search.LocationTracker
 import app.search.MessageSheet
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.ResponseCode
 import retrofit2.Call
 import s3.StringIds
 import app.adapter.CheckListAdapter
 import l7.Presenter
-import e7.ApiCallback
+import app.callback.ApiCallback
 import java.util.LinkedHashMap
 
 class CheckListPresenter(

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import chart.ChartData
+import app.model.ChartData
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Menu
 import contract.Presenter
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import presenter.BasePresenter2
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.store.AppStore
 
 /**
@@ -36,8 +36,8 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
         // The loader gets the fragment's scope, unlike the collectors below, which use the
         // activity's.
         this.menuLoader = ApiRequest(
-            activity = frActivity,
-           scope =  this.fragment.lifecycleScope,
+            context = frActivity,
+           coroutineScope =  this.fragment.lifecycleScope,
         )
         menuAdapter = MenuAdapter(activity, fragment)
     }

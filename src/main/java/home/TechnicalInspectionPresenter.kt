@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.TechnicalInspectionAdapter
 import app.databinding.InspectionBinding
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
 import app.search.ToastHelper
@@ -31,7 +31,7 @@ import com.ir.vtap.model.AddTechnicalInspection
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.TiCompany
 import com.ir.vtap.model.Vehicle
-import callback.ApiCallback
+import app.callback.ApiCallback
 import ui.BaseFragment
 import presenter.Presenter
 import history.HistoryFragment
@@ -136,7 +136,7 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
 
     fun loadCompanies(){
         companiesLoader.withObservable(ApiClient.instance.fetchTiCompanies())
-            .withListener(object : ApiCallback<BaseResponse<List<TiCompany>>>() {
+            .withListener(object : ApiCallback<BaseResponse<List<TiCompany>>> {
                 override fun onSuccess(response: BaseResponse<List<TiCompany>>?) {
 
                     val data = response!!.data
@@ -214,7 +214,7 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
 
     private fun activateCompany(selected: TiCompany) {
         submitLoader.withObservable(ApiClient.instance.deleteCompany(selected))
-            .withListener(object : ApiCallback<BaseResponse<Any>>() {
+            .withListener(object : ApiCallback<BaseResponse<Any>> {
                 override fun onSuccess(response: BaseResponse<Any>?) {
 
                     // Active is matched by id, not by reference, so exactly one company in the

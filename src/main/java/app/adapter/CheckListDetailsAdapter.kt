@@ -44,7 +44,7 @@ import app.databinding.CameraBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListFragmentBinding
 import app.databinding.LocationLayoutBinding
-import app.network.ApiCallback
+import app.callback.ApiCallback
 import app.search.ApiCaller
 import app.search.AppSettings
 import app.search.AppUtils
@@ -566,7 +566,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     positiveButton.isEnabled = true
                     FeedbackNotifier.removeLoading(v.rootView)
                 }
-                override fun onLoading() {
+                override fun onStart() {
                     FeedbackNotifier.showLoadingWithAnimation(v.rootView,activity.getString(R.string.uploading_image),"upload.json")
                 }
                 override fun onSuccess(data: BaseResponse<ImageCheckList?>?) {
@@ -635,7 +635,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                        holder.binding.recyclerView.c()
                 }
 
-                override fun onLoading() {
+                override fun onStart() {
                     holder.binding.recyclerView.g()
                 }
 
@@ -668,7 +668,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
         checkListLoader.setCall(call)
             .setCallback(object : ApiCallback<BaseResponse<List<ImageCheckList>?>> {
                 override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) {}
-                override fun onLoading() {
+                override fun onStart() {
                     holder.binding.recyclerView.g()
                 }
 

@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.api.AppConfig
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -18,7 +19,7 @@ import app.api.ApiClient
 import app.base.BaseFragment
 import app.databinding.ItemCheckListImageBinding
 import app.dialog.ImagePreviewDialog
-import app.network.ApiCallback
+import app.callback.ApiCallback
 import app.search.ApiCaller
 import app.search.AppUtils
 import app.search.FeedbackNotifier
@@ -211,7 +212,7 @@ class CheckListImageAdapter(
     private fun loadImage(holder: ImageViewHolder, checkList: ImageCheckList) {
         val imageUrl: String
 
-        val baseUrl = if (checkList.isSentByDriver) "https://driver.example/service" else "https://checklist.example/service"
+        val baseUrl = AppConfig.url(if (checkList.isSentByDriver) "https://driver.example/service" else "https://checklist.example/service")
         imageUrl = baseUrl + "/api" + checkList.link
 
         val headers: Headers = Headers.Builder()

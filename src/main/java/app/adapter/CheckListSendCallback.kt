@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import app.api.ApiCallback
+import app.callback.ApiCallback
 import app.databinding.CheckListDetailBinding
 import app.api.ApiClient
 import com.ir.vtap.model.BaseResponse

@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.api.AppConfig
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -128,7 +129,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
 
     private fun loadImage(holder: ImageCheckViewHolder, imageCheckList: ImageCheckList) {
         // The link is appended as is, so it must supply its own leading separator after "api".
-        val imageUrl = "https://backend.example/service/api" + imageCheckList.link
+        val imageUrl = AppConfig.url("https://backend.example/service/api") + imageCheckList.link
         // Each image request carries the user's token as a Bearer Authorization header.
         val request = u_2.a_2().a("Authorization", "Bearer $token").f()
         // Build the image request with the callback and caching options

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.View
 import app.databinding.ReportCheckListFragmentBinding
-import app.network.ApiCallback
+import app.callback.ApiCallback
 import app.res.StringIds
 import app.search.ResponseCode
 import com.ir.vtap.model.BaseResponse
@@ -29,12 +29,12 @@ class ImageCheckCallback(
         }
     }
 
-    override fun onRequestStarted() {
+    override fun onStart() {
         binding.titleView.visibility = View.GONE
         binding.secondRecyclerView.showLoading()
     }
 
-    override fun handleResponse(response: BaseResponse<List<ImageCheckList>>?) {
+    override fun onFailure(response: BaseResponse<List<ImageCheckList>>?) {
         // Only the not-found status shows a message; any other status just stops the loading view.
         if (response?.status != null && response.status == ResponseCode.NotFoundItem.code) {
             binding.titleView.visibility = View.VISIBLE

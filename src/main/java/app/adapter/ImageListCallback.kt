@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import app.api.ApiCallback
+import app.callback.ApiCallback
 import app.databinding.CheckListDetailBinding
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ImageCheckList

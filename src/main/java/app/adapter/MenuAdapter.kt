@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
-import callback.ApiCallback
+import app.callback.ApiCallback
 import com.ir.vtap.customView.NextFocusEDT
 import com.ir.vtap.customView.TextInputLayoutEDT
 import com.ir.vtap.customView.Tv
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import navigation.FragmentNavigator
 import res.R
 import app.store.AppStore
-import util.ApiCaller
+import app.search.ApiCaller
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
@@ -768,7 +768,7 @@ class MenuAdapter(
     // submits the technical inspection data of the current inquiry
     private fun submitTechnicaltrailers(fromSavedList: Boolean) {
         addTechnicalInspectionApiCaller.withListener(object : ApiCallback<BaseResponse<AddTechnicalInspection>> {
-            override fun onLoading() {
+            override fun onStart() {
                 FeedbackNotifier.showLoadingWithMessage(
                     vehicleInquiryDialog.getContentView(),
                     frActivity.getString(R.string.submitting)
@@ -1406,7 +1406,7 @@ class MenuAdapter(
     fun loadAllTrailerTypes() {
         callbackApiCaller.withObservable(ApiClient.getAllTrailerTypes())
             .withListener(object : ApiCallback<BaseResponse<List<TrailerType>>> {
-                override fun onLoading() {
+                override fun onStart() {
                     // The progress indicator goes inside the inquiry dialog while it is open,
                     // otherwise over the activity.
                     if (vehicleInquiryDialog.isShowing) {

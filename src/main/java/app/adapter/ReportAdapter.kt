@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.base.BaseFragment
 import app.callback.ApiCallback
-import app.data.ChartData
+import app.model.ChartData
 import app.databinding.PieChartBinding
 import app.databinding.ReportActionBinding
 import app.font.FontManager
@@ -26,7 +26,7 @@ import app.pie.data.PieSlice
 import app.res.ColorIds
 import app.res.StringIds
 import app.screens.ReportCheckListFragment
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.MessageSheet

@@ -14,7 +14,7 @@ import app.databinding.ItemReportCheckBinding
 import app.databinding.ReportCheckListFragmentBinding
 import app.res.ColorIds
 import app.res.DrawableIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ImageCheckList
 import com.ir.vtap.model.ReportCheckListDetail

@@ -11,9 +11,9 @@ import app.api.ApiClient
 import app.base.BaseFragment
 import app.cache.LoadedIdStore
 import app.databinding.ReportCheckListFragmentBinding
-import app.network.ApiCallback
+import app.callback.ApiCallback
 import app.res.StringIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.ResponseCode
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ImageCheckList
@@ -49,7 +49,7 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
                     holder.binding.secondRecyclerView.startLoading()
                 }
 
-                override fun handleResponse(response: BaseResponse<List<ImageCheckList>>?) {
+                override fun onFailure(response: BaseResponse<List<ImageCheckList>>?) {
 
                         // A NotFoundItem status shows the "no list" title in place of the images.
                         // Any other status only stops the loading indicator.

@@ -12,7 +12,7 @@ import app.callback.ApiCallback
 import app.databinding.TechnicalInspectionBinding
 import app.report.ReportCheckListFragment
 import app.res.StringIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import com.ir.vtap.model.AddTechnicalInspection
 import com.ir.vtap.model.BaseResponse

@@ -3,7 +3,7 @@ package app.adapter
 import android.content.DialogInterface
 import android.net.Uri
 import android.view.View
-import app.api.ApiCallback
+import app.callback.ApiCallback
 import app.model.CheckState
 import app.resources.StringIds
 import app.search.AppSettings

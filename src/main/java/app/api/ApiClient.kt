@@ -40,14 +40,15 @@ import app.model.ForgetPasswordBody
 import app.model.FormRequest
 import app.model.LoginBody
 import app.model.SignInResult
-import app.model.VehicleInquiry
+import entity.VehicleInquiry
 
 import app.request.ChangePasswordInAppRequest
 
-import k9.c0_2
-import k9.y_2
+import okhttp3.RequestBody as c0_2
+import okhttp3.MultipartBody as y_2
 
 import retrofit2.Call
+import app.api.VtapRetrofit as RetrofitProvider
 
 /**
  * Every method builds a fresh service proxy from the shared Retrofit instance and returns its Call
@@ -56,6 +57,11 @@ import retrofit2.Call
  * Call.
  */
 object ApiClient {
+    val instance get() = this
+    fun getInstance() = this
+    fun getAllTrailerTypes() = fetchTrailerTypes()
+    fun getImages(url: String, useSecondaryServer: Boolean) = fetchImageCheckLists(url, useSecondaryServer)
+    fun forgetPassword(body: ForgetPasswordBody) = verifyForgetPassword(body)
 
     /**
      * Sign-in, sign-up, password, SMS, login verification, form and token calls go through
@@ -157,7 +163,7 @@ object ApiClient {
      */
     fun fetchImageCheckLists(url: String, useSecondaryServer: Boolean): Call<BaseResponse<List<ImageCheckList>>> {
         // True selects the secondary host, and false always selects the primary one.
-        val baseUrl = if (useSecondaryServer) "https://secondary.api.example/service" else "https://api.example/service"
+        val baseUrl = AppConfig.url(if (useSecondaryServer) "https://secondary.api.example/service" else "https://api.example/service")
         val fullUrl = "$baseUrl/api$url"
         return RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .fetchImageCheckLists(fullUrl)
@@ -169,7 +175,7 @@ object ApiClient {
      */
     fun fetchImageCheckListsByUrl(url: String): Call<BaseResponse<List<ImageCheckList>>> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
-            .fetchImageCheckListsByUrl("https://api.example/service/api" + url)
+            .fetchImageCheckListsByUrl(AppConfig.url("https://api.example/service/api") + url)
 
 
 
@@ -183,7 +189,7 @@ object ApiClient {
      * either of them.
      */
     fun uploadImage(
-        image: y_2.c_2,
+        image: y_2.Part,
         body: MutableMap<String, c0_2>
     ): Call<BaseResponse<ImageCheckList?>?> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
@@ -191,7 +197,7 @@ object ApiClient {
 
 
     fun uploadImageFile(
-        image: y_2.c_2
+        image: y_2.Part
     ): Call<BaseResponse<String?>?> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .uploadImageFile(image)
@@ -201,7 +207,7 @@ object ApiClient {
      * to the service layer.
      */
     fun uploadAttachments(
-        details: y_2.c_2?,
+        details: y_2.Part?,
         body: MutableMap<String, c0_2>
     ): Call<BaseResponse<Any?>?> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
@@ -212,7 +218,7 @@ object ApiClient {
      * on as given.
      */
     fun uploadFiles(
-        details: y_2.c_2?,
+        details: y_2.Part?,
         body: MutableMap<String, c0_2>
     ): Call<BaseResponse<Any?>?> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)

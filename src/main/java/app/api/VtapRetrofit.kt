@@ -22,11 +22,11 @@ import com.ir.vtap.view.activity.MainActivity
 import com.ir.vtap.view.activity.SplashActivity
 
 import app.adapter.CallAdapterFactory
-import app.listener.ApiCallback
+import app.callback.ApiCallback
 import app.listener.ResponseListener
-import app.network.isNetworkAvailable
+import app.pdf.util.NetworkUtils.isNetworkAvailable
 import app.resources.ids.StringIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
 import app.search.ResponseCode
@@ -54,7 +54,9 @@ class VtapRetrofit {
          * A single instance is created when the companion initialises and is shared through
          * sharedInstance.
          */
-        private val instance = VtapRetrofit()
+        val instance = VtapRetrofit()
+
+        fun getInstance() = instance
     }
 
     private var retrofit: Retrofit
@@ -66,7 +68,7 @@ class VtapRetrofit {
         // The Authorization value is evaluated once here, from the token stored at construction
         // time. A changed token needs rebuildRetrofit.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/service/api/")
+            .baseUrl(AppConfig.url("https://api.example/service/api/"))
             .addCallAdapterFactory(CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(
@@ -179,7 +181,7 @@ class VtapRetrofit {
                 listener.onError(java.net.ConnectException(context.getString(StringIds.connectionError)))
             }
 
-            is com.google.gson.r_2 -> {
+            is com.google.gson.JsonParseException -> {
                 listener.onError(java.net.ConnectException(context.getString(StringIds.parseError)))
             }
 
@@ -438,7 +440,7 @@ class VtapRetrofit {
     }
 
     fun rebuildRetrofit() {
-        retrofit = Retrofit.Builder().baseUrl("https://api.example/service/api/")
+        retrofit = Retrofit.Builder().baseUrl(AppConfig.url("https://api.example/service/api/"))
             .addCallAdapterFactory(CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(
@@ -533,3 +535,5 @@ class VtapRetrofit {
             }
     }
 }
+
+val VtapRetrofit.retrofit: Retrofit get() = getRetrofit()

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chart.ChartData;
+import app.model.ChartData;
 import home.HomeViewModel;
 
 /**

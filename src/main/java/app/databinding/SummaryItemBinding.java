@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ir.vtap.customView.Tv;
-import chart.ChartData;
+import app.model.ChartData;
 import home.HomeViewModel;
 import res.ViewIds;
 

@@ -10,14 +10,14 @@ import app.api.ApiClient
 import app.databinding.MainBinding
 import app.screens.HelpFragment
 import app.screens2.NotesFragment
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.store.AppStore
 import app.store.UserProvider
 import base.BasePresenter2
-import callback.ApiCallback
-import chart.ChartData
+import app.callback.ApiCallback
+import app.model.ChartData
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Menu
 import com.ir.vtap.model.ReportPaginate
@@ -69,10 +69,9 @@ class MainViewModel(frActivity: FragmentActivity) :
         trailerTypeResponse
                 .withObservable(ApiClient.getInstance().fetchTrailerTypes())
                 .withListener(
-                        object : ApiCallback<BaseResponse<List<TrailerType>>>() {
-                            override fun onFinish() {}
+                        object : ApiCallback<BaseResponse<List<TrailerType>>> {
 
-                            override fun onFail(response: BaseResponse<List<TrailerType>>?) {}
+                            override fun onFailure(response: BaseResponse<List<TrailerType>>?) {}
 
                             override fun onSuccess(response: BaseResponse<List<TrailerType>>?) {
                                 if (response != null && response.data != null) {
@@ -204,7 +203,7 @@ class MainViewModel(frActivity: FragmentActivity) :
         AppStore.getInstance().chart.setFromDate(dateString)
         chartDataResponse
                 .withListener(
-                        object : ApiCallback<BaseResponse<ChartData>>() {
+                        object : ApiCallback<BaseResponse<ChartData>> {
                             override fun onSuccess(response: BaseResponse<ChartData>?) {
                                 if (response!!.data != null) {
                                     activity.lifecycleScope.launch(Dispatchers.IO) {
@@ -213,11 +212,10 @@ class MainViewModel(frActivity: FragmentActivity) :
                                 }
                             }
 
-                            override fun onFail(response: BaseResponse<ChartData>?) {}
+                            override fun onFailure(response: BaseResponse<ChartData>?) {}
 
                             override fun onError(error: Throwable?) {}
 
-                            override fun onFinish() {}
                         }
                 )
                 .withObservable(ApiClient.getInstance().fetchChart(AppStore.getInstance().chart))
@@ -231,18 +229,17 @@ class MainViewModel(frActivity: FragmentActivity) :
     private suspend fun getChartDataToday() {
         chartDataResponse
                 .withListener(
-                        object : ApiCallback<BaseResponse<ChartData>>() {
+                        object : ApiCallback<BaseResponse<ChartData>> {
                             override fun onSuccess(response: BaseResponse<ChartData>?) {
                                 activity.lifecycleScope.launch {
                                     AppStore.getInstance().profileResponse.emit(response!!)
                                 }
                             }
 
-                            override fun onFail(response: BaseResponse<ChartData>?) {}
+                            override fun onFailure(response: BaseResponse<ChartData>?) {}
 
                             override fun onError(error: Throwable?) {}
 
-                            override fun onFinish() {}
                         }
                 )
                 .withObservable(ApiClient.getInstance().fetchChart(AppStore.getInstance().chart))
@@ -261,7 +258,7 @@ class MainViewModel(frActivity: FragmentActivity) :
         menuListResponse
                 .withObservable(ApiClient.getInstance().fetchMenus())
                 .withListener(
-                        object : ApiCallback<BaseResponse<List<Menu>>>() {
+                        object : ApiCallback<BaseResponse<List<Menu>>> {
                             override fun onSuccess(response: BaseResponse<List<Menu>>?) {
                                 // A null or empty menu list is neither saved nor emitted, and the
                                 // home screen is not shown from here.
@@ -278,7 +275,7 @@ class MainViewModel(frActivity: FragmentActivity) :
 
                             // The snackbar shows the server message, or the exception message for
                             // onError.
-                            override fun onFail(response: BaseResponse<List<Menu>>?) {
+                            override fun onFailure(response: BaseResponse<List<Menu>>?) {
                                 FeedbackNotifier.showSnackbar(activity, response?.message)
                             }
 
@@ -286,7 +283,6 @@ class MainViewModel(frActivity: FragmentActivity) :
                                 FeedbackNotifier.showSnackbar(activity, error?.message)
                             }
 
-                            override fun onFinish() {}
                         }
                 )
                 .execute()
@@ -310,7 +306,7 @@ class MainViewModel(frActivity: FragmentActivity) :
                                         )
                         )
                         .withListener(
-                                object : ApiCallback<BaseResponse<ReportPaginate>>() {
+                                object : ApiCallback<BaseResponse<ReportPaginate>> {
                                     override fun onSuccess(response: BaseResponse<ReportPaginate>) {
                                         activity.lifecycleScope.launch(Dispatchers.IO) {
                                             AppStore.getInstance()
@@ -324,7 +320,7 @@ class MainViewModel(frActivity: FragmentActivity) :
 
                                     // Failure responses are emitted too, so reportPaginate
                                     // observers also see them.
-                                    override fun onFail(response: BaseResponse<ReportPaginate>) {
+                                    override fun onFailure(response: BaseResponse<ReportPaginate>) {
                                         activity.lifecycleScope.launch(Dispatchers.IO) {
                                             AppStore.getInstance()
                                                     .reportPaginate
@@ -334,7 +330,6 @@ class MainViewModel(frActivity: FragmentActivity) :
 
                                     override fun onError(error: Throwable?) {}
 
-                                    override fun onFinish() {}
                                 }
                         )
         reportListResponse?.execute()

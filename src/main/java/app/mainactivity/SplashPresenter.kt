@@ -7,10 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.contract.Presenter
 import app.databinding.BaseScreenBinding
-import app.network.ApiCallback
+import app.callback.ApiCallback
 import app.presenter.BasePresenter
 import app.repository.MenuRepository
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.store.UserProvider
 import com.ir.vtap.app.App
@@ -63,7 +63,7 @@ class SplashPresenter(val activity: FragmentActivity) : BasePresenter(activity),
                     view?.title = "loading"
                 }
 
-                override fun handleResponse(response: BaseResponse<List<Menu>>?) {
+                override fun onFailure(response: BaseResponse<List<Menu>>?) {
                     FeedbackNotifier.showSnackbar(activity, response?.message)
                     view?.title = "atten"
                 }

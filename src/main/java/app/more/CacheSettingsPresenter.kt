@@ -12,7 +12,7 @@ import app.databinding.SwitchSettingBinding
 import app.fragment.BaseFragment
 import app.presenter.Presenter
 import app.resources.StringIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.AppSettings
 import app.search.AppUtils
 import app.search.FeedbackNotifier
@@ -53,7 +53,7 @@ class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFr
                 }
 
                 // A failure with a null response shows nothing.
-                override fun onFailed(response: BaseResponse<UpdateApp>?) {
+                override fun onFailure(response: BaseResponse<UpdateApp>?) {
                     if (response != null) {
                         FeedbackNotifier.showSnackbar(frActivity, response.message.toString())
                     }

@@ -9,7 +9,7 @@ import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.databinding.HistoryModel
 import app.presenter.Presenter
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.ui.BaseFragment
 import com.ir.vtap.model.BaseResponse
@@ -41,7 +41,7 @@ class FaqPresenter(fragmentActivity: FragmentActivity, private val fragment: Bas
 
     private fun loadFaqs() {
         requestLoader.withObservable(ApiClient.fetchFaqs())
-            .withListener(object : ApiCallback<BaseResponse<MutableList<Faq>>>() {
+            .withListener(object : ApiCallback<BaseResponse<MutableList<Faq>>> {
                 override fun onStart() {
                     binding?.setLoading(false)
                     binding?.recyclerView?.g()

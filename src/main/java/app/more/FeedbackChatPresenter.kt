@@ -9,11 +9,11 @@ import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.databinding.ListPageBinding
-import app.feedback.FeedbackConversationData
-import app.feedback.FeedbackConversationRequest
+import app.model.FeedbackConversationData
+import app.model.FeedbackConversationRequest
 import app.presenter.Presenter
 import app.res.StringIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.ui.BaseFragment
@@ -86,7 +86,7 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
             request = FeedbackConversationRequest(paginateRequest, feedback.id!!)
 
             requestLoader.withObservable(ApiClient.fetchFeedbackConversation(request!!))
-                .withListener(object : ApiCallback<BaseResponse<FeedbackConversationData>>() {
+                .withListener(object : ApiCallback<BaseResponse<FeedbackConversationData>> {
                     override fun onStart() {
                         binding.listView.g()
                     }
@@ -155,7 +155,7 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
 
         if (pageCount >= paginateRequest.pageIndex) {
             requestLoader.withListener(object :
-                ApiCallback<BaseResponse<FeedbackConversationData>>() {
+                ApiCallback<BaseResponse<FeedbackConversationData>> {
                 override fun onStart() {
                     // While loading is true, further scroll events do not start another page.
                     // Every outcome resets it.
@@ -198,7 +198,7 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
 
             ApiRequest<BaseResponse<Any>>(activity, fragment.lifecycleScope)
                 .withObservable(ApiClient.uploadAttachments(null, map))
-                .withListener(object : ApiCallback<BaseResponse<Any>>() {
+                .withListener(object : ApiCallback<BaseResponse<Any>> {
                     override fun onStart() {
                         FeedbackNotifier.showLoading(activity)
                     }

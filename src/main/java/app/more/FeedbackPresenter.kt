@@ -13,12 +13,12 @@ import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.contract.Presenter
-import app.data.FeedbackData
+import app.model.FeedbackData
 import app.databinding.RequestFeedBinding
 import app.resources.ArrayIds
 import app.resources.StringIds
 import app.resources.ViewIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.TextItemAdapter

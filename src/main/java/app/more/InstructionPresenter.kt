@@ -10,7 +10,7 @@ import app.callback.ApiCallback
 import app.databinding.ShimmerListBinding2
 import app.presenter.Presenter
 import app.res.StringIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.ui.BaseFragment
 import app.util.TextChecks
 import com.ir.dtap.model.Instruction
@@ -34,7 +34,7 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
 
     private fun loadInstructions() {
         requestLoader.withObservable(ApiClient.fetchInstructions())
-            .withListener(object : ApiCallback<BaseResponse<MutableList<Instruction>>>() {
+            .withListener(object : ApiCallback<BaseResponse<MutableList<Instruction>>> {
                 override fun onStart() {
                     binding!!.recyclerView.g()
                     // Clearing at start keeps stale rows out after a refresh, and setText(null)

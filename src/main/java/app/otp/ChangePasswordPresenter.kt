@@ -11,12 +11,12 @@ import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
 import base.BasePresenter
-import callback.ApiCallback
+import app.callback.ApiCallback
 import common.StringIds
 import app.databinding.ChangePasswordBinding
 import mvp.Presenter
 import app.screens.RegisterFragment
-import search.ApiCaller
+import app.search.ApiCaller
 import app.search.FeedbackNotifier
 import ui.BaseFragment
 import utils.KeyboardUtils

@@ -11,13 +11,13 @@ import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
 import base.BasePresenter2
-import callback.ApiCallback
+import app.callback.ApiCallback
 import common.StringIds
 import app.databinding.InputFormBinding
 import mvp.Presenter
 import app.screens.SmsVerifyAltFragment
 import app.search.AccountAction
-import search.ApiCaller
+import app.search.ApiCaller
 import app.search.FeedbackNotifier
 import ui.BaseFragment
 import utils.KeyboardUtils

@@ -15,9 +15,9 @@ import app.api.RetrofitProvider
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.databinding.ButtonOtpBinding
-import app.model.request.ForgetPasswordBody
-import app.model.request.FormRequest
-import app.model.request.LoginBody
+import app.model.ForgetPasswordBody
+import app.model.FormRequest
+import app.model.LoginBody
 import app.permission.AppPermissions
 import app.presenter.Presenter
 import app.repository.UserRepository

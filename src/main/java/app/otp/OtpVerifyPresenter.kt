@@ -15,7 +15,7 @@ import app.api.ApiClient
 import app.databinding.OtpFormBinding
 import app.screens.RegisterFragment
 import app.search.AccountAction
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.AuthAction
 import app.search.FeedbackNotifier
@@ -25,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckSms
 import com.ir.vtap.model.MobileVerification
-import app.request.FormRequest
+import app.model.FormRequest
 import app.keyboard.KeyboardUtils
 import app.fragments.BaseFragment
 import java.util.concurrent.TimeUnit
@@ -159,7 +159,7 @@ class OtpVerifyPresenter(
             smsRequestBody.action = 4
             notVerifyRequest.withObservable(ApiClient.instance.submitForm(smsRequestBody))
                 .withListener(object : ApiCallback<BaseResponse<Any>> {
-                    override fun onLoading() {
+                    override fun onStart() {
                         FeedbackNotifier.showLoading(activity)
 
                     }
@@ -171,7 +171,7 @@ class OtpVerifyPresenter(
 
                     }
 
-                    override fun onFailed(response: BaseResponse<Any>?) {
+                    override fun onFailure(response: BaseResponse<Any>?) {
                         FeedbackNotifier.showSnackbar(activity, response?.message)
 
                     }
@@ -237,7 +237,7 @@ class OtpVerifyPresenter(
 
         verifyRequest.withObservable(ApiClient.instance.verifySms(checkSms))
             .withListener(object : ApiCallback<BaseResponse<Any>> {
-                override fun onLoading() {
+                override fun onStart() {
                     FeedbackNotifier.showLoading(fragment.activity)
                 }
 
@@ -258,7 +258,7 @@ class OtpVerifyPresenter(
 
                 }
 
-                override fun onFailed(response: BaseResponse<Any>?) {
+                override fun onFailure(response: BaseResponse<Any>?) {
                     FeedbackNotifier.showSnackbar(activity, response?.message)
 
                     verifyAttempts++
@@ -278,7 +278,7 @@ class OtpVerifyPresenter(
 
         registerRequest.withObservable(ApiClient.instance.submitForm(smsRequestBody))
             .withListener(object : ApiCallback<BaseResponse<Any>> {
-                override fun onLoading() {
+                override fun onStart() {
                     FeedbackNotifier.showLoading(fragment.activity)
                 }
 
@@ -294,7 +294,7 @@ class OtpVerifyPresenter(
                     startCountDown()
                 }
 
-                override fun onFailed(response: BaseResponse<Any>?) {
+                override fun onFailure(response: BaseResponse<Any>?) {
                     FeedbackNotifier.showSnackbar(activity, response!!.message.toString())
 
                 }
@@ -429,7 +429,7 @@ class OtpVerifyPresenter(
 
         resendRequest.withObservable(ApiClient.instance.verifyMobile(verification))
             .withListener(object : ApiCallback<BaseResponse<Any>> {
-                override fun onLoading() {
+                override fun onStart() {
                     FeedbackNotifier.showLoading(activity)
 
                 }
@@ -442,7 +442,7 @@ class OtpVerifyPresenter(
 
                 }
 
-                override fun onFailed(response: BaseResponse<Any>?) {
+                override fun onFailure(response: BaseResponse<Any>?) {
                     FeedbackNotifier.showSnackbar(activity, response?.message)
 
 

@@ -35,7 +35,7 @@ import app.res.DrawableIds
 import app.res.StringIds
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.MessageSheet

@@ -20,7 +20,7 @@ import app.screens.SettingsFragment
 import app.screens.SmsVerifyAltFragment
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.search.ResponseCode
 import app.ui.BaseFragment
@@ -143,7 +143,7 @@ class SignInPresenter(
     /**
      * Shows the loading indicator when a request starts.
      */
-    override fun onRequestStart() {
+    override fun onStart() {
         FeedbackNotifier.showLoading(activity)
     }
 
@@ -217,8 +217,8 @@ class SignInPresenter(
     /**
      * Handles API response. Navigates based on status code.
      */
-    override fun handleResponse(t: BaseResponse<SignInResult>?) {
-        // This pairs with the showLoading call in onRequestStart.
+    override fun onFailure(t: BaseResponse<SignInResult>?) {
+        // This pairs with the showLoading call in onStart.
         FeedbackNotifier.hideLoading(activity)
         // Only NOT_VERIFIED leads to SMS verification. Any other status only shows the message.
         if (t?.status != null && t.status == ResponseCode.NOT_VERIFIED.code) {

@@ -16,10 +16,10 @@ import app.api.ApiClient
 import app.base.BasePresenter2
 import app.databinding.SignUpFormBinding
 import app.dialog.MobileDialogBinding
-import app.entity.CheckListType
+import app.model.CheckListType
 import app.mvp.Presenter
 import app.navigation.BaseFragment
-import app.network.ApiCallback
+import app.callback.ApiCallback
 import app.res.AnimIds
 import app.res.ColorIds
 import app.res.StringIds
@@ -81,7 +81,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
         binding = null
     }
 
-    override fun onLoading() {
+    override fun onStart() {
         FeedbackNotifier.showLoading(activity)
     }
 
@@ -193,7 +193,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
                     binding!!.cityView.setAdapter(adapter)
                 }
 
-                override fun onLoading() {
+                override fun onStart() {
                     FeedbackNotifier.showLoading(activity)
                 }
 
@@ -201,7 +201,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
                     FeedbackNotifier.showSnackbar(activity, t?.message)
                 }
 
-                override fun onResponse(`object`: BaseResponse<List<CheckListType>>?) {
+                override fun onFailure(`object`: BaseResponse<List<CheckListType>>?) {
                     FeedbackNotifier.showSnackbar(activity, `object`?.message)
                 }
             })
@@ -369,7 +369,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
     }
 
 
-    override fun onResponse(response: BaseResponse<Any?>?) {
+    override fun onFailure(response: BaseResponse<Any?>?) {
          // Responses other than OtpSmsNotSend show their message instead.
          if (response != null && response.status == ResponseCode.OtpSmsNotSend.code) {
             val args = Bundle()

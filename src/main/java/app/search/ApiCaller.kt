@@ -1,10 +1,10 @@
 package app.search
 
 import android.content.Context
-import app.api.RetrofitClient
+import app.api.VtapRetrofit as RetrofitClient
 import app.callback.ApiCallback
 import kotlinx.coroutines.CoroutineScope
-import retrofit2.c_2
+import retrofit2.Call as c_2
 
 /**
  * Call withListener and withObservable before execute(); otherwise reading a lateinit property
@@ -22,14 +22,21 @@ class ApiCaller<Response>(
         return this
     }
 
-    fun withObservable(observable: c_2<Response>): ApiCaller<Response> {
-        this.observable = observable
+    /** Takes the call with any nullability of its type arguments; at run time they are one type. */
+    @Suppress("UNCHECKED_CAST")
+    fun withObservable(observable: c_2<*>): ApiCaller<Response> {
+        this.observable = observable as c_2<Response>
         return this
     }
 
+    fun request(observable: c_2<*>) = withObservable(observable)
+    fun call(observable: c_2<*>) = withObservable(observable)
+    fun setCall(observable: c_2<*>) = withObservable(observable)
+    fun setCallback(requestAble: ApiCallback<Response>) = withListener(requestAble)
+
     fun execute() {
-        // onRequestStart fires before the request is handed to RetrofitClient.
-        listener.onRequestStart()
+        // onStart fires before the request is handed to RetrofitClient.
+        listener.onStart()
         RetrofitClient.getInstance().fetchRequest(context, observable, listener, coroutineScope)
     }
 }

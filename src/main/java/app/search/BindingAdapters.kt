@@ -1,5 +1,6 @@
 package app.search
 
+import app.api.AppConfig
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -53,7 +54,7 @@ class BindingAdapters {
             val userProvider = UserProvider.getInstance()
             val token = userProvider.getAuthToken()
             // The bound value is a path appended to a fixed base, not a full address.
-            val imageURL = "https://api.example/service/api" + imageAddress
+            val imageURL = AppConfig.url("https://api.example/service/api") + imageAddress
 
             // A custom Target gets the drawable itself instead of letting Coil set it. This lets
             // success and error both stop and hide the loader view in the same callback.

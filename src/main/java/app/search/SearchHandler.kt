@@ -1,5 +1,6 @@
 package app.search
 
+import app.search.ApiCaller as ApiRequest
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -19,7 +20,7 @@ import app.adapter.CompanySelectionListener
 import app.adapter.TransportAfterLoadingAdapter
 import app.adapter.TransportBeforeLoadingAdapter
 import app.adapter.VehicleAdapter
-import app.api.ApiCallback
+import app.callback.ApiCallback
 import app.api.ApiClient
 import app.base.BaseFragment
 import app.databinding.AfterLoadingBinding
@@ -223,7 +224,7 @@ class SearchHandler(
 
     private fun searchCompanies(name: String) {
         companyRequest
-            .withObservable(ApiClient.instance.searchCompanies(name = name))
+            .withObservable(ApiClient.instance.searchCompanies(name))
             .withListener(object : ApiCallback<BaseResponse<List<Company>>> {
                 override fun onStart() {
                     filterBinding?.secondList?.showShimmer()

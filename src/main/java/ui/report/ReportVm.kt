@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.CompanyAdapter
 import app.adapter.CompanySelectionListener
 import app.adapter.ReportAdapter
-import app.api.ApiCallback
+import app.callback.ApiCallback
 import app.api.ApiClient
 import app.base.BaseFragment
 import app.base.BasePresenter2
 import app.base.Presenter
-import app.chart.ChartData
+import app.model.ChartData
 import app.databinding.InputFormBinding2
 import app.databinding.ShimmerListBinding
 import app.repository.CompanyHistoryRepository
 import app.resources.StringIds
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
 import app.store.AppStore
@@ -163,7 +163,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
     private fun loadSummary() {
         detailCall.withListener(object : ApiCallback<BaseResponse<ChartData>> {
             override fun onStart() {}
-            override fun onFail(response: BaseResponse<ChartData>?) {}
+            override fun onFailure(response: BaseResponse<ChartData>?) {}
             override fun onSuccess(response: BaseResponse<ChartData>?) {
                 if (response?.data != null) {
                     adapter?.setSummary(response.data!!)
@@ -208,7 +208,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                     searchBinding?.secondList?.showShimmer()
                 }
 
-                override fun onFail(response: BaseResponse<List<Company>>?) {
+                override fun onFailure(response: BaseResponse<List<Company>>?) {
                     searchBinding?.secondList?.hideShimmer()
                     searchBinding?.setHint(activity.getString(StringIds.noCompanyFound))
                     FeedbackNotifier.showSnackbar(activity, response?.message)
@@ -249,7 +249,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                     FeedbackNotifier.showLoading(activity)
                 }
 
-                override fun onFail(response: BaseResponse<ReportPaginate>?) {
+                override fun onFailure(response: BaseResponse<ReportPaginate>?) {
                     FeedbackNotifier.showSnackbar(activity, response?.message)
                     loading = false
                 }
@@ -352,7 +352,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
 
                 // Failure callbacks touch views, so they run in lifecycleScope rather than on the
                 // callback's thread.
-                override fun onFail(response: BaseResponse<ReportPaginate>?) {
+                override fun onFailure(response: BaseResponse<ReportPaginate>?) {
                     activity.lifecycleScope.launch {
                         binding?.shimmerList?.hideShimmer()
                         FeedbackNotifier.showSnackbar(activity, response?.message)

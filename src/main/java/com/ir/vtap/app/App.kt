@@ -1,5 +1,6 @@
 package com.ir.vtap.app
 
+import app.api.AppConfig
 import android.app.Application
 import androidx.annotation.Keep
 import androidx.room.Room
@@ -46,7 +47,7 @@ class App : Application() {
         var map = HashMap<String, String>()
         map["apptype"] = "1"
         map["version-app"] = "0.0.9"
-        val url = "https://crashlog.example/service/api/ExceptionLog/SetLog"
+        val url = AppConfig.url("https://crashlog.example/service/api/ExceptionLog/SetLog")
         initAcra {
             reportSenderFactoryClasses = ReportSenderFactory::class.java
             reportFormat = StringFormat.JSON

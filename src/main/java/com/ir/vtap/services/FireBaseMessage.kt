@@ -32,11 +32,11 @@ import com.ir.vtap.view.activity.MainActivity
 
 import app.repository.NotificationRepository
 import app.api.ApiClient
-import util.ApiCaller
+import app.search.ApiCaller
 import app.search.AppUtils
 
 import validation.TextChecks
-import callback.ApiCallback
+import app.callback.ApiCallback
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -71,7 +71,7 @@ class FireBaseMessage : FirebaseMessagingService() {
                 override fun onStart() {
                 }
 
-                override fun onResponse(response: BaseResponse<Any?>) {
+                override fun onFailure(response: BaseResponse<Any?>) {
                 }
 
                 // The token is written to preferences only after the server accepts it. Start,
