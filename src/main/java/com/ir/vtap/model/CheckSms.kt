@@ -1,7 +1,7 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field starts null until assigned.
@@ -9,7 +9,7 @@ import m3.c_2
 @Keep
 class CheckSms {
     @c_2("code")
-    var Code: String? = null
+    var code: String? = null
 
     @c_2("fcmID")
     var fcm: String? = null
