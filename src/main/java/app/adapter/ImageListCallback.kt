@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import app.api.ApiCallback
+import app.callback.ApiCallback
 import app.databinding.ImageDialogBinding as CheckListDetailBinding
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ImageCheckList
