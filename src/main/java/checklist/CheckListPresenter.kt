@@ -23,7 +23,7 @@ import app.databinding.CameraBinding
 import app.databinding.DualButtonBinding
 import app.databinding.ImageDialogBinding
 import app.databinding.VehicleListBinding
-import b7.BasePresenter2
+import app.base.BasePresenter2
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckList
 import com.ir.vtap.model.DetailsItem
@@ -31,9 +31,9 @@ import com.ir.vtap.model.SendSetCheckListServer
 import com.ir.vtap.model.Vehicle
 import com.ir.vtap.model.VtapChecklistItem
 import g4.CheckListItem
-import g4.CheckState
-import g4.LoadedIdStore
-import i7.BaseFragment
+import app.model.CheckState
+import app.cache.LoadedIdStore
+import app.base.BaseFragment
 import app.api.ApiClient
 import app.search.AppUtils
 import app.search.FeedbackNotifier
@@ -47,7 +47,7 @@ import app.search.ResponseCode
 import retrofit2.Call
 import s3.StringIds
 import app.adapter.CheckListAdapter
-import l7.Presenter
+import app.presenter.Presenter
 import e7.ApiCallback
 import java.util.LinkedHashMap
 

@@ -2,11 +2,11 @@ package home
 
 import app.adapter.TransportAfterLoadingAdapter
 import androidx.fragment.app.FragmentActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import com.ir.vtap.model.RequestGetListTransport
-import contract.Presenter
+import app.presenter.Presenter
 import databinding.AfterLoadingBinding
-import presenter.BasePresenter2
+import app.base.BasePresenter2
 import app.search.PageType
 import app.search.SearchHandler
 

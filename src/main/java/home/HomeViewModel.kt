@@ -5,17 +5,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import chart.ChartData
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Menu
-import contract.Presenter
+import app.presenter.Presenter
 import app.databinding.SummaryBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import presenter.BasePresenter2
+import app.base.BasePresenter2
 import app.search.ApiRequest
 import app.store.AppStore
 

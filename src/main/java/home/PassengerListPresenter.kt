@@ -5,10 +5,10 @@ import app.adapter.VehicleAdapter
 import app.databinding.SwipeListBinding
 import app.search.PageType
 import app.search.SearchHandler
-import base.BasePresenter2
+import app.base.BasePresenter2
 import com.ir.vtap.model.RequestGetListTransport
-import ui.BaseFragment
-import presenter.Presenter
+import app.base.BaseFragment
+import app.presenter.Presenter
 
 /**
  * Presenter for the passenger list. SearchHandler is given the shared request, adapter, list and

@@ -22,7 +22,7 @@ import app.search.ToastHelper
 import util.ToastStyle
 import app.search.TransportType
 import app.api.ApiClient
-import base.BasePresenter2
+import app.base.BasePresenter2
 import com.aghajari.rlottie.AXrLottieImageView
 import com.aghajari.rlottie.a_2
 import com.ir.vtap.app.App
@@ -32,8 +32,8 @@ import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.TiCompany
 import com.ir.vtap.model.Vehicle
 import callback.ApiCallback
-import ui.BaseFragment
-import presenter.Presenter
+import app.base.BaseFragment
+import app.presenter.Presenter
 import history.HistoryFragment
 import res.ColorIds
 import res.DrawableIds

@@ -38,7 +38,7 @@ import app.databinding.CameraBinding
 import app.databinding.CheckListDetailBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListsBinding
-import app.model.LoadedIdStore
+import app.cache.LoadedIdStore
 import app.api.ApiClient
 import app.resources.ColorIds
 import app.resources.DrawableIds

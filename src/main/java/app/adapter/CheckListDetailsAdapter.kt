@@ -38,8 +38,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.api.ApiClient
 import app.base.BaseFragment
-import app.data.CheckState
-import app.data.LoadedIdStore
+import app.model.CheckState
+import app.cache.LoadedIdStore
 import app.databinding.CameraBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListFragmentBinding

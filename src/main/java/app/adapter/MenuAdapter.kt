@@ -29,7 +29,7 @@ import com.ir.vtap.model.TrailerType
 import app.databinding.InputFieldBinding
 import app.databinding.MenuBindingBase
 import entity.VehicleInquiry
-import format.NullSafeText
+import app.text.NullSafeText
 import fragment.HistoryFragment
 import fragment.InspectionFormFragment
 import fragment.InspectionSavedFragment

@@ -19,7 +19,7 @@ import app.callback.ApiCallback
 import app.data.ChartData
 import app.databinding.PieChartBinding
 import app.databinding.ReportActionBinding
-import app.font.FontManager
+import fonts.FontManager
 import app.pie.config.PieChartConfig
 import app.pie.data.PieInfo
 import app.pie.data.PieSlice

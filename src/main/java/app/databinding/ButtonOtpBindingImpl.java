@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.listener.ClickDispatcher;
+import callback.ClickDispatcher;
 import app.otp.MobileVerificationVM;
 import app.res.StringIds;
 import app.res.ViewIds;

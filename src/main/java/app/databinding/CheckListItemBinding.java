@@ -15,7 +15,7 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
-import state.CheckState;
+import app.model.CheckState;
 import app.search.BindingAdapters;
 
 /**

@@ -22,7 +22,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import validation.TextChecks;
+import app.util.TextChecks;
 import resources.ColorIds;
 import resources.DrawableIds;
 import resources.StringIds;

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.adapter.CheckListAdapter;
-import enums.CheckState;
+import app.model.CheckState;
 import resources.ColorIds;
 import resources.DrawableIds;
 import resources.StringIds;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ir.vtap.model.ImageCheckList;
 
 import app.adapter.CheckListImageAdapter;
-import app.click.ClickDispatcher;
+import callback.ClickDispatcher;
 import app.ids.ViewIds;
 
 /**

@@ -22,7 +22,7 @@ import com.mukesh.OtpView;
 import app.otp.OtpVerifyPresenter;
 import app.search.BindingAdapters;
 import callback.ClickDispatcher;
-import formatting.NullSafeText;
+import app.text.NullSafeText;
 import resources.ViewIds;
 import resources.StringIds;
 

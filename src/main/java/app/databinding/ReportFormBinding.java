@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickDispatcher;
+import callback.ClickDispatcher;
 import app.ids.ViewIds;
 import app.otp.SignInPresenter;
 

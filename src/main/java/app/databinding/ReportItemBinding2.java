@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapter.ReportAdapter;
-import listener.ClickDispatcher;
+import callback.ClickDispatcher;
 import resources.StringIds;
 import app.search.BindingAdapters;
 

@@ -23,7 +23,7 @@ import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.SignUp;
 
 import app.search.BindingAdapters;
-import app.callback.ClickDispatcher;
+import callback.ClickDispatcher;
 import app.otp.SignUpPresenter;
 import app.res.StringIds;
 import app.res.ViewIds;

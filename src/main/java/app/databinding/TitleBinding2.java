@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.search.BindingAdapters;
 import res.StringIds;
 import res.ViewIds;
-import util.TextChecks;
+import app.util.TextChecks;
 
 /**
  * Binds a title string. Bits are 0x1 title and 0x2 full refresh. 0x4 and 0x8 record the

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.search.BindingAdapters;
 import checklist.CheckListPresenter;
 import com.ir.vtap.model.Vehicle;
-import listener.ClickDispatcher;
+import callback.ClickDispatcher;
 import res.StringIds;
 import res.ViewIds;
 

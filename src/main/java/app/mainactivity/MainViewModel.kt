@@ -15,7 +15,7 @@ import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.store.AppStore
 import app.store.UserProvider
-import base.BasePresenter2
+import app.base.BasePresenter2
 import callback.ApiCallback
 import chart.ChartData
 import com.ir.vtap.model.BaseResponse
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.FragmentNavigator
 import navigation.FragmentNavigatorImpl
-import presenter.Presenter
+import app.presenter.Presenter
 import res.StringIds
 import res.ViewIds
 import settings.SettingsFragment

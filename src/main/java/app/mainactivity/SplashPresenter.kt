@@ -5,10 +5,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.contract.Presenter
+import app.presenter.Presenter
 import app.databinding.BaseScreenBinding
 import app.network.ApiCallback
-import app.presenter.BasePresenter
+import app.base.BasePresenter2 as BasePresenter
 import app.repository.MenuRepository
 import app.search.ApiRequest
 import app.search.FeedbackNotifier
@@ -31,7 +31,7 @@ class SplashPresenter(val activity: FragmentActivity) : BasePresenter(activity),
      * With a stored token the menu is fetched before moving on. Without one, MainActivity opens at
      * once and the splash finishes.
      */
-    override fun attach(screen: BaseScreenBinding?) {
+    override fun bind(screen: BaseScreenBinding?) {
         view = screen
 
         UserProvider.instance.token

@@ -9,7 +9,7 @@ import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.databinding.SwitchSettingBinding
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import app.presenter.Presenter
 import app.resources.StringIds
 import app.search.ApiRequest

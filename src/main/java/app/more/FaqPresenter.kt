@@ -11,7 +11,7 @@ import app.databinding.HistoryModel
 import app.presenter.Presenter
 import app.search.ApiRequest
 import app.search.FeedbackNotifier
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Faq
 import kotlin.collections.s_2

@@ -16,7 +16,7 @@ import app.res.StringIds
 import app.search.ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Conversation
 import com.ir.vtap.model.Feedback

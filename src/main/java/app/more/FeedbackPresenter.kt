@@ -12,7 +12,7 @@ import app.adapter.FeedbackAdapter
 import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
-import app.contract.Presenter
+import app.presenter.Presenter
 import app.data.FeedbackData
 import app.databinding.RequestFeedBinding
 import app.resources.ArrayIds
@@ -22,7 +22,7 @@ import app.search.ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.TextItemAdapter
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.GetFeedback
 import okhttp3.RequestBody

@@ -11,7 +11,7 @@ import app.databinding.ShimmerListBinding2
 import app.presenter.Presenter
 import app.res.StringIds
 import app.search.ApiRequest
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import app.util.TextChecks
 import com.ir.dtap.model.Instruction
 import com.ir.dtap.model.InstructionTypeEnum

@@ -14,7 +14,7 @@ import app.screens2.SettingsFragment
 import app.store.AppStore
 import app.store.UserProvider
 import app.base.BasePresenter2
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,7 +43,7 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
 
     }
 
-    override fun bindModel(binding: UserInfoBinding?) {
+    override fun bind(binding: UserInfoBinding?) {
         this.binding = binding
         this.binding?.userInfo=userSession.user!!.userInfo
         this.binding?.settings = this

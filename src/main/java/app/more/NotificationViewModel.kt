@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ProfileModel
 import app.store.AppStore
 import app.base.BasePresenter2
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.presenter.Presenter
@@ -23,7 +23,7 @@ class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragmen
         binding = null
     }
 
-    override fun bindModel(binding: ProfileModel?) {
+    override fun bind(binding: ProfileModel?) {
         this.binding = binding
 
         // The adapter instance outlives rebinding, and the collector writes into its list.

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter2
 import app.databinding.ModelBinding
 import app.presenter.Presenter
-import app.ui.BaseFragment
+import app.base.BaseFragment
 
 class ViewBinderPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) :
     BasePresenter2(frActivity), Presenter<ModelBinding?> {

@@ -10,16 +10,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
-import base.BasePresenter
+import app.base.BasePresenter2 as BasePresenter
 import callback.ApiCallback
 import common.StringIds
 import app.databinding.ChangePasswordBinding
-import mvp.Presenter
+import app.presenter.Presenter
 import app.screens.RegisterFragment
 import search.ApiCaller
 import app.search.FeedbackNotifier
-import ui.BaseFragment
-import utils.KeyboardUtils
+import app.base.BaseFragment
+import app.util.KeyboardUtils
 
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ChangePassword
@@ -102,7 +102,7 @@ class ChangePasswordPresenter(
         }
     }
 
-    override fun attach(binding: ChangePasswordBinding?) {
+    override fun bind(binding: ChangePasswordBinding?) {
         // Sets the layout's presenter variable so layout expressions can reach this presenter.
         binding?.presenter = this
         this.binding = binding

@@ -10,17 +10,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
-import base.BasePresenter2
+import app.base.BasePresenter2
 import callback.ApiCallback
 import common.StringIds
 import app.databinding.InputFormBinding
-import mvp.Presenter
+import app.presenter.Presenter
 import app.screens.SmsVerifyAltFragment
 import app.search.AccountAction
 import search.ApiCaller
 import app.search.FeedbackNotifier
-import ui.BaseFragment
-import utils.KeyboardUtils
+import app.base.BaseFragment
+import app.util.KeyboardUtils
 
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ForgotPassword
@@ -107,7 +107,7 @@ class ForgotPasswordPresenter(
             .execute()
     }
 
-    override fun attach(binding: InputFormBinding?) {
+    override fun bind(binding: InputFormBinding?) {
         this.binding = binding
         // Submit is wired directly here rather than through a layout variable.
         binding?.submitButton?.setOnClickListener{ view->onSubmitClick(view) }

@@ -18,7 +18,7 @@ import app.databinding.ButtonOtpBinding
 import app.model.request.ForgetPasswordBody
 import app.model.request.FormRequest
 import app.model.request.LoginBody
-import app.permission.AppPermissions
+import app.permissions.AppPermissions
 import app.presenter.Presenter
 import app.repository.UserRepository
 import app.resources.StringIds
@@ -30,7 +30,7 @@ import app.search.AuthAction
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.store.UserProvider
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import app.util.KeyboardUtils
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -353,7 +353,7 @@ class MobileVerificationVM(
      * Order matters. Binding must be set before startTimer, bindListeners and readArguments,
      * because all three use binding, and startTimer and readArguments dereference it with !!.
      */
-    override fun attach(binding: ButtonOtpBinding?) {
+    override fun bind(binding: ButtonOtpBinding?) {
         this.binding = binding
         startTimer()
         bindListeners()

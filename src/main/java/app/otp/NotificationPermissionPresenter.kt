@@ -10,7 +10,7 @@ import app.screens.RegisterFragment
 import app.screens.SettingsFragment
 import app.search.AppUtils
 import app.search.MessageSheet
-import app.ui.BaseFragment
+import app.base.BaseFragment
 
 class NotificationPermissionPresenter(
     frActivity: FragmentActivity,

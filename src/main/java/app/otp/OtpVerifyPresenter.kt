@@ -26,12 +26,12 @@ import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckSms
 import com.ir.vtap.model.MobileVerification
 import app.request.FormRequest
-import app.keyboard.KeyboardUtils
-import app.fragments.BaseFragment
+import app.util.KeyboardUtils
+import app.base.BaseFragment
 import java.util.concurrent.TimeUnit
 import app.permissions.AppPermissions
 import app.callback.ApiCallback
-import app.contract.Presenter
+import app.presenter.Presenter
 import app.base.BasePresenter2
 
 class OtpVerifyPresenter(

@@ -21,13 +21,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.api.VtapRetrofit
-import app.base.BasePresenter
+import app.base.BasePresenter2 as BasePresenter
 import app.callback.ApiCallback
 import app.databinding.InputFieldsBinding
 import app.databinding.MobileDialogBinding
 import app.databinding.ProfileBindingBase
 import app.databinding.TwoPaneBinding
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import app.presenter.Presenter
 import app.request.ChangePasswordInAppRequest
 import app.res.ColorIds
@@ -134,7 +134,7 @@ class ProfileVM(
      * Binds the view; cached user info is shown at once, otherwise it is fetched and bound when
      * the response arrives.
      */
-    override fun attachView(view: ProfileBindingBase?) {
+    override fun bind(view: ProfileBindingBase?) {
         binding = view
         binding?.setViewModel(this)
         if (user.userInfo != null) {

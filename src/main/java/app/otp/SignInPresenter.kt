@@ -23,7 +23,7 @@ import app.search.AccountAction
 import app.search.ApiRequest
 import app.search.FeedbackNotifier
 import app.search.ResponseCode
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import app.util.KeyboardUtils
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.SignIn

@@ -17,8 +17,8 @@ import app.base.BasePresenter2
 import app.databinding.SignUpFormBinding
 import app.dialog.MobileDialogBinding
 import app.entity.CheckListType
-import app.mvp.Presenter
-import app.navigation.BaseFragment
+import app.presenter.Presenter
+import app.base.BaseFragment
 import app.network.ApiCallback
 import app.res.AnimIds
 import app.res.ColorIds
@@ -33,7 +33,7 @@ import app.search.ResponseCode
 import app.search.TextItemAdapter
 import app.search.TripRole
 import app.util.KeyboardUtils
-import app.validation.PhoneValidator
+import validation.PhoneValidator
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.MobileVerification
 import com.ir.vtap.model.SignUp
@@ -64,7 +64,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
         return binding
     }
 
-    override fun attachView(bnd: SignUpFormBinding?) {
+    override fun bind(bnd: SignUpFormBinding?) {
         binding = bnd
         // The presenter is set on the binding before the institutions request and the listeners
         // start.

@@ -14,13 +14,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.databinding.BindingAdapter
-import app.font.FontManager
+import fonts.FontManager
 import app.image.HttpClientProvider
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
 import app.store.UserProvider
-import app.text.TextChecks
+import app.util.TextChecks
 import coil.ImageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest

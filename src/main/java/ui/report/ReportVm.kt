@@ -14,7 +14,7 @@ import app.api.ApiCallback
 import app.api.ApiClient
 import app.base.BaseFragment
 import app.base.BasePresenter2
-import app.base.Presenter
+import app.presenter.Presenter
 import app.chart.ChartData
 import app.databinding.InputFormBinding2
 import app.databinding.ShimmerListBinding
@@ -144,7 +144,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
         chartJob = activity.lifecycleScope.launch(Dispatchers.IO) { fetchChartFlow() }
     }
 
-    override fun bindView(binding: ShimmerListBinding?) {
+    override fun bind(binding: ShimmerListBinding?) {
         this.binding = binding
         binding?.shimmerList?.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

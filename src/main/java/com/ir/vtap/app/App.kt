@@ -15,7 +15,7 @@ import org.acra.ReportField
 import org.acra.data.StringFormat
 import org.acra.security.TLS
 import org.acra.sender.HttpSender
-import permissions.AppPermissions
+import app.permissions.AppPermissions
 import reportconfig.ReportPolicy
 import reportconfig.httpSender
 import reportinit.initAcra

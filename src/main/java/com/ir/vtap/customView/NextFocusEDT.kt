@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
-import checks.TextChecks
+import app.util.TextChecks
 import com.google.android.material.textfield.TextInputEditText
 import core.R
 import fonts.FontManager

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 import m3.c_2
-import state.CheckState
+import app.model.CheckState
 
 /**
  * Only the fields carrying c_2 differ from the errorImage and error counters below, which have no

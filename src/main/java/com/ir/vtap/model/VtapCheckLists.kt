@@ -2,7 +2,7 @@ package com.ir.vtap.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import g4.CheckState
+import app.model.CheckState
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import m3.c_2

@@ -35,7 +35,7 @@ import app.api.ApiClient
 import util.ApiCaller
 import app.search.AppUtils
 
-import validation.TextChecks
+import app.util.TextChecks
 import callback.ApiCallback
 
 import kotlinx.coroutines.Dispatchers

@@ -11,10 +11,10 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import base.BaseActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import contract.ActivityView
 import app.databinding.MainBinding
-import helper.KeyboardUtils
+import app.util.KeyboardUtils
 import history.HistoryFragment
 import home.HomeFragment
 import app.api.VtapRetrofit
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
                     activity.supportFragmentManager.getBackStackEntryAt(activity.supportFragmentManager.backStackEntryCount - 1)
                 val fragment =
                     activity.supportFragmentManager.findFragmentByTag(backStackEntry.name)
-                (fragment as? BaseFragment)?.let { activity.title = it.getTitle() }
+                (fragment as? BaseFragment<*, *>)?.let { activity.title = it.title }
             }
             // A null fragment (empty container) hides the toolbar and gets the back icon.
             when (currentFragment) {
@@ -402,7 +402,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
     override fun setTitle(title: CharSequence?) {
         // A null title, or one set while viewModel is null, is dropped rather than kept for later.
         if(title != null && viewModel != null) {
-            viewModel!!.getTitleText()?.set(title.toString())
+            viewModel!!.titleText.set(title.toString())
         }
 
     }

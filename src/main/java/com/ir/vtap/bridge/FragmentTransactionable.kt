@@ -1,0 +1,5 @@
+package com.ir.vtap.bridge
+
+interface FragmentTransactionable {
+    fun resetFragments()
+}
