@@ -89,7 +89,7 @@ class MenuAdapter(
      * loadAllTrailerTypes emits into this flow, and the collector in init copies each emission
      * into measurementTypeList.
      */
-    val trailerTypeFlow = AppStore.getTrailerTypes()
+    val trailerTypeFlow = AppStore.trailerTypes
     /**
      * The negative button, labelled submit, validates and submits. The positive button, labelled
      * saved inquiries, toggles the saved list.
@@ -258,7 +258,7 @@ class MenuAdapter(
      */
     private fun loadVehicleInquiries() {
         frActivity.lifecycleScope.launch(Dispatchers.IO) {
-            vehicleInquiryList = AppStore.getSettingsRepository().getInquiries().toMutableList()
+            vehicleInquiryList = AppStore.settingsRepository.getInquiries().toMutableList()
         }.invokeOnCompletion {
             frActivity.lifecycleScope.launch(Dispatchers.Main) {
                 if (vehicleInquiryList.isNotEmpty()) {
@@ -744,11 +744,11 @@ class MenuAdapter(
      */
     private fun deleteInquiryItem(inquiry: VehicleInquiry, view: View) {
         frActivity.lifecycleScope.launch(Dispatchers.IO) {
-            val apiRepository = AppStore.getSettingsRepository()
+            val apiRepository = AppStore.settingsRepository
             apiRepository.deleteInquiry(inquiry)
         }.invokeOnCompletion {
             frActivity.lifecycleScope.launch(Dispatchers.IO) {
-                val apiRepository = AppStore.getSettingsRepository()
+                val apiRepository = AppStore.settingsRepository
                 vehicleInquiryList = apiRepository.getInquiries().toMutableList()
             }.invokeOnCompletion {
                 frActivity.lifecycleScope.launch(Dispatchers.Main) {
@@ -811,11 +811,11 @@ class MenuAdapter(
                 // the reload sees the insert. The insert also reads vehicleInquiry before the
                 // reset further down clears it.
                 frActivity.lifecycleScope.launch(Dispatchers.IO) {
-                    val repo = AppStore.getSettingsRepository()
+                    val repo = AppStore.settingsRepository
                     repo.insertInquiry(vehicleInquiry)
                 }.invokeOnCompletion {
                     frActivity.lifecycleScope.launch(Dispatchers.IO) {
-                        val repo = AppStore.getSettingsRepository()
+                        val repo = AppStore.settingsRepository
                         vehicleInquiryList = repo.getInquiries().toMutableList()
                     }.invokeOnCompletion {
                         frActivity.lifecycleScope.launch(Dispatchers.Main) {

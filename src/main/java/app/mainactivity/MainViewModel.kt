@@ -295,7 +295,7 @@ class MainViewModel(frActivity: FragmentActivity) :
     private suspend fun getNotificationList() {
         AppStore.getInstance()
                 .notifications
-                .emit(AppStore.getInstance().userRepository.getAllNotifications())
+                .emit(AppStore.getInstance().userRepository.getNotifications())
     }
 
     private suspend fun getReportList() {
@@ -342,7 +342,7 @@ class MainViewModel(frActivity: FragmentActivity) :
 
     suspend fun saveMenu(menu: List<Menu>) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            AppStore.getInstance().historyRepository.saveMenus(menu)
+            AppStore.getInstance().historyRepository.save(menu)
         }
     }
 

@@ -89,9 +89,9 @@ class SplashPresenter(val activity: FragmentActivity) : BasePresenter(activity),
 
 
     /**
-     * Suspends until repository.saveMenus has completed.
+     * Suspends until repository.save has completed.
      */
     suspend fun saveMenuItems(menus: List<Menu>) {
-        activity.lifecycleScope.async { repository.saveMenus(menus) }.await()
+        activity.lifecycleScope.async { repository.save(menus) }.await()
     }
 }

@@ -144,8 +144,8 @@ class SearchHandler(
     private fun onRetryClick(view: View) {
         fragmentActivity.lifecycleScope.launch {
             repository.deleteAll()
-            val flow = AppStore.instance.getCompanyHistories()
-            val histories = AppStore.instance.getAccountRepository().getAll()
+            val flow = AppStore.instance.companyHistories
+            val histories = AppStore.instance.accountRepository.getAll()
             flow.emit(histories)
         }
         filterBinding?.firstList?.adapter?.notifyDataSetChanged()
@@ -341,7 +341,7 @@ class SearchHandler(
      * instead.
      */
     suspend fun searchLast() {
-        val flow = AppStore.instance.getCompanyHistories()
+        val flow = AppStore.instance.companyHistories
         flow.collect { histories ->
             if (!histories.isNullOrEmpty()) {
                 filterBinding!!.setEnabled(true)
@@ -386,8 +386,8 @@ class SearchHandler(
                 }
                 fragmentActivity.lifecycleScope.launch {
                     repository.save(history)
-                    val flow = AppStore.instance.getCompanyHistories()
-                    val companies = AppStore.instance.getAccountRepository().getAll()
+                    val flow = AppStore.instance.companyHistories
+                    val companies = AppStore.instance.accountRepository.getAll()
                     flow.emit(companies)
                 }
                 btm.dismiss()

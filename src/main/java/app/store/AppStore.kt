@@ -38,9 +38,9 @@ object AppStore {
     private val database = App.getInstance()
     private val userDao = database.notificationDao()
     private val historyDao = database.menuDao()
-    private val settingsDao = database.trailerTypeDao()
-    private val accountDao = database.userDao()
-    private val syncDao = database.companyHistoryDao()
+    private val settingsDao = database.vehicleInquiryDao()
+    private val accountDao = database.companyHistoryDao()
+    private val syncDao = database.trailerTypeDao()
 
     /**
      * Repositories are built once here and shared by every caller for the life of the process.
@@ -57,4 +57,9 @@ object AppStore {
     val trailerTypes = MutableStateFlow<List<TrailerType>>(ArrayList())
     val syncRepository = TrailerTypeRepository(syncDao)
     val chart = GetChart()
+
+    @JvmField
+    val instance = this
+
+    fun getInstance() = this
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 class UserProvider {
 
     companion object {
-        private val instance = UserProvider()
+        @JvmField val instance = UserProvider()
 
         /**
          * runBlocking blocks the calling thread until the stored user has been read.
@@ -37,6 +37,33 @@ class UserProvider {
 
     var user: User? = null
     val userRepository = UserRepository(App.getInstance().activityDao())
+
+    /** The stored user is read when the provider is made, so instance has it from the start. */
+    init {
+        runBlocking { user = userRepository.getUser() }
+    }
+
+    val token: String?
+        @JvmName("token") get() = getToken()
+
+    fun getAuthToken() = getToken()
+
+    @JvmName("putUser")
+    fun setUser(user: User?) {
+        this.user = user
+    }
+
+    @JvmName("takeUser")
+    fun getUser() = user
+
+    fun setToken(newToken: String) = updateToken(newToken)
+
+    fun persist(coroutineScope: CoroutineScope) = updateUser(coroutineScope)
+
+    fun updateTokenIn(coroutineScope: CoroutineScope, newNumber: String) = updateUserMobileNumber(coroutineScope, newNumber)
+
+    fun saveRefreshToken(coroutineScope: CoroutineScope, refreshToken: RefreshToken) =
+        updateRefreshToken(coroutineScope, refreshToken)
 
     fun getToken(): String? {
         // Gives an empty string while no user is loaded; a loaded user's token can still be null.

@@ -1,12 +1,12 @@
 package com.ir.vtap.app
 
 import android.app.Application
+import android.content.Context
 import androidx.annotation.Keep
 import androidx.room.Room
 import com.ir.vtap.db.AppDatabase
-import core.ReportSenderFactory
 import fonts.FontManager
-import imaging.ImageLoader
+import com.koushikdutta.ion.Ion as ImageLoader
 import initialization.AppInitializer
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
@@ -16,10 +16,9 @@ import org.acra.data.StringFormat
 import org.acra.security.TLS
 import org.acra.sender.HttpSender
 import app.permissions.AppPermissions
-import reportconfig.ReportPolicy
-import reportconfig.httpSender
-import reportinit.initAcra
-import reportsender.ReportSender
+import org.acra.config.DefaultRetryPolicy as ReportPolicy
+import org.acra.config.httpSender
+import org.acra.ktx.initAcra
 import app.search.AppSettings
 import app.search.AppUtils
 import java.security.KeyStore
@@ -48,10 +47,8 @@ class App : Application() {
         map["version-app"] = "0.0.9"
         val url = "https://crashlog.example/service/api/ExceptionLog/SetLog"
         initAcra {
-            reportSenderFactoryClasses = ReportSenderFactory::class.java
             reportFormat = StringFormat.JSON
-            enabled = true
-            policyClass = ReportPolicy::class.java
+            retryPolicyClass = ReportPolicy::class.java
             httpSender {
                 uri = url
                 httpMethod = HttpSender.Method.POST
@@ -59,12 +56,11 @@ class App : Application() {
                 httpHeaders = map
                 // Both timeouts are two seconds; with dropOnTimeout false, a report that times out
                 // is kept rather than discarded.
-                connectionTimeoutMillis = 2000
-                socketTimeoutMillis = 2000
+                connectionTimeout = 2000
+                socketTimeout = 2000
                 compress = true
-                dropOnTimeout = false
-                login = null
-                senderClass = ReportSender::class.java
+                dropReportsOnTimeout = false
+                basicAuthLogin = null
                 tlsProtocols = listOf(TLS.V1, TLS.V1_1, TLS.V1_2, TLS.V1_3)
 
                 // Only these four fields go into a report; add fields here to send more.
@@ -92,7 +88,7 @@ class App : Application() {
         // connections opened later use them.
         configureTls()
 
-        // getInstance() returns null until onCreate reaches this line.
+        // getInstance() throws until onCreate reaches this line.
         instance = this
         val passphrase = "DATABASE_PASSPHRASE".toCharArray()
         // SQLCipher needs the same passphrase on every launch; changing it leaves an existing
@@ -115,9 +111,8 @@ class App : Application() {
 
         AppInitializer.init(this)
 
-        val imageLoader = ImageLoader.getInstance(this)
-        imageLoader.config.httpClient
-        imageLoader.logger.setTagLevel("ion-sample", 3)
+        val imageLoader = ImageLoader.getDefault(this)
+        imageLoader.configure().setLogging("ion-sample", 3)
 
         // Crash reporting starts last, so failures earlier in onCreate are not sent through it.
         initAcra(database)
@@ -162,7 +157,7 @@ class App : Application() {
             arrayOf<TrustManager>(PlatformTrustManager())
         val sslContext = SSLContext.getInstance("SSL")
         sslContext.init(null, trustManagers, SecureRandom())
-        ImageLoader.getInstance(this).config.httpClient.setTrustManagers(trustManagers)
+        ImageLoader.getDefault(this).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustManagers)
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.socketFactory)
         HttpsURLConnection.setDefaultHostnameVerifier { hostname, session ->
             verifyHostname(
@@ -170,7 +165,7 @@ class App : Application() {
                 session
             )
         }
-        ImageLoader.getInstance(this).config.httpClient.setSslContext(sslContext)
+        ImageLoader.getDefault(this).getHttpClient().getSSLSocketMiddleware().setSSLContext(sslContext)
     }
 
 
@@ -183,12 +178,40 @@ class App : Application() {
     }
 
 
+    fun getDatabase(): AppDatabase = database
+
+    fun activityDao() = database.userDao()
+
+    fun userDao() = database.userDao()
+
+    fun menuDao() = database.menuDao()
+
+    fun notificationDao() = database.notificationDao()
+
+    fun companyHistoryDao() = database.companyHistoryDao()
+
+    fun trailerTypeDao() = database.trailerTypeDao()
+
+    fun vehicleInquiryDao() = database.vehicleInquiryDao()
+
+    fun clearAllTables() = database.clearAllTables()
+
     companion object {
         lateinit var database: AppDatabase
-        private var instance: App? = null
+        lateinit var instance: App
 
-        fun getInstance(): App? {
+        @JvmName("app")
+        fun getInstance(): App {
             return this.instance
         }
+
+        fun getContext(): Context = instance
     }
 }
+
+/** The database as read and set through the application instance; it is the one in App's companion. */
+var App.database: AppDatabase
+    get() = App.database
+    set(value) {
+        App.database = value
+    }
