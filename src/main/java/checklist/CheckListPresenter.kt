@@ -250,7 +250,7 @@ class CheckListPresenter(
             else -> {
                 // Location is available or GPS is on; request actual location fix
                 locationHelper.requestLocation(object : LocationStatusCallback {
-                    override fun onStatus(
+                    override fun onLocationStatus(
                         locationStatus: LocationStatus,
                         location: Location?
                     ) {

@@ -218,7 +218,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             }
 
             locationHelper.requestLocation(object : LocationStatusCallback {
-                override fun onLocationResult(locationStatus: LocationStatus, location: Location?) {
+                override fun onLocationStatus(locationStatus: LocationStatus, location: Location?) {
                     when (locationStatus) {
                         LocationStatus.Available -> {
                             val params: MutableMap<String, RequestBody> = mutableMapOf()
@@ -574,7 +574,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     if (settings != null) {
                         // The local copy is deleted unless the keep-images setting is on. With no
                         // settings instance, it is kept.
-                        if (!settings.isKeepImagesEnabled()) {
+                        if (settings.deleteImageAfterSend) {
                             deleteImage(launcher,uri) }
                     }
                     dialog.dismiss()

@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageCheckBinding
-import app.dialog.PreviewDialog
+import app.dialog.ImagePreviewDialog as PreviewDialog
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.search.AppUtils
@@ -155,7 +155,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
 
 
     private fun toggleImageDialog(bitmap: Bitmap) {
-        previewDialog.setBitmap(bitmap)
+        previewDialog.setImage(bitmap)
         // A tap while the preview is open closes it; otherwise it opens with the new bitmap.
         if (previewDialog.isShowing) previewDialog.dismiss() else previewDialog.show()
     }

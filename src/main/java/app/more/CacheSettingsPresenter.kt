@@ -127,20 +127,20 @@ class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFr
 
     private fun bindViews() {
         binding!!.secondSwitch.isChecked =
-            AppSettings.getInstance(frActivity)!!.isNightMode()
+            AppSettings.getInstance(frActivity)!!.nightMode
         binding!!.switchView.isChecked =
-            AppSettings.getInstance(frActivity)!!.deleteImageAfterSend()
+            AppSettings.getInstance(frActivity)!!.deleteImageAfterSend
         // Listeners are attached after the saved values are applied, so restoring the initial
         // switch states does not save them again.
         binding!!.switchView
             .setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
-                AppSettings.getInstance(frActivity)?.setDeleteImageAfterSend(b)
+                AppSettings.getInstance(frActivity)?.deleteImageAfterSend = b
                 AppSettings.getInstance(frActivity)?.saveDeleteImageAfterSend(frActivity)
             }
         binding!!.secondSwitch
             .setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
                 try {
-                    AppSettings.getInstance(frActivity)?.setNightMode(b)
+                    AppSettings.getInstance(frActivity)?.nightMode = b
                     AppSettings.getInstance(frActivity)?.applyNightMode()
                 } catch (e: Exception) {
                 }

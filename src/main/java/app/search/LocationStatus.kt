@@ -1,0 +1,10 @@
+package app.search
+
+enum class LocationStatus {
+    NotPermission,
+    GpsOff,
+    Available,
+    IsMock,
+    NotAvailable,
+    GpsOnButNotFound
+}

@@ -1,0 +1,6 @@
+package app.widget
+
+enum class PickerMode {
+    Single,
+    Range
+}
