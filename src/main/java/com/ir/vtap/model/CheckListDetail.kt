@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
-import m3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.model.CheckState
 
 /**
