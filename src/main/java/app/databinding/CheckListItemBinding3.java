@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.adapter.CheckListAdapter;
-import enums.CheckState;
+import app.model.CheckState;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.StringIds;

@@ -15,7 +15,7 @@ import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.store.AppStore
 import app.store.UserProvider
-import base.BasePresenter2
+import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.model.ChartData
 import com.ir.vtap.model.BaseResponse
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.FragmentNavigator
 import navigation.FragmentNavigatorImpl
-import presenter.Presenter
+import app.presenter.Presenter
 import app.res.StringIds
 import res.ViewIds
 import settings.SettingsFragment
@@ -291,7 +291,7 @@ class MainViewModel(frActivity: FragmentActivity) :
     private suspend fun getNotificationList() {
         AppStore.getInstance()
                 .notifications
-                .emit(AppStore.getInstance().userRepository.getAllNotifications())
+                .emit(AppStore.getInstance().userRepository.getNotifications())
     }
 
     private suspend fun getReportList() {
@@ -337,7 +337,7 @@ class MainViewModel(frActivity: FragmentActivity) :
 
     suspend fun saveMenu(menu: List<Menu>) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            AppStore.getInstance().historyRepository.saveMenus(menu)
+            AppStore.getInstance().historyRepository.save(menu)
         }
     }
 

@@ -35,7 +35,7 @@ import app.api.ApiClient
 import app.search.ApiCaller
 import app.search.AppUtils
 
-import validation.TextChecks
+import app.util.TextChecks
 import app.callback.ApiCallback
 
 import kotlinx.coroutines.Dispatchers
