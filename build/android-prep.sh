@@ -7,7 +7,7 @@ cd "$target"
 
 # Sources: while build/compile-list.txt exists, only the files and folders it lists are compiled.
 rm -rf compiled-src; mkdir -p compiled-src
-if [ -f "$base/build/compile-list.txt" ]; then
+if [ -f "$base/build/compile-list.txt" ] && [ -z "${ALL_SOURCES:-}" ]; then
   (cd "$base/src/main/java" && grep -v '^\s*#' "$base/build/compile-list.txt" | grep -v '^\s*$' | xargs -r cp -r --parents -t "$target/compiled-src")
 else
   cp -r "$base/src/main/java/." compiled-src/
