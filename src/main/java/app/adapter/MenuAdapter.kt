@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
-import callback.ApiCallback
+import app.callback.ApiCallback
 import com.ir.vtap.customView.NextFocusEDT
 import com.ir.vtap.customView.TextInputLayoutEDT
 import com.ir.vtap.customView.Tv
@@ -29,7 +29,7 @@ import com.ir.vtap.model.TrailerType
 import app.databinding.InputFieldBinding
 import app.databinding.MenuBindingBase
 import entity.VehicleInquiry
-import format.NullSafeText
+import app.text.NullSafeText
 import fragment.HistoryFragment
 import fragment.InspectionFormFragment
 import fragment.InspectionSavedFragment
@@ -38,9 +38,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.FragmentNavigator
-import res.R
+import app.R
 import app.store.AppStore
-import util.ApiCaller
+import app.search.ApiCaller
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
@@ -89,7 +89,7 @@ class MenuAdapter(
      * loadAllTrailerTypes emits into this flow, and the collector in init copies each emission
      * into measurementTypeList.
      */
-    val trailerTypeFlow = AppStore.getTrailerTypes()
+    val trailerTypeFlow = AppStore.trailerTypes
     /**
      * The negative button, labelled submit, validates and submits. The positive button, labelled
      * saved inquiries, toggles the saved list.
@@ -258,7 +258,7 @@ class MenuAdapter(
      */
     private fun loadVehicleInquiries() {
         frActivity.lifecycleScope.launch(Dispatchers.IO) {
-            vehicleInquiryList = AppStore.getSettingsRepository().getInquiries().toMutableList()
+            vehicleInquiryList = AppStore.settingsRepository.getInquiries().toMutableList()
         }.invokeOnCompletion {
             frActivity.lifecycleScope.launch(Dispatchers.Main) {
                 if (vehicleInquiryList.isNotEmpty()) {
@@ -744,11 +744,11 @@ class MenuAdapter(
      */
     private fun deleteInquiryItem(inquiry: VehicleInquiry, view: View) {
         frActivity.lifecycleScope.launch(Dispatchers.IO) {
-            val apiRepository = AppStore.getSettingsRepository()
+            val apiRepository = AppStore.settingsRepository
             apiRepository.deleteInquiry(inquiry)
         }.invokeOnCompletion {
             frActivity.lifecycleScope.launch(Dispatchers.IO) {
-                val apiRepository = AppStore.getSettingsRepository()
+                val apiRepository = AppStore.settingsRepository
                 vehicleInquiryList = apiRepository.getInquiries().toMutableList()
             }.invokeOnCompletion {
                 frActivity.lifecycleScope.launch(Dispatchers.Main) {
@@ -768,7 +768,7 @@ class MenuAdapter(
     // submits the technical inspection data of the current inquiry
     private fun submitTechnicaltrailers(fromSavedList: Boolean) {
         addTechnicalInspectionApiCaller.withListener(object : ApiCallback<BaseResponse<AddTechnicalInspection>> {
-            override fun onLoading() {
+            override fun onStart() {
                 FeedbackNotifier.showLoadingWithMessage(
                     vehicleInquiryDialog.getContentView(),
                     frActivity.getString(R.string.submitting)
@@ -811,11 +811,11 @@ class MenuAdapter(
                 // the reload sees the insert. The insert also reads vehicleInquiry before the
                 // reset further down clears it.
                 frActivity.lifecycleScope.launch(Dispatchers.IO) {
-                    val repo = AppStore.getSettingsRepository()
+                    val repo = AppStore.settingsRepository
                     repo.insertInquiry(vehicleInquiry)
                 }.invokeOnCompletion {
                     frActivity.lifecycleScope.launch(Dispatchers.IO) {
-                        val repo = AppStore.getSettingsRepository()
+                        val repo = AppStore.settingsRepository
                         vehicleInquiryList = repo.getInquiries().toMutableList()
                     }.invokeOnCompletion {
                         frActivity.lifecycleScope.launch(Dispatchers.Main) {
@@ -1406,7 +1406,7 @@ class MenuAdapter(
     fun loadAllTrailerTypes() {
         callbackApiCaller.withObservable(ApiClient.getAllTrailerTypes())
             .withListener(object : ApiCallback<BaseResponse<List<TrailerType>>> {
-                override fun onLoading() {
+                override fun onStart() {
                     // The progress indicator goes inside the inquiry dialog while it is open,
                     // otherwise over the activity.
                     if (vehicleInquiryDialog.isShowing) {

@@ -22,9 +22,9 @@ import com.mukesh.OtpView;
 import app.otp.OtpVerifyPresenter;
 import app.search.BindingAdapters;
 import callback.ClickDispatcher;
-import formatting.NullSafeText;
-import resources.ViewIds;
-import resources.StringIds;
+import app.text.NullSafeText;
+import res.ViewIds;
+import app.res.StringIds;
 
 /**
  * Binds the OTP form: a message from an observable field, plus three click targets routed through

@@ -23,10 +23,10 @@ import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.SignUp;
 
 import app.search.BindingAdapters;
-import app.callback.ClickDispatcher;
+import callback.ClickDispatcher;
 import app.otp.SignUpPresenter;
 import app.res.StringIds;
-import app.res.ViewIds;
+import res.ViewIds;
 
 /**
  * Binding for the sign-up form. Bit 0x1 marks a new view model and 0x4 a full invalidation. Only

@@ -16,14 +16,14 @@ import app.api.ApiClient
 import app.base.BasePresenter2
 import app.databinding.SignUpFormBinding
 import app.databinding.MobileDialogBinding
-import app.entity.CheckListType
-import app.mvp.Presenter
-import app.navigation.BaseFragment
-import app.network.ApiCallback
-import app.res.AnimIds
+import app.model.CheckListType
+import app.presenter.Presenter
+import app.base.BaseFragment
+import app.callback.ApiCallback
+import app.res.AnimationIds as AnimIds
 import app.res.ColorIds
 import app.res.StringIds
-import app.res.ViewIds
+import res.ViewIds
 import app.screens.RegisterFragment
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction
@@ -33,7 +33,7 @@ import app.search.ResponseCode
 import app.search.TextItemAdapter
 import app.search.TripRole
 import app.util.KeyboardUtils
-import app.validation.PhoneValidator
+import validation.PhoneValidator
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.MobileVerification
 import com.ir.vtap.model.SignUp
@@ -64,7 +64,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
         return binding
     }
 
-    override fun attachView(bnd: SignUpFormBinding?) {
+    override fun bind(bnd: SignUpFormBinding?) {
         binding = bnd
         // The presenter is set on the binding before the institutions request and the listeners
         // start.
@@ -81,7 +81,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
         binding = null
     }
 
-    override fun onLoading() {
+    override fun onStart() {
         FeedbackNotifier.showLoading(activity)
     }
 
@@ -193,7 +193,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
                     binding!!.cityView.setAdapter(adapter)
                 }
 
-                override fun onLoading() {
+                override fun onStart() {
                     FeedbackNotifier.showLoading(activity)
                 }
 
@@ -201,7 +201,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
                     FeedbackNotifier.showSnackbar(activity, t?.message)
                 }
 
-                override fun onResponse(`object`: BaseResponse<List<CheckListType>>?) {
+                override fun onFailure(`object`: BaseResponse<List<CheckListType>>?) {
                     FeedbackNotifier.showSnackbar(activity, `object`?.message)
                 }
             })
@@ -369,7 +369,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
     }
 
 
-    override fun onResponse(response: BaseResponse<Any?>?) {
+    override fun onFailure(response: BaseResponse<Any?>?) {
          // Responses other than OtpSmsNotSend show their message instead.
          if (response != null && response.status == ResponseCode.OtpSmsNotSend.code) {
             val args = Bundle()

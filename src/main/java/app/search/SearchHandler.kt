@@ -1,5 +1,6 @@
 package app.search
 
+import app.search.ApiCaller as ApiRequest
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -19,7 +20,7 @@ import app.adapter.CompanySelectionListener
 import app.adapter.TransportAfterLoadingAdapter
 import app.adapter.TransportBeforeLoadingAdapter
 import app.adapter.VehicleAdapter
-import app.api.ApiCallback
+import app.callback.ApiCallback
 import app.api.ApiClient
 import app.base.BaseFragment
 import app.databinding.AfterLoadingBinding
@@ -28,7 +29,7 @@ import app.databinding.SearchInclude as EditFormBindingBase
 import app.databinding.InputFormBinding2
 import app.databinding.SwipeListBinding
 import app.repository.CompanyHistoryRepository
-import app.resources.ids.StringIds
+import app.res.StringIds
 import app.store.AppStore
 import app.util.normalizeSmartNumber
 import com.ir.vtap.app.App
@@ -144,8 +145,8 @@ class SearchHandler(
     private fun onRetryClick(view: View) {
         fragmentActivity.lifecycleScope.launch {
             repository.deleteAll()
-            val flow = AppStore.instance.getCompanyHistories()
-            val histories = AppStore.instance.getAccountRepository().getAll()
+            val flow = AppStore.instance.companyHistories
+            val histories = AppStore.instance.accountRepository.getAll()
             flow.emit(histories)
         }
         filterBinding?.firstList?.adapter?.notifyDataSetChanged()
@@ -223,7 +224,7 @@ class SearchHandler(
 
     private fun searchCompanies(name: String) {
         companyRequest
-            .withObservable(ApiClient.instance.searchCompanies(name = name))
+            .withObservable(ApiClient.instance.searchCompanies(name))
             .withListener(object : ApiCallback<BaseResponse<List<Company>>> {
                 override fun onStart() {
                     filterBinding?.secondList?.showShimmer()
@@ -341,7 +342,7 @@ class SearchHandler(
      * instead.
      */
     suspend fun searchLast() {
-        val flow = AppStore.instance.getCompanyHistories()
+        val flow = AppStore.instance.companyHistories
         flow.collect { histories ->
             if (!histories.isNullOrEmpty()) {
                 filterBinding!!.setEnabled(true)
@@ -386,8 +387,8 @@ class SearchHandler(
                 }
                 fragmentActivity.lifecycleScope.launch {
                     repository.save(history)
-                    val flow = AppStore.instance.getCompanyHistories()
-                    val companies = AppStore.instance.getAccountRepository().getAll()
+                    val flow = AppStore.instance.companyHistories
+                    val companies = AppStore.instance.accountRepository.getAll()
                     flow.emit(companies)
                 }
                 btm.dismiss()

@@ -11,10 +11,10 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import base.BaseActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import contract.ActivityView
 import app.databinding.MainBinding
-import helper.KeyboardUtils
+import app.util.KeyboardUtils
 import history.HistoryFragment
 import home.HomeFragment
 import app.api.VtapRetrofit
@@ -23,10 +23,10 @@ import app.otp.OtpVerifyPresenter
 import app.mainactivity.MainViewModel
 import report.ReportFragment
 import ui.report.ReportVm
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.StringIds
-import resources.ViewIds
+import app.res.DrawableIds
+import app.res.LayoutIds
+import app.res.StringIds
+import res.ViewIds
 import app.screens.HelpFragment
 import screens.SettingsFragment
 import app.screens.SmsVerifyFragment
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
                     activity.supportFragmentManager.getBackStackEntryAt(activity.supportFragmentManager.backStackEntryCount - 1)
                 val fragment =
                     activity.supportFragmentManager.findFragmentByTag(backStackEntry.name)
-                (fragment as? BaseFragment)?.let { activity.title = it.getTitle() }
+                (fragment as? BaseFragment<*, *>)?.let { activity.title = it.title }
             }
             // A null fragment (empty container) hides the toolbar and gets the back icon.
             when (currentFragment) {
@@ -402,7 +402,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
     override fun setTitle(title: CharSequence?) {
         // A null title, or one set while viewModel is null, is dropped rather than kept for later.
         if(title != null && viewModel != null) {
-            viewModel!!.getTitleText()?.set(title.toString())
+            viewModel!!.titleText.set(title.toString())
         }
 
     }
