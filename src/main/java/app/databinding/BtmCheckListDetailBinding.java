@@ -19,7 +19,7 @@ import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.VtapCheckLists;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.todkars.shimmer.ShimmerRecyclerView;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * The check-list item sheet (btm_check_list_detail); the upload header is included in the tyre

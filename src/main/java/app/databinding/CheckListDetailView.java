@@ -14,7 +14,7 @@ import com.ir.vtap.customView.NormalEDT;
 import com.ir.vtap.model.VtapCheckLists;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.todkars.shimmer.ShimmerRecyclerView;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the check-list details sheet (btm_check_list_details): the healthy switch, the

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.Conversation;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one message the user sent (li_conversation_user).

@@ -16,7 +16,7 @@ import androidx.media3.ui.PlayerView;
 import app.adapter.InstructionAdapter;
 import com.ir.dtap.model.Instruction;
 import com.ir.vtap.customView.Tv;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the instruction video sheet (btm_instruction_video): the description and a player.

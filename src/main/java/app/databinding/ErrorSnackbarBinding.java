@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.TvBold;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the snackbar body (snackbar_success): an icon and a title.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.model.Faq;
 import net.cachapa.expandablelayout.ExpandableLayout;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one FAQ row (li_faq): a header that toggles an expandable answer.

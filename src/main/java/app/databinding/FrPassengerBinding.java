@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * The passenger vehicles screen (fr_passenger): the included search bar and a refreshable list.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aghajari.rlottie.AXrLottieImageView;
 import com.ir.vtap.model.ImageCheckList;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one check-list photo slot (li_set_check_list_image): the photo, a loading

@@ -17,7 +17,7 @@ import com.ir.vtap.customView.NormalEDT;
 import com.ir.vtap.model.VtapCheckLists;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.todkars.shimmer.ShimmerRecyclerView;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the check-list item sheet (btm_check_list_detail): the healthy switch, the tyre

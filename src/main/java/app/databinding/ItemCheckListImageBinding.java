@@ -17,7 +17,7 @@ import com.aghajari.rlottie.AXrLottieImageView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.ImageCheckList;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one check-list photo (li_checklist_image): the photo, its upload/delete/preview

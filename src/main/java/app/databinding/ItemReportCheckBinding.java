@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.ReportCheckListDetail;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one check-list name in a report (li_report_detail_check_list_name).

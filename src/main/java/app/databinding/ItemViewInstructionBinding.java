@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapter.InstructionAdapter;
 import com.ir.dtap.model.Instruction;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one instruction in the list (list_item_instruction): its type icon and title.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aghajari.rlottie.AXrLottieImageView;
 import com.ir.vtap.customView.TvBold;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the loading overlay (loading): an animation and a message.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.TextInputLayoutEDT;
 import com.ir.vtap.customView.TireEDT;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the tyre-number field (view_tire_number).

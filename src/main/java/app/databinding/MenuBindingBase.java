@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.model.Menu;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one menu entry (li_menu): its icon and title.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.NormalEDT;
 import com.ir.vtap.customView.TextInputLayoutEDT;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the change-phone-number sheet (btm_change_phone_number).

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.model.TechnicalInspection;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one past technical inspection (li_ti_history) and its detail button.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.Tv;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the coloured toast (full_color_toast): an icon and the message.

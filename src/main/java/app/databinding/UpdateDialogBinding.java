@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.UpdateApp;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of the update sheet (btm_update): the new version's details, the update and info

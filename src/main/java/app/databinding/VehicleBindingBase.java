@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.model.Vehicle;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Binding of one loaded vehicle (li_afterloading): its picture, details and action button.
