@@ -25,6 +25,10 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
   @NonNull
   public final AXrLottieImageView animationView;
 
+  /** The same view as animationView, under the name VtapRetrofit uses. */
+  @NonNull
+  public final AXrLottieImageView lottieView;
+
   /**
    * Written by the subclass's setTitle. It may be null.
    */
@@ -37,9 +41,15 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
     this.container = container;
     this.coordinatorRoot = coordinatorRoot;
     this.animationView = animationView;
+    this.lottieView = animationView;
   }
 
   public abstract void setTitle(@Nullable String Title);
+
+  /** The title is the name of the animation the splash screen plays; VtapRetrofit sets it by this name. */
+  public void setAnimationName(@Nullable String animationName) {
+    setTitle(animationName);
+  }
 
   @Nullable
   public String getTitle() {

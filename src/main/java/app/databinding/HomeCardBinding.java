@@ -48,6 +48,13 @@ public abstract class HomeCardBinding extends ViewDataBinding {
   @NonNull
   public final ShapeableImageView thumbnail;
 
+  /** The right and left buttons under the names MessageSheet's callers use (right is positive). */
+  @NonNull
+  public final Button positiveButton;
+
+  @NonNull
+  public final Button negativeButton;
+
   @Bindable
   protected String titleText;
 
@@ -89,6 +96,8 @@ public abstract class HomeCardBinding extends ViewDataBinding {
     this.rightButton = rightButton;
     this.headerText = headerText;
     this.thumbnail = thumbnail;
+    this.positiveButton = rightButton;
+    this.negativeButton = leftButton;
   }
 
   /**

@@ -35,6 +35,28 @@ import okhttp3.Headers
 
 class BindingAdapters {
     companion object BindingHelper {
+        // The names the binding classes in app.databinding call these adapters by.
+        @JvmStatic
+        fun setFont(textView: TextView, fontName: String?) = bindTypeface(textView, fontName)
+
+        @JvmStatic
+        fun setBindingTypeFace(textView: TextView, fontName: String?) = bindTypeface(textView, fontName)
+
+        @JvmStatic
+        fun setSwitchTypeFace(view: SwitchButton, fontName: String?) = bindTypefaceSwitch(view, fontName)
+
+        @JvmStatic
+        fun setIsSelected(view: SwitchButton, isSelected: Boolean) = bindIsSelected(view, isSelected)
+
+        @JvmStatic
+        fun setNumber(textView: TextView, value: Int) = bindIntToString(textView, value)
+
+        @JvmStatic
+        fun bindPlateSerial(textView: TextView, value: Int) = bindIntToString(textView, value)
+
+        @JvmStatic
+        fun setStatus(textView: TextView, status: Int) = bindGenerateStatus(textView, status)
+
         @JvmStatic
         @BindingAdapter("SetDrawble")
         fun bindDrawable(imageView: ImageView, drawable: Drawable?) {
