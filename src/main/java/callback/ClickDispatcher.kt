@@ -10,5 +10,14 @@ class ClickDispatcher(private val callback: ClickCallback, private val sourceId:
         fun onClick(sourceId: Int, view: View)
     }
 
+    /** The form of the callback that some bindings implement. */
+    interface Listener {
+        fun _internalCallbackOnClick(sourceId: Int, view: View)
+    }
+
+    constructor(listener: Listener, sourceId: Int) : this(object : ClickCallback {
+        override fun onClick(sourceId: Int, view: View) = listener._internalCallbackOnClick(sourceId, view)
+    }, sourceId)
+
     override fun onClick(view: View) = callback.onClick(sourceId, view)
 }

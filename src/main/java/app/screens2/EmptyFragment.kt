@@ -3,7 +3,7 @@ package app.screens2
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.EmptyModel
+import app.databinding.RequestFeedBinding as EmptyModel
 import app.more.FeedbackPresenter
 
 class EmptyFragment : BaseFragment<EmptyModel, FeedbackPresenter>() {

@@ -87,6 +87,7 @@ import app.databinding.ReportItemBinding2;
 import app.databinding.TitleBarBinding;
 import app.databinding.FormInputBinding;
 import app.databinding.TitleBinding;
+import app.databinding.FragmentEmptyBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,13 +102,13 @@ import app.res.LayoutIds;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The initial capacity matches the 79 entries put below. More entries still fit; the array
+   * The initial capacity is 79, one short of the 80 entries put below. More entries still fit; the array
    * simply grows.
    */
   private static final SparseIntArray idLookup = new SparseIntArray(79);
 
   static {
-    // Local ids run densely from 1 to 79, and each must equal the case label that builds its
+    // Local ids run densely from 1 to 80, and each must equal the case label that builds its
     // binding in createBindingGroupOne or createBindingGroupTwo. Renumbering an entry without
     // moving its case sends the view to the wrong switch, or to no case at all. Zero is never used
     // as a local id because a missed lookup returns it.
@@ -189,9 +190,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     idLookup.put(LayoutIds.SNACKBAR_FAIL, 76);
     idLookup.put(LayoutIds.SNACKBAR_NORMAL, 77);
     idLookup.put(LayoutIds.SNACKBAR_SUCCESS, 78);
-    // This is the last entry. 79 is also the highest case label in createBindingGroupTwo, and it
-    // falls in group two since (79 - 1) / 50 = 1.
     idLookup.put(LayoutIds.VIEW_TIRE_NUMBER, 79);
+    // The last entry: the feedback screen's layout, which has no holder name. 80 is also the
+    // highest case label in createBindingGroupTwo, and it falls in group two since (80 - 1) / 50 = 1.
+    idLookup.put(app.R.layout.fragment_empty, 80);
   }
 
   /**
@@ -609,7 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for local ids 51 to 100; only 51 to 79 are assigned.
+   * Builds bindings for local ids 51 to 100; only 51 to 80 are assigned.
    */
   private final ViewDataBinding createBindingGroupTwo(  DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
@@ -788,13 +790,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_tire_number is invalid. Received: " + tag);
       }
+      case 80: {
+        if ("layout/fragment_empty_0".equals(tag)) {
+          return new FragmentEmptyBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_empty is invalid. Received: " + tag);
+      }
     }
-    // Reached only for a local id outside 51..79.
+    // Reached only for a local id outside 51..80.
     return null;
   }
 
   /**
-   * Nested holder class. Its static block runs once, on first access to sKeys, so the 79 strings
+   * Nested holder class. Its static block runs once, on first access to sKeys, so the 80 strings
    * are only placed in the map when getLayoutId is called with a non-null tag.
    */
   private static class InnerLayoutIdLookup {
@@ -885,6 +893,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/snackbar_normal_0", LayoutIds.SNACKBAR_NORMAL);
       sKeys.put("layout/snackbar_success_0", LayoutIds.SNACKBAR_SUCCESS);
       sKeys.put("layout/view_tire_number_0", LayoutIds.VIEW_TIRE_NUMBER);
+      sKeys.put("layout/fragment_empty_0", app.R.layout.fragment_empty);
     }
   }
 
