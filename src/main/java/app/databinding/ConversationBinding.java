@@ -52,4 +52,8 @@ public abstract class ConversationBinding extends ViewDataBinding {
     return ViewDataBinding.<ConversationBinding>inflateInternal(inflater, LayoutIds.conversation, root, attachToRoot, component);
   }
 
+  @Nullable
+  public Conversation getConversation() {
+    return conversation;
+  }
 }
