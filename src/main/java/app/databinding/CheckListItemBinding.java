@@ -15,7 +15,7 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import res.ViewIds;
-import state.CheckState;
+import app.model.CheckState;
 import app.search.BindingAdapters;
 
 /**

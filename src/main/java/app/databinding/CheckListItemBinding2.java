@@ -22,7 +22,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import validation.TextChecks;
+import app.util.TextChecks;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.StringIds;

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.ir.vtap.model.ImageCheckList;
 
 import app.adapter.CheckListImageAdapter;
-import app.click.ClickDispatcher;
+import callback.ClickDispatcher;
 import res.ViewIds;
 
 /**
  * Binds one image check entry. Its visibility depends on the item's sentByDriver flag and on its
  * description.
  */
-public class ImageCheckItemBinding extends ImageCheckItemBase implements ClickDispatcher.ClickCallback {
+public class ImageCheckItemBinding extends ItemCheckListImageBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
