@@ -39,6 +39,7 @@ public final class ViewIds {
     public static final int content_layout = app.R.id.content_layout;
     public static final int contentLayout = app.R.id.contentLayout;
     public static final int contentView = app.R.id.contentView;
+    public static final int description = app.R.id.description;
     public static final int descriptionLayout = app.R.id.descriptionLayout;
     public static final int descriptionView = app.R.id.descriptionView;
     public static final int detailButton = app.R.id.detailButton;
@@ -46,8 +47,6 @@ public final class ViewIds {
     public static final int dropdownLayout = app.R.id.dropdownLayout;
     public static final int emailInput = app.R.id.emailInput;
     public static final int emailLayout = app.R.id.emailLayout;
-    public static final int emptyDescription = app.R.id.emptyDescription;
-    public static final int emptyTitle = app.R.id.emptyTitle;
     public static final int errorLayout = app.R.id.errorLayout;
     public static final int errorText = app.R.id.errorText;
     public static final int expand_body = app.R.id.expand_body;
