@@ -1,7 +1,8 @@
 // Stands in for the image compressor's sized step (obfuscated c9.e_2, not served): g/f are the
 // largest width/height, w(dispatcher) writes the picture, scaled down to fit them (never up), as
-// a JPEG at the chosen quality into the cache folder and returns that file. h (scale mode) and e
-// (ignore if smaller) are accepted: the picture is always fitted inside both limits.
+// a JPEG at the chosen quality into the cache folder and returns that file. The scale mode (h) and
+// e (ignore if smaller) are accepted: the picture is always fitted inside both limits. Readable
+// names (maxWidth, maxHeight, scale, execute) serve the app.compression callers.
 package c9
 
 import android.graphics.Bitmap
@@ -12,16 +13,19 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class e_2 internal constructor(private val compress: c_2) {
-    private var maxWidth = Float.MAX_VALUE
-    private var maxHeight = Float.MAX_VALUE
+    var maxWidth = Float.MAX_VALUE
+    var maxHeight = Float.MAX_VALUE
+    var scale = 0
 
     fun g(width: Float) { maxWidth = width }
 
     fun f(height: Float) { maxHeight = height }
 
-    fun h(scaleMode: Int) {}
+    fun h(scaleMode: Int) { scale = scaleMode }
 
     fun e(ignoreIfSmaller: Boolean) {}
+
+    suspend fun execute(dispatcher: CoroutineDispatcher): File = w(dispatcher)
 
     suspend fun w(dispatcher: CoroutineDispatcher): File = withContext(dispatcher) {
         val uri = compress.uri
