@@ -1,6 +1,6 @@
-// Stands in for ShimmerRecyclerView (com.todkars.shimmer): a RecyclerView that keeps a loading
-// flag under the names its callers use (g/c are the showShimmer/hideShimmer of obfuscated callers);
-// no placeholder rows are drawn.
+// Stands in for ShimmerRecyclerView (com.todkars.shimmer): a plain RecyclerView; showing and hiding
+// the loading placeholder (under every name the callers use: g/c are showShimmer/hideShimmer in
+// obfuscated callers) draws nothing.
 package com.todkars.shimmer;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ShimmerRecyclerView extends RecyclerView {
-    private boolean shimmering;
-
     public ShimmerRecyclerView(Context context) {
         super(context);
     }
@@ -19,16 +17,10 @@ public class ShimmerRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public boolean isShimmerShowing() {
-        return shimmering;
-    }
-
     public void showShimmer() {
-        shimmering = true;
     }
 
     public void hideShimmer() {
-        shimmering = false;
     }
 
     public void g() {
