@@ -23,17 +23,17 @@ import app.databinding.CameraBinding
 import app.databinding.DualButtonBinding
 import app.databinding.ImageDialogBinding
 import app.databinding.VehicleListBinding
-import b7.BasePresenter2
+import app.base.BasePresenter2
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckList
 import com.ir.vtap.model.DetailsItem
 import com.ir.vtap.model.SendSetCheckListServer
 import com.ir.vtap.model.Vehicle
 import com.ir.vtap.model.VtapChecklistItem
-import g4.CheckListItem
-import g4.CheckState
-import g4.LoadedIdStore
-import i7.BaseFragment
+import app.model.CheckListItem
+import app.model.CheckState
+import app.cache.LoadedIdStore
+import app.base.BaseFragment
 import app.api.ApiClient
 import app.search.AppUtils
 import app.search.FeedbackNotifier
@@ -42,13 +42,13 @@ import app.search.LocationStatus
 import app.search.LocationStatusCallback
 import app.search.LocationTracker
 import app.search.MessageSheet
-import app.search.ApiRequest
+import app.search.ApiCaller as ApiRequest
 import app.search.ResponseCode
 import retrofit2.Call
-import s3.StringIds
+import app.res.StringIds
 import app.adapter.CheckListAdapter
-import l7.Presenter
-import e7.ApiCallback
+import app.presenter.Presenter
+import app.callback.ApiCallback
 import java.util.LinkedHashMap
 
 class CheckListPresenter(
@@ -250,7 +250,7 @@ class CheckListPresenter(
             else -> {
                 // Location is available or GPS is on; request actual location fix
                 locationHelper.requestLocation(object : LocationStatusCallback {
-                    override fun onStatus(
+                    override fun onLocationStatus(
                         locationStatus: LocationStatus,
                         location: Location?
                     ) {

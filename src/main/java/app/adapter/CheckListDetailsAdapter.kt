@@ -38,13 +38,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.api.ApiClient
 import app.base.BaseFragment
-import app.data.CheckState
-import app.data.LoadedIdStore
+import app.model.CheckState
+import app.cache.LoadedIdStore
 import app.databinding.CameraBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListFragmentBinding
 import app.databinding.LocationLayoutBinding
-import app.network.ApiCallback
+import app.callback.ApiCallback
 import app.search.ApiCaller
 import app.search.AppSettings
 import app.search.AppUtils
@@ -218,7 +218,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             }
 
             locationHelper.requestLocation(object : LocationStatusCallback {
-                override fun onLocationResult(locationStatus: LocationStatus, location: Location?) {
+                override fun onLocationStatus(locationStatus: LocationStatus, location: Location?) {
                     when (locationStatus) {
                         LocationStatus.Available -> {
                             val params: MutableMap<String, RequestBody> = mutableMapOf()
@@ -566,7 +566,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     positiveButton.isEnabled = true
                     FeedbackNotifier.removeLoading(v.rootView)
                 }
-                override fun onLoading() {
+                override fun onStart() {
                     FeedbackNotifier.showLoadingWithAnimation(v.rootView,activity.getString(R.string.uploading_image),"upload.json")
                 }
                 override fun onSuccess(data: BaseResponse<ImageCheckList?>?) {
@@ -574,7 +574,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     if (settings != null) {
                         // The local copy is deleted unless the keep-images setting is on. With no
                         // settings instance, it is kept.
-                        if (!settings.isKeepImagesEnabled()) {
+                        if (settings.deleteImageAfterSend) {
                             deleteImage(launcher,uri) }
                     }
                     dialog.dismiss()
@@ -635,7 +635,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                        holder.binding.recyclerView.c()
                 }
 
-                override fun onLoading() {
+                override fun onStart() {
                     holder.binding.recyclerView.g()
                 }
 
@@ -668,7 +668,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
         checkListLoader.setCall(call)
             .setCallback(object : ApiCallback<BaseResponse<List<ImageCheckList>?>> {
                 override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) {}
-                override fun onLoading() {
+                override fun onStart() {
                     holder.binding.recyclerView.g()
                 }
 

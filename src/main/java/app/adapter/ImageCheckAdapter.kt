@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.api.AppConfig
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageCheckBinding
-import app.dialog.PreviewDialog
+import app.dialog.ImagePreviewDialog as PreviewDialog
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.search.AppUtils
@@ -128,7 +129,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
 
     private fun loadImage(holder: ImageCheckViewHolder, imageCheckList: ImageCheckList) {
         // The link is appended as is, so it must supply its own leading separator after "api".
-        val imageUrl = "https://backend.example/service/api" + imageCheckList.link
+        val imageUrl = AppConfig.url("https://backend.example/service/api") + imageCheckList.link
         // Each image request carries the user's token as a Bearer Authorization header.
         val request = u_2.a_2().a("Authorization", "Bearer $token").f()
         // Build the image request with the callback and caching options
@@ -155,7 +156,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
 
 
     private fun toggleImageDialog(bitmap: Bitmap) {
-        previewDialog.setBitmap(bitmap)
+        previewDialog.setImage(bitmap)
         // A tap while the preview is open closes it; otherwise it opens with the new bitmap.
         if (previewDialog.isShowing) previewDialog.dismiss() else previewDialog.show()
     }

@@ -20,14 +20,14 @@ import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.UserInfo;
 import com.kyleduo.switchbutton.SwitchButton;
 import app.otp.ProfileVM;
-import res.StringIds;
+import app.res.StringIds;
 import res.ViewIds;
 import app.search.BindingAdapters;
 
 /**
  * Fills the profile screen from UserInfo and routes five click listeners to ProfileVM.
  */
-public class ProfileBinding extends ProfileViewBinding implements OnClickListener.Listener {
+public class ProfileBinding extends ProfileBindingBase implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -16,7 +16,7 @@ import app.adapter.ReportAdapter;
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.model.Report;
 
-import res.layout;
+import app.R.layout;
 
 /**
  * Exposes actionButton and iconView from layout.report_action, plus itemModel and report variables
@@ -41,7 +41,7 @@ public abstract class ReportActionBinding extends ViewDataBinding {
     @NonNull
     public final Button actionButton;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView icon;
 
     // variables
     @Bindable
@@ -52,7 +52,7 @@ public abstract class ReportActionBinding extends ViewDataBinding {
     protected ReportActionBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, ImageView iconView) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
-        this.iconView = iconView;
+        this.icon = iconView;
     }
 
     public abstract void setReport(@Nullable Report report);

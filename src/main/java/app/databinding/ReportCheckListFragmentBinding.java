@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.ReportCheckList;
@@ -68,5 +68,15 @@ public abstract class ReportCheckListFragmentBinding extends ViewDataBinding {
         // With attachToRoot false, a non-null root only supplies layout parameters; the view is
         // not added to it.
         return ViewDataBinding.<ReportCheckListFragmentBinding>inflateInternal(inflater, LayoutIds.fragmentReportCheckList, root, attachToRoot, component);
+    }
+
+    @Nullable
+    public ReportCheckList getReportCheckList() {
+        return reportCheckList;
+    }
+
+    @Nullable
+    public Boolean getExpandedState() {
+        return expandedState;
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.TvBold;
 
-import app.resources.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * This is the base for the title row layout. The subclass implements setTitle.
@@ -62,4 +62,8 @@ public abstract class TitleRowBinding extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable String data);
 
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import app.search.BindingAdapters;
 import checklist.CheckListPresenter;
 import com.ir.vtap.model.Vehicle;
-import listener.ClickDispatcher;
-import res.StringIds;
+import callback.ClickDispatcher;
+import app.res.StringIds;
 import res.ViewIds;
 
 /**

@@ -9,10 +9,10 @@ import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.databinding.SwitchSettingBinding
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import app.presenter.Presenter
-import app.resources.StringIds
-import app.search.ApiRequest
+import app.res.StringIds
+import app.search.ApiCaller as ApiRequest
 import app.search.AppSettings
 import app.search.AppUtils
 import app.search.FeedbackNotifier
@@ -53,7 +53,7 @@ class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFr
                 }
 
                 // A failure with a null response shows nothing.
-                override fun onFailed(response: BaseResponse<UpdateApp>?) {
+                override fun onFailure(response: BaseResponse<UpdateApp>?) {
                     if (response != null) {
                         FeedbackNotifier.showSnackbar(frActivity, response.message.toString())
                     }
@@ -127,20 +127,20 @@ class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFr
 
     private fun bindViews() {
         binding!!.secondSwitch.isChecked =
-            AppSettings.getInstance(frActivity)!!.isNightMode()
+            AppSettings.getInstance(frActivity)!!.nightMode
         binding!!.switchView.isChecked =
-            AppSettings.getInstance(frActivity)!!.deleteImageAfterSend()
+            AppSettings.getInstance(frActivity)!!.deleteImageAfterSend
         // Listeners are attached after the saved values are applied, so restoring the initial
         // switch states does not save them again.
         binding!!.switchView
             .setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
-                AppSettings.getInstance(frActivity)?.setDeleteImageAfterSend(b)
+                AppSettings.getInstance(frActivity)?.deleteImageAfterSend = b
                 AppSettings.getInstance(frActivity)?.saveDeleteImageAfterSend(frActivity)
             }
         binding!!.secondSwitch
             .setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
                 try {
-                    AppSettings.getInstance(frActivity)?.setNightMode(b)
+                    AppSettings.getInstance(frActivity)?.nightMode = b
                     AppSettings.getInstance(frActivity)?.applyNightMode()
                 } catch (e: Exception) {
                 }
