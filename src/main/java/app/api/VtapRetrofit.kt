@@ -225,7 +225,7 @@ class VtapRetrofit {
         instance.rebuildRetrofit()
         activity.startActivity(Intent(activity, MainActivity::class.java))
         activity.finish()
-        (activity as FragmentTransactionable).resetFragments()
+        (activity as? FragmentTransactionable)?.resetFragments()
     }
 
     private fun <response> showNoConnectionDialog(
@@ -481,15 +481,15 @@ class VtapRetrofit {
                         if (context is MainActivity) {
                             FeedbackNotifier.removeLoading(context)
                         } else if (context is SplashActivity) {
-                            context.binding?.setAnimationName("loading")
-                            context.binding?.lottieView?.b()
+                            context.binding?.title = "loading"
+                            context.binding?.animationView?.b()
                         }
                     }
 
                     override fun onFailure(refreshTokenBaseResponse: BaseResponse<RefreshToken>) {
                         if (context !is MainActivity && context is SplashActivity) {
-                            context.binding?.setAnimationName("atten")
-                            context.binding?.lottieView?.b()
+                            context.binding?.title = "atten"
+                            context.binding?.animationView?.b()
                         }
                     }
 
@@ -515,8 +515,8 @@ class VtapRetrofit {
 
                     override fun onError(throwable: Throwable) {
                         if (context !is MainActivity && context is SplashActivity) {
-                            context.binding?.setAnimationName("atten")
-                            context.binding?.lottieView?.b()
+                            context.binding?.title = "atten"
+                            context.binding?.animationView?.b()
                         }
                     }
                 })
