@@ -38,8 +38,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.api.ApiClient
 import app.base.BaseFragment
-import app.data.CheckState
-import app.data.LoadedIdStore
+import app.model.CheckState
+import app.cache.LoadedIdStore
 import app.databinding.CameraBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListFragmentBinding
@@ -218,7 +218,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             }
 
             locationHelper.requestLocation(object : LocationStatusCallback {
-                override fun onLocationResult(locationStatus: LocationStatus, location: Location?) {
+                override fun onLocationStatus(locationStatus: LocationStatus, location: Location?) {
                     when (locationStatus) {
                         LocationStatus.Available -> {
                             val params: MutableMap<String, RequestBody> = mutableMapOf()
@@ -574,7 +574,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     if (settings != null) {
                         // The local copy is deleted unless the keep-images setting is on. With no
                         // settings instance, it is kept.
-                        if (!settings.isKeepImagesEnabled()) {
+                        if (settings.deleteImageAfterSend) {
                             deleteImage(launcher,uri) }
                     }
                     dialog.dismiss()

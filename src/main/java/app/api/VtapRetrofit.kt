@@ -25,7 +25,7 @@ import app.adapter.CallAdapterFactory
 import app.callback.ApiCallback
 import app.listener.ResponseListener
 import app.pdf.util.NetworkUtils.isNetworkAvailable
-import app.resources.ids.StringIds
+import app.res.StringIds
 import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.search.MessageSheet

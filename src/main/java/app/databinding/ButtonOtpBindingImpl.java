@@ -12,10 +12,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.listener.ClickDispatcher;
+import callback.ClickDispatcher;
 import app.otp.MobileVerificationVM;
 import app.res.StringIds;
-import app.res.ViewIds;
+import res.ViewIds;
 import app.search.BindingAdapters;
 import app.text.NullSafeText;
 import com.ir.vtap.customView.Button;

@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.ids.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * An abstract holder for the camera layout's views. The concrete subclass sets text and icon.
@@ -33,10 +33,10 @@ public abstract class CameraBinding extends ViewDataBinding {
   public final PreviewView previewView;
 
   @Bindable
-  protected String text;
+  protected String mText;
 
   @Bindable
-  protected Drawable icon;
+  protected Drawable mIcon;
 
   protected CameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton button, ImageView imageView, ImageView secondImageView,
@@ -65,5 +65,15 @@ public abstract class CameraBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // The component is passed through unchanged, and the result is cast to CameraBinding.
     return ViewDataBinding.<CameraBinding>inflateInternal(inflater, LayoutIds.cameraLayout, root, attachToRoot, component);
+  }
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+
+  @Nullable
+  public Drawable getIcon() {
+    return mIcon;
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapter.CheckListDetailsAdapter;
-import resources.LayoutIds;
+import app.res.LayoutIds;
 
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.CheckListDetail;
@@ -29,19 +29,19 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 public abstract class CheckListFragmentBinding extends ViewDataBinding {
 
     @Bindable
-    protected CheckListDetailsAdapter checkListDetailItem;
+    protected CheckListDetailsAdapter mCheckListInfo;
     @NonNull
     public final SwitchButton switchView;
     @NonNull
     public final ExpandableLayout expandableLayout;
     @Bindable
-    protected VtapCheckLists checkList;
+    protected VtapCheckLists mCheckListItemValue;
     @Bindable
-    protected CheckListDetailsAdapter.DetailViewHolder checkListItemInfo;
+    protected CheckListDetailsAdapter.DetailViewHolder mCheckListItem;
     @NonNull
     public final Tv titleView;
     @Bindable
-    protected CheckListDetail checkListDetail;
+    protected CheckListDetail mCheckListDetail;
     /**
      * Binding of an included layout; the header's own views are reached through it, not through
      * this class.
@@ -49,7 +49,7 @@ public abstract class CheckListFragmentBinding extends ViewDataBinding {
     @NonNull
     public final CheckListHeaderBinding headerBinding;
     @Bindable
-    protected boolean checkedState;
+    protected boolean mExpanded;
     @NonNull
     public final LinearLayout container;
     @NonNull
@@ -84,5 +84,29 @@ public abstract class CheckListFragmentBinding extends ViewDataBinding {
         // With attachToRoot false, a non-null root only supplies layout parameters; the view is
         // not added to it.
         return ViewDataBinding.<CheckListFragmentBinding>inflateInternal(inflater, LayoutIds.fragmentCheckList, root, attachToRoot, component);
+    }
+
+    @Nullable
+    public CheckListDetail getCheckListDetail() {
+        return mCheckListDetail;
+    }
+
+    @Nullable
+    public CheckListDetailsAdapter getCheckListInfo() {
+        return mCheckListInfo;
+    }
+
+    @Nullable
+    public CheckListDetailsAdapter.DetailViewHolder getCheckListItem() {
+        return mCheckListItem;
+    }
+
+    public boolean getExpanded() {
+        return mExpanded;
+    }
+
+    @Nullable
+    public VtapCheckLists getCheckListItemValue() {
+        return mCheckListItemValue;
     }
 }

@@ -16,7 +16,7 @@ import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.model.VtapCheckLists;
 
-import res.layout;
+import app.R.layout;
 
 /**
  * Exposes actionButton and titleView from layout.check_lists, plus statusModel and checkLists
@@ -60,4 +60,14 @@ public abstract class CheckListsBinding extends ViewDataBinding {
     public abstract void setStatusModel(@Nullable CheckListAdapter model);
 
     public abstract void setCheckLists(@Nullable VtapCheckLists checkLists);
+
+    @Nullable
+    public CheckListAdapter getStatusModel() {
+        return statusModel;
+    }
+
+    @Nullable
+    public VtapCheckLists getCheckLists() {
+        return checkLists;
+    }
 }

@@ -44,6 +44,10 @@ public abstract class OtpFormBinding extends ViewDataBinding {
   @NonNull
   public final OtpView otpView;
 
+  /** The same view as input, under the name OtpVerifyPresenter uses. */
+  @NonNull
+  public final NormalEDT mvPhoneEdt;
+
   @Bindable
   protected OtpVerifyPresenter mModel;
 
@@ -54,10 +58,10 @@ public abstract class OtpFormBinding extends ViewDataBinding {
   protected ObservableField<String> mMessage;
 
   /**
-   * Unlike loading and message, mEnabled has no abstract setter declared here.
+   * Unlike loading and message, mVisibleFlag has no abstract setter declared here.
    */
   @Bindable
-  protected ObservableBoolean mEnabled;
+  protected ObservableBoolean mVisibleFlag;
 
   protected OtpFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, Tv labelView, Tv hintView, LinearLayout container,
@@ -72,6 +76,7 @@ public abstract class OtpFormBinding extends ViewDataBinding {
     this.input = input;
     this.phoneInput = phoneInput;
     this.otpView = otpView;
+    this.mvPhoneEdt = input;
   }
 
   public abstract void setModel(@Nullable OtpVerifyPresenter Model);
@@ -79,4 +84,19 @@ public abstract class OtpFormBinding extends ViewDataBinding {
   public abstract void setLoading(@Nullable ObservableBoolean Loading);
 
   public abstract void setMessage(@Nullable ObservableField<String> Message);
+
+  @Nullable
+  public OtpVerifyPresenter getModel() {
+    return mModel;
+  }
+
+  @Nullable
+  public ObservableBoolean getLoading() {
+    return mLoading;
+  }
+
+  @Nullable
+  public ObservableField<String> getMessage() {
+    return mMessage;
+  }
 }

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapter.ReportAdapter;
-import listener.ClickDispatcher;
-import resources.StringIds;
+import callback.ClickDispatcher;
+import app.res.StringIds;
 import app.search.BindingAdapters;
 
 import com.ir.vtap.customView.Tv;

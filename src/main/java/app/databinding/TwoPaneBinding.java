@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Base binding for the two-pane layout. It exposes the left and right containers for callers to
@@ -24,11 +24,20 @@ public abstract class TwoPaneBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rightContainer;
 
+    /** The same views as the panes, under the names ProfileVM uses. */
+    @NonNull
+    public final LinearLayout cameraButton;
+
+    @NonNull
+    public final LinearLayout galleryButton;
+
     protected TwoPaneBinding(Object _bindingComponent, View root, int localFieldCount,
                              LinearLayout leftContainer, LinearLayout rightContainer) {
         super(_bindingComponent, root, localFieldCount);
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
+        this.cameraButton = leftContainer;
+        this.galleryButton = rightContainer;
     }
 
     @NonNull

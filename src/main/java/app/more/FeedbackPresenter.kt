@@ -12,17 +12,17 @@ import app.adapter.FeedbackAdapter
 import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
-import app.contract.Presenter
+import app.presenter.Presenter
 import app.model.FeedbackData
 import app.databinding.RequestFeedBinding
 import app.resources.ArrayIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import app.res.StringIds
+import res.ViewIds
 import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.TextItemAdapter
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.GetFeedback
 import okhttp3.RequestBody

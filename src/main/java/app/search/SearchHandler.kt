@@ -25,11 +25,11 @@ import app.api.ApiClient
 import app.base.BaseFragment
 import app.databinding.AfterLoadingBinding
 import app.databinding.BeforeLoadingBinding
-import app.databinding.EditFormBindingBase
+import app.databinding.SearchInclude as EditFormBindingBase
 import app.databinding.InputFormBinding2
 import app.databinding.SwipeListBinding
 import app.repository.CompanyHistoryRepository
-import app.resources.ids.StringIds
+import app.res.StringIds
 import app.store.AppStore
 import app.util.normalizeSmartNumber
 import com.ir.vtap.app.App
@@ -145,8 +145,8 @@ class SearchHandler(
     private fun onRetryClick(view: View) {
         fragmentActivity.lifecycleScope.launch {
             repository.deleteAll()
-            val flow = AppStore.instance.getCompanyHistories()
-            val histories = AppStore.instance.getAccountRepository().getAll()
+            val flow = AppStore.instance.companyHistories
+            val histories = AppStore.instance.accountRepository.getAll()
             flow.emit(histories)
         }
         filterBinding?.firstList?.adapter?.notifyDataSetChanged()
@@ -342,7 +342,7 @@ class SearchHandler(
      * instead.
      */
     suspend fun searchLast() {
-        val flow = AppStore.instance.getCompanyHistories()
+        val flow = AppStore.instance.companyHistories
         flow.collect { histories ->
             if (!histories.isNullOrEmpty()) {
                 filterBinding!!.setEnabled(true)
@@ -387,8 +387,8 @@ class SearchHandler(
                 }
                 fragmentActivity.lifecycleScope.launch {
                     repository.save(history)
-                    val flow = AppStore.instance.getCompanyHistories()
-                    val companies = AppStore.instance.getAccountRepository().getAll()
+                    val flow = AppStore.instance.companyHistories
+                    val companies = AppStore.instance.accountRepository.getAll()
                     flow.emit(companies)
                 }
                 btm.dismiss()
