@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.presenter.Presenter
-import app.search.FeedbackNotifier
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import navigation.FragmentNavigator
 import navigation.FragmentNavigatorImpl
@@ -80,8 +79,6 @@ abstract class BaseFragment<B : ViewDataBinding, P> : PresenterFragment<P>(), Fr
     fun goBack() = parentFragmentManager.popBackStack()
 
     fun navigateBack() = goBack()
-
-    fun hideLoading() = FeedbackNotifier.hideLoading(activity)
 
     fun showDialog(dialogBinding: ViewDataBinding) =
         BottomSheetDialog(requireContext()).apply { setContentView(dialogBinding.root) }.show()

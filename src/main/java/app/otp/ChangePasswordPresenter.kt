@@ -89,7 +89,7 @@ class ChangePasswordPresenter(
 
                     override fun onSuccess(t: BaseResponse<Any>?) {
                         FeedbackNotifier.showErrorSnackbar(fragment.activity, activity.getString(StringIds.passwordChangedMessage))
-                        fragment.hideLoading()
+                        FeedbackNotifier.hideLoading(fragment.activity)
                         fragment.openFragment(RegisterFragment())
                     }
 

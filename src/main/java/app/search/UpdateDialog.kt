@@ -24,7 +24,7 @@ import app.databinding.UpdateDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ir.vtap.model.UpdateApp
 import java.io.File
-import l5.ImageLoader
+import com.koushikdutta.ion.Ion as ImageLoader
 import s3.StringIds
 
 /**
