@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseFragment
 import com.ir.vtap.model.RequestGetListTransport
 import app.presenter.Presenter
-import databinding.AfterLoadingBinding
+import app.databinding.AfterLoadingBinding
 import app.base.BasePresenter2
 import app.search.PageType
 import app.search.SearchHandler

@@ -35,14 +35,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.compression.ImageCompressor
 import app.databinding.CameraBinding
-import app.databinding.CheckListDetailBinding
+import app.databinding.ImageDialogBinding as CheckListDetailBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListsBinding
 import app.cache.LoadedIdStore
 import app.api.ApiClient
-import app.resources.ColorIds
-import app.resources.DrawableIds
-import app.resources.StringIds
+import app.res.ColorIds
+import app.res.DrawableIds
+import app.res.StringIds
 import app.search.ApiCaller
 import app.search.AppUtils
 import app.search.FeedbackNotifier

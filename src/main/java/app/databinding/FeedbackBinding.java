@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Abstract binding for one feedback layout. The subclass implements setFeedback.
@@ -59,4 +59,8 @@ public abstract class FeedbackBinding extends ViewDataBinding {
 
     public abstract void setFeedback(@Nullable com.ir.vtap.model.Feedback Feedback);
 
+    @Nullable
+    public com.ir.vtap.model.Feedback getFeedback() {
+        return feedback;
+    }
 }

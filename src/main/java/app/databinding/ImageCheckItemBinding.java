@@ -12,13 +12,13 @@ import com.ir.vtap.model.ImageCheckList;
 
 import app.adapter.CheckListImageAdapter;
 import callback.ClickDispatcher;
-import app.ids.ViewIds;
+import res.ViewIds;
 
 /**
  * Binds one image check entry. Its visibility depends on the item's sentByDriver flag and on its
  * description.
  */
-public class ImageCheckItemBinding extends ImageCheckItemBase implements ClickDispatcher.ClickCallback {
+public class ImageCheckItemBinding extends ItemCheckListImageBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chart.ChartData;
+import app.model.ChartData;
 import home.HomeViewModel;
 
 /**
@@ -35,4 +35,14 @@ public abstract class SummaryBinding extends ViewDataBinding {
     public abstract void setItemModel(@Nullable ChartData model);
 
     public abstract void setSummaryModel(@Nullable HomeViewModel model);
+
+    @Nullable
+    public HomeViewModel getSummaryModel() {
+        return summaryModel;
+    }
+
+    @Nullable
+    public ChartData getItemModel() {
+        return itemModel;
+    }
 }

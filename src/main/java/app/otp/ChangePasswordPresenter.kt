@@ -11,12 +11,12 @@ import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
 import app.base.BasePresenter2 as BasePresenter
-import callback.ApiCallback
-import common.StringIds
+import app.callback.ApiCallback
+import app.res.StringIds
 import app.databinding.ChangePasswordBinding
 import app.presenter.Presenter
 import app.screens.RegisterFragment
-import search.ApiCaller
+import app.search.ApiCaller
 import app.search.FeedbackNotifier
 import app.base.BaseFragment
 import app.util.KeyboardUtils

@@ -11,13 +11,13 @@ import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
 import app.base.BasePresenter2
-import callback.ApiCallback
-import common.StringIds
+import app.callback.ApiCallback
+import app.res.StringIds
 import app.databinding.InputFormBinding
 import app.presenter.Presenter
 import app.screens.SmsVerifyAltFragment
 import app.search.AccountAction
-import search.ApiCaller
+import app.search.ApiCaller
 import app.search.FeedbackNotifier
 import app.base.BaseFragment
 import app.util.KeyboardUtils

@@ -1,5 +1,6 @@
 package com.ir.vtap.app
 
+import app.api.AppConfig
 import android.app.Application
 import android.content.Context
 import androidx.annotation.Keep
@@ -45,7 +46,7 @@ class App : Application() {
         var map = HashMap<String, String>()
         map["apptype"] = "1"
         map["version-app"] = "0.0.9"
-        val url = "https://crashlog.example/service/api/ExceptionLog/SetLog"
+        val url = AppConfig.url("https://crashlog.example/service/api/ExceptionLog/SetLog")
         initAcra {
             reportFormat = StringFormat.JSON
             retryPolicyClass = ReportPolicy::class.java
