@@ -557,7 +557,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
      * send again.
      */
     private fun uploadImage(
-        call: Call<BaseResponse<ImageCheckList?>>, v: View, dialog: DialogInterface,
+        call: Call<BaseResponse<ImageCheckList>>, v: View, dialog: DialogInterface,
         uri: Uri, holder: DetailViewHolder, positiveButton:Button) {
         imageUploader.setCall(call)
             .setCallback( object : ApiCallback<BaseResponse<ImageCheckList?>> {
@@ -622,7 +622,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
 
     private fun loadDetailImages(
         detail: CheckListDetail,
-        call: Call<BaseResponse<List<ImageCheckList>?>>,
+        call: Call<BaseResponse<List<ImageCheckList>>>,
         holder: DetailViewHolder,
     ) {
         // The detail id is recorded in listLoader before the request runs.
@@ -661,7 +661,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
      */
     private fun loadCoreImages(
         detail: CheckListDetail,
-        call: Call<BaseResponse<List<ImageCheckList>?>>,
+        call: Call<BaseResponse<List<ImageCheckList>>>,
         holder: DetailViewHolder
     ) {
         listLoader.add(detail.id)

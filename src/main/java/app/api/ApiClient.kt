@@ -128,7 +128,7 @@ object ApiClient {
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .fetchReportDetail(getReportDetail)
 
-    fun fetchCheckList(requestID: String): Call<BaseResponse<CheckList?>?> =
+    fun fetchCheckList(requestID: String): Call<BaseResponse<CheckList>> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .fetchCheckList(requestID)
 
@@ -191,7 +191,7 @@ object ApiClient {
     fun uploadImage(
         image: y_2.Part,
         body: MutableMap<String, c0_2>
-    ): Call<BaseResponse<ImageCheckList?>?> =
+    ): Call<BaseResponse<ImageCheckList>> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .uploadImage(image,body)
 

@@ -61,7 +61,7 @@ interface ApiService {
     @POST("User/ProfilePicture/Remove") fun fetchEmpty(): Call<BaseResponse<Any?>?>
     @POST("Report/List") fun fetchReportPaginate(@Body body: RequestGetListTransport): Call<BaseResponse<ReportPaginate?>?>
     @GET("Report/Detail/{id}") fun fetchReportDetail(@Path("id") id: String): Call<BaseResponse<List<ReportCheckList?>?>?>
-    @GET("CheckList/{vehicleId}") fun fetchCheckList(@Path("vehicleId") requestID: String): Call<BaseResponse<CheckList?>?>
+    @GET("CheckList/{vehicleId}") fun fetchCheckList(@Path("vehicleId") requestID: String): Call<BaseResponse<CheckList>>
     @GET("Instruction/List") fun fetchInstructions(): Call<BaseResponse<List<Instruction?>?>?>
     /** The institutions offered at sign-up. */
     @GET("Account/Institutions") fun fetchCheckListTypes(): Call<BaseResponse<List<CheckListType?>?>?>
@@ -74,7 +74,7 @@ interface ApiService {
     @GET fun fetchImageCheckListsByUrl(@Url fullUrl: String): Call<BaseResponse<List<ImageCheckList>>>
     @POST("CheckList/Image/{code}/Delete") fun deleteImage(@Path("code") code: String): Call<BaseResponse<Any>>
     /** Parts: File, ChecklistId, DetailId, Latitude, Longitude, Description, CoreCode. */
-    @Multipart @POST("CheckList/Image") fun uploadImage(@Part image: MultipartBody.Part, @PartMap body: MutableMap<String, RequestBody>): Call<BaseResponse<ImageCheckList?>?>
+    @Multipart @POST("CheckList/Image") fun uploadImage(@Part image: MultipartBody.Part, @PartMap body: MutableMap<String, RequestBody>): Call<BaseResponse<ImageCheckList>>
     /** Part File; answers the picture's link. */
     @Multipart @POST("User/ProfilePicture") fun uploadImageFile(@Part image: MultipartBody.Part): Call<BaseResponse<String?>?>
     /** A message in a ticket; parts FeedBackId, Message. */

@@ -225,7 +225,7 @@ class VtapRetrofit {
         instance.rebuildRetrofit()
         activity.startActivity(Intent(activity, MainActivity::class.java))
         activity.finish()
-        (activity as? FragmentTransactionable)?.resetFragments()
+        (activity as FragmentTransactionable).resetFragments()
     }
 
     private fun <response> showNoConnectionDialog(
@@ -340,7 +340,7 @@ class VtapRetrofit {
     ) {
         // The loading indicator is removed before the retry, which then runs the full fetchRequest
         // path again.
-        FeedbackNotifier.removeLoading((context as Activity))
+        FeedbackNotifier.hideLoading((context as Activity))
         di.dismiss()
         m.fetchRequest(context, call, listener, coroutineScope)
     }
@@ -479,7 +479,7 @@ class VtapRetrofit {
                         // MainActivity removes its loading view, and SplashActivity switches to
                         // the "loading" animation. Other contexts show nothing.
                         if (context is MainActivity) {
-                            FeedbackNotifier.removeLoading(context)
+                            FeedbackNotifier.hideLoading(context)
                         } else if (context is SplashActivity) {
                             context.binding?.title = "loading"
                             context.binding?.animationView?.b()
@@ -526,10 +526,10 @@ class VtapRetrofit {
     fun showUpdateDialog(context: Context, updateApp: UpdateApp) {
         UpdateDialog(context, updateApp)
             .Builder(context)
-            .setPositiveButton(context.getString(StringIds.closeButton)) { di, _ ->
+            .setNegativeButton(context.getString(StringIds.closeButton)) { di, _ ->
                 dismissDialog(di)
             }
-            .build().apply {
+            .create().apply {
                 if (!isShowing)
                     show()
             }

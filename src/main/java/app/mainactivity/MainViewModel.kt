@@ -70,6 +70,7 @@ class MainViewModel(frActivity: FragmentActivity) :
                 .withObservable(ApiClient.getInstance().fetchTrailerTypes())
                 .withListener(
                         object : ApiCallback<BaseResponse<List<TrailerType>>> {
+                            override fun onStart() {}
 
                             override fun onFailure(response: BaseResponse<List<TrailerType>>?) {}
 
@@ -216,6 +217,7 @@ class MainViewModel(frActivity: FragmentActivity) :
 
                             override fun onError(error: Throwable?) {}
 
+                            override fun onStart() {}
                         }
                 )
                 .withObservable(ApiClient.getInstance().fetchChart(AppStore.getInstance().chart))
@@ -240,6 +242,7 @@ class MainViewModel(frActivity: FragmentActivity) :
 
                             override fun onError(error: Throwable?) {}
 
+                            override fun onStart() {}
                         }
                 )
                 .withObservable(ApiClient.getInstance().fetchChart(AppStore.getInstance().chart))
@@ -283,6 +286,7 @@ class MainViewModel(frActivity: FragmentActivity) :
                                 FeedbackNotifier.showSnackbar(activity, error?.message)
                             }
 
+                            override fun onStart() {}
                         }
                 )
                 .execute()
@@ -330,6 +334,7 @@ class MainViewModel(frActivity: FragmentActivity) :
 
                                     override fun onError(error: Throwable?) {}
 
+                                    override fun onStart() {}
                                 }
                         )
         reportListResponse?.execute()

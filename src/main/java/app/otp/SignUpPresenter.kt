@@ -184,7 +184,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
 
     private fun loadInstitutions() {
         institutionsCall.request(ApiClient.fetchCheckListTypes())
-            .withListener(object : ApiCallback<BaseResponse<List<CheckListType>>?> {
+            .withListener(object : ApiCallback<BaseResponse<List<CheckListType>>> {
                 override fun onSuccess(response: BaseResponse<List<CheckListType>>?) {
                     // addAll appends to the list, so a second successful load would repeat
                     // entries. onSubmitClick reloads only while the list is empty.
