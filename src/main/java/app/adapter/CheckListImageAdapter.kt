@@ -267,7 +267,7 @@ class CheckListImageAdapter(
         })
         val request: ImageRequest = hBuilder.build()
 
-        val client = AppUtils.buildTrustAllClient()
+        val client = AppUtils.createHttpClient()
 
         ImageLoader.Builder(activity)
             .okHttpClient(client)

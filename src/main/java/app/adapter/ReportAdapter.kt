@@ -187,7 +187,7 @@ class ReportAdapter(
                 reportLayout!!.itemModel = this
                 // The plate text is derived on every bind and written back onto the Report itself.
                 reports[itemPosition].generatePlate =
-                    AppUtils.instance.generatePlate(reports[itemPosition].vehiclePlate)
+                    AppUtils.instance.formatPlate(reports[itemPosition].vehiclePlate)
                 reportLayout!!.setReport(reports[itemPosition])
             }
             else -> {

@@ -365,7 +365,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
 
     fun onLoginLinkClick(view: View) {
         KeyboardUtils.hideKeyboard(view)
-        fragment!!.showDialog(MobileDialogBinding())
+        fragment!!.showDialog(MobileDialogBinding.inflate(activity.layoutInflater, null, false))
     }
 
 

@@ -3,17 +3,23 @@ package app.search
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
+import android.provider.Settings
+import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.res.StringIds
 import app.util.KeyboardUtils
+import com.ir.vtap.app.App
 import com.ir.vtap.model.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
@@ -68,4 +74,30 @@ object AppUtils {
         val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
         manager.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
     }
+
+    private val checkListPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /** The check list needs the camera and the location. */
+    fun lacksPermissions(activity: Activity) = checkListPermissions.any {
+        ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+    }
+
+    /** True when the check-list permissions are granted; otherwise opens the app's settings page. */
+    fun checkPermissionsOrOpenSettings(activity: Activity): Boolean {
+        if (!lacksPermissions(activity)) return true
+        activity.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+        )
+        return false
+    }
+
+    /** A plate number is its second part (2 digits), a letter code (2) and its first part (3). */
+    fun formatPlate(plate: Long?): String {
+        val digits = plate?.toString().orEmpty()
+        if (digits.length < 5) return digits
+        return digits.takeLast(3) + App.getContext().getString(StringIds.plateSeparator) + digits.take(2)
+    }
+
+    /** The client for image requests, with the platform's TLS set-up. */
+    fun createHttpClient() = OkHttpClient()
 }

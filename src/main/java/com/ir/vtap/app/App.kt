@@ -179,6 +179,13 @@ class App : Application() {
     }
 
 
+    /** The database in App's companion, read and set through the application instance. */
+    var database: AppDatabase
+        @JvmName("database") get() = App.database
+        set(value) {
+            App.database = value
+        }
+
     fun getDatabase(): AppDatabase = database
 
     fun activityDao() = database.userDao()
@@ -209,10 +216,3 @@ class App : Application() {
         fun getContext(): Context = instance
     }
 }
-
-/** The database as read and set through the application instance; it is the one in App's companion. */
-var App.database: AppDatabase
-    get() = App.database
-    set(value) {
-        App.database = value
-    }
