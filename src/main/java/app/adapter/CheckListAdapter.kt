@@ -111,7 +111,7 @@ class CheckListAdapter(
     private var cameraSelector: CameraSelector? = null
 
     // 1: the next tap on the flash button turns the torch on, 2: the next tap turns it off
-    private var cameraMode: Int = 2
+    private var cameraMode: Int = 1
     private val imageListRequest: ApiCaller<BaseResponse<List<ImageCheckList>>> =
         ApiCaller(frActivity, mFragment.lifecycleScope)
     /**
@@ -138,7 +138,7 @@ class CheckListAdapter(
         detailCheckListView.listener = this
         detailCheckListView.recyclerView.layoutManager =
             LinearLayoutManager(frActivity, RecyclerView.VERTICAL, false)
-        checkList.d().let {
+        checkList.code.let {
             // The sheet is shared, so fields hidden for an earlier item are reset here first. The
             // chain below then overrides them per type, so the two blocks must stay in this order.
             if (it != ImageType.Tire.code) {
@@ -178,17 +178,17 @@ class CheckListAdapter(
         }
 
         detailCheckListView.switchView.setOnCheckedChangeListener { _, isChecked ->
-            checkList.z(isChecked)
+            checkList.isHealthy = isChecked
         }
 
-        detailCheckListView.switchView.setCheckedNoEvent(checkList.q())
+        detailCheckListView.switchView.setCheckedNoEvent(checkList.isHealthy)
         bindImageAdapter(checkList)
-        val description = checkList.f()
+        val description = checkList.description
         if (!description.isNullOrEmpty()) {
             // Cleared on both paths because the shared field still holds the text of the item
             // shown before.
             detailCheckListView.descriptionView.text?.clear()
-            detailCheckListView.descriptionView.setText(checkList.f().toString())
+            detailCheckListView.descriptionView.setText(checkList.description.toString())
         } else {
             detailCheckListView.descriptionView.text?.clear()
         }
@@ -211,7 +211,7 @@ class CheckListAdapter(
         view: CheckListDetailBinding,
         position: Int
     ) {
-        imageRequest.save(lists.b())
+        imageRequest.save(lists.id)
         imageListRequest.withObservable(call)
             .withListener(ImageListCallback(view, this@CheckListAdapter, position, lists)).execute()
     }
@@ -226,7 +226,7 @@ class CheckListAdapter(
         view: CheckListDetailBinding,
         position: Int
     ) {
-        imageRequest.save(lists.b())
+        imageRequest.save(lists.id)
         imageListRequest.withObservable(call)
             .withListener(CheckListSendCallback(lists, this@CheckListAdapter, position, view))
             .execute()
@@ -305,8 +305,8 @@ class CheckListAdapter(
                 frActivity.getString(StringIds.gettingLocation),
                 "location.json"
             )
-            // Compression and the location request start together; LocationResultHandler reads
-            // imageFile once a location arrives.
+            // The location request starts once compression has set imageFile, which
+            // LocationResultHandler reads when a location arrives.
             frActivity.lifecycleScope.launch {
                 // savedUri is set because the output options target a MediaStore collection.
                 // Quality 50 plus CameraOutputConfigurator's limits shrink the image before
@@ -315,18 +315,18 @@ class CheckListAdapter(
                     .quality(50)
                     .configureWith(CameraOutputConfigurator)
                     .execute(Dispatchers.Main)
-            }
 
             locationLiveData.requestLocation(
                 LocationResultHandler(
                     view,
                     lists,
-                    this,
+                    this@CheckListAdapter,
                     results,
                     di,
                     position
                 )
             )
+            }
         }
     }
 
@@ -354,7 +354,7 @@ class CheckListAdapter(
         position: Int,
     ) {
         // Both selfie types ask for the front lens; every other type uses the back lens.
-        cameraSelector = if (checkLists.d() == ImageType.UserImageSelf.code || checkLists.d() == ImageType.TechnicalImageSelf.code) {
+        cameraSelector = if (checkLists.code == ImageType.UserImageSelf.code || checkLists.code == ImageType.TechnicalImageSelf.code) {
             try {
                 CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_FRONT).build()
             } catch (e: Exception) {
@@ -466,13 +466,13 @@ class CheckListAdapter(
      */
     private fun onItemSelected(position: Int) {
         selectedPosition = position
-        val lists: VtapCheckLists = checkList.getVtapCheckLists()[position]
-        lists.s(0)
+        val lists: VtapCheckLists = checkList.vtapCheckLists[position]
+        lists.checklistState = 0
 
-        if (lists.g().isNullOrEmpty()) {
+        if (lists.details.isNullOrEmpty()) {
             showCheckListDetail(lists)
         } else {
-            if (lists.g() != null) {
+            if (lists.details != null) {
                 showDetailSheet(lists, position)
             }
         }
@@ -495,15 +495,15 @@ class CheckListAdapter(
             if (checkList.driverNationalCode.isNullOrEmpty()) {
                 fetchImageList(
                     lists,
-                    ApiClient.fetchImageCheckLists(lists.m(), false),
+                    ApiClient.fetchImageCheckLists(lists.imgLink, false),
                     detailCheckListView,
                     selectedPosition
                 )
             } else {
-                if (!lists.e().isNullOrEmpty()) {
+                if (!lists.coreImgLink.isNullOrEmpty()) {
                     fetchImageListAndSend(
                         lists, ApiClient.fetchImageCheckLists(
-                            lists.e()!!, true
+                            lists.coreImgLink!!, true
                         ), detailCheckListView, selectedPosition
                     )
                 }
@@ -533,9 +533,9 @@ class CheckListAdapter(
             // Non-empty text is written back through t() to the item at selectedPosition. Empty
             // text leaves the stored description as it was.
             btmDialog.setOnDismissListener {
-                AppUtils.hideKeyboard(detailDialog.contentView!!)
+                AppUtils.hideKeyboard(detailDialog.getContentView()!!)
                 if (!detailsCheckListView.descriptionView.text.isNullOrEmpty()) {
-                    checkList.getVtapCheckLists()[selectedPosition].t(detailsCheckListView.descriptionView.text.toString())
+                    checkList.vtapCheckLists[selectedPosition].description = detailsCheckListView.descriptionView.text.toString()
                 }
             }
 
@@ -548,18 +548,18 @@ class CheckListAdapter(
                 mFragment,
                 this@CheckListAdapter
             )
-            adapter.setCheckLists(lists)
+            adapter.checkLists = lists
             detailsCheckListView.recyclerView.layoutManager =
                 LinearLayoutManager(frActivity, RecyclerView.VERTICAL, false)
             detailsCheckListView.checkLists = lists
             detailsCheckListView.recyclerView.adapter = adapter
             // Read-only here: the switch is disabled and the state from q() is only displayed.
             detailsCheckListView.switchView.isEnabled = false
-            detailsCheckListView.switchView.setCheckedNoEvent(lists.q())
-            val description = lists.f()
+            detailsCheckListView.switchView.setCheckedNoEvent(lists.isHealthy)
+            val description = lists.description
             if (!description.isNullOrEmpty()) {
                 detailsCheckListView.descriptionView.text?.clear()
-                detailsCheckListView.descriptionView.setText(lists.f().toString())
+                detailsCheckListView.descriptionView.setText(lists.description.toString())
             } else {
                 detailsCheckListView.descriptionView.text?.clear()
             }
@@ -614,24 +614,24 @@ class CheckListAdapter(
     }
 
     override fun getItemCount() =
-        checkList.getVtapCheckLists().size
+        checkList.vtapCheckLists.size
 
     /**
      * adapterPosition is read at click time, not captured at bind time, so the click resolves to
      * the row's current position.
      */
     override fun onBindViewHolder(holder: CheckListViewHolder, position: Int) {
-        holder.item.checkLists = checkList.getVtapCheckLists()[holder.adapterPosition]
+        holder.item.checkLists = checkList.vtapCheckLists[holder.adapterPosition]
         holder.item.statusModel = this@CheckListAdapter
         detailCheckListView.listener = this@CheckListAdapter
 
         // Reassigned on every bind with the same body. On dismiss it refreshes the selected row
         // and writes back a non-empty description.
         detailDialog.setOnDismissListener {
-            AppUtils.hideKeyboard(detailDialog.contentView!!)
+            AppUtils.hideKeyboard(detailDialog.getContentView()!!)
             notifyItemChanged(selectedPosition)
             if (!detailCheckListView.descriptionView.text.isNullOrEmpty()) {
-                checkList.getVtapCheckLists()[selectedPosition].t(detailCheckListView.descriptionView.text.toString())
+                checkList.vtapCheckLists[selectedPosition].description = detailCheckListView.descriptionView.text.toString()
             }
         }
 
@@ -673,7 +673,7 @@ class CheckListAdapter(
         position: Int
     ) {
         sendImageDialog.setImageUri(results.savedUri!!)
-            .setTitle(String.format(frActivity.getString(StringIds.sendImageTitle), checkLists.n()))
+            .setTitle(String.format(frActivity.getString(StringIds.sendImageTitle), checkLists.name))
             .setMessage(frActivity.getString(StringIds.sendImageMessage))
             .setNegativeButton(frActivity.getString(StringIds.sendAction)) { di, _ ->
                 sendImageToServer(
@@ -695,22 +695,22 @@ class CheckListAdapter(
      */
     fun showCameraDialog(checkLists: VtapCheckLists, position: Int) {
         if (AppUtils.checkPermissionsOrOpenSettings(frActivity)) {
-            if (checkLists.d() != ImageType.UserImageSelf.code) {
+            if (checkLists.code != ImageType.UserImageSelf.code) {
                 // Sets the hint, guide icon and flash button for each type. The flash button is
                 // hidden for TechnicalImageSelf, which bindCamera points at the front lens.
-                if (checkLists.d() == ImageType.TechnicalImageSelf.code) {
+                if (checkLists.code == ImageType.TechnicalImageSelf.code) {
                     cameraView.text = frActivity.getString(StringIds.technicalSelfieHint)
                     cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.technicalSelfieGuide)
                     cameraView.imageView.visibility = View.GONE
-                } else if (checkLists.d() == ImageType.VehicleFrontPicture.code) {
+                } else if (checkLists.code == ImageType.VehicleFrontPicture.code) {
                     cameraView.text = frActivity.getString(StringIds.vehicleFrontHint)
                     cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.vehicleFrontGuide)
                     cameraView.imageView.visibility = View.VISIBLE
-                } else if (checkLists.d() == ImageType.TechnicalDiagnosisImage.code) {
+                } else if (checkLists.code == ImageType.TechnicalDiagnosisImage.code) {
                     cameraView.text = frActivity.getString(StringIds.technicalDiagnosisHint)
                     cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.technicalDiagnosisGuide)
                     cameraView.imageView.visibility = View.VISIBLE
-                } else if (checkLists.d() == ImageType.Tire.code) {
+                } else if (checkLists.code == ImageType.Tire.code) {
                     cameraView.text = frActivity.getString(StringIds.tireHint)
                     cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.tireGuide)
                     cameraView.imageView.visibility = View.VISIBLE

@@ -54,7 +54,7 @@ import app.search.LocationStatus
 import app.search.LocationStatusCallback
 import app.search.LocationTracker
 import app.search.MessageSheet
-import app.search.MessageStyle
+import app.search.ToastStyle as MessageStyle
 import app.search.ToastHelper
 import c9.b
 import c9.c_2
@@ -96,7 +96,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
     private var imageCapture: ImageCapture
     private var cameraSelector: CameraSelector? = null
     private var photoFile: File? = null
-    private var torchState = 2
+    private var torchState = 1
     private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private val preview: Preview
     private var useCaseGroup: UseCaseGroup? = null
@@ -200,8 +200,8 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
         // The false result has already shown the user a snackbar.
         if(ensureLocationEnabled()){
         FeedbackNotifier.showLoadingWithAnimation(v.rootView,activity.getString(R.string.getting_location),"location.json")
-            // Compression runs on lifecycleScope and stores its result in photoFile. The upload in
-            // the Available branch reads that file, not the original capture.
+            // Compression runs on lifecycleScope and stores its result in photoFile; the location
+            // request starts after it, so the upload in the Available branch reads that file.
             activity.lifecycleScope.launch {
                 // CameraX fills savedUri for MediaStore output, which takePhoto always uses.
                 val uri = output.savedUri!!
@@ -215,22 +215,22 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     }
                 val file = compression.w(Dispatchers.Main)
                 photoFile = file
-            }
 
             locationHelper.requestLocation(object : LocationStatusCallback {
                 override fun onLocationStatus(locationStatus: LocationStatus, location: Location?) {
                     when (locationStatus) {
                         LocationStatus.Available -> {
+                            FeedbackNotifier.removeLoading(v.rootView)
                             val params: MutableMap<String, RequestBody> = mutableMapOf()
                             val appUtils = AppUtils
-                            val checkListId = appUtils.createTextRequestBody(checkLists.checklistId)
+                            val checkListId = appUtils.createTextRequestBody(checkLists.checkListId)
                             val detailId = appUtils.createTextRequestBody(detail.id.toString())
                             // location is asserted non-null only in the Available branch.
                             val latitude = appUtils.createTextRequestBody(location!!.latitude.toString())
                             val longitude = appUtils.createTextRequestBody(location.longitude.toString())
                             // Tire images take their description from the confirmation sheet's
                             // field. Every other type uses the description in detailView.
-                            params["Description"] =  if(checkLists.type == ImageType.Tire.code){
+                            params["Description"] =  if(checkLists.code == ImageType.Tire.code){
                                 val text = locationBinding.descriptionEditText.text
                                 appUtils.createTextRequestBody(text.toString())
                             }else{
@@ -253,26 +253,27 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                         }
 
                         LocationStatus.NotAvailable -> {
-                            FeedbackNotifier.removeLoading(locationDialog.getRootView())
+                            FeedbackNotifier.removeLoading(v.rootView)
                             FeedbackNotifier.showSnackbar(activity, activity.getString(R.string.location_not_found))
                         }
 
                         LocationStatus.GpsOnButNotFound -> {
-                            FeedbackNotifier.removeLoading(locationDialog.getRootView())
+                            FeedbackNotifier.removeLoading(v.rootView)
                             FeedbackNotifier.showSnackbar(activity, activity.getString(R.string.location_not_found))
                         }
 
                         LocationStatus.IsMock->{
-                            FeedbackNotifier.removeLoading(locationDialog.getRootView())
+                            FeedbackNotifier.removeLoading(v.rootView)
                             FeedbackNotifier.showSnackbar(activity, activity.getString(R.string.mock_location_error))
                         }
 
                         else -> {
-                            FeedbackNotifier.removeLoading(locationDialog.getRootView())
+                            FeedbackNotifier.removeLoading(v.rootView)
                             FeedbackNotifier.showSnackbar(activity, activity.getString(R.string.location_not_found))}
                     }
                 }
             })
+            }
         }
     }
 
@@ -281,7 +282,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
         holder.binding.checkListDetail = checkLists.details!![holder.adapterPosition]
         holder.binding.checkListInfo = this
         holder.binding.checkListItem = holder
-        holder.binding.expanded = holder.binding.expandableLayout.c()
+        holder.binding.expanded = holder.binding.expandableLayout.isExpanded
         //toggle item
         holder.binding.container.setOnClickListener {
             // selectedPosition must be set before bindPager, because bindPager and both image
@@ -289,8 +290,8 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             selectedPosition= holder.layoutPosition
             // A new layout manager is attached on every tap.
             holder.binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-            holder.binding.expandableLayout.setExpanded(!holder.binding.expandableLayout.c())
-            holder.binding.expanded = holder.binding.expandableLayout.c()
+            holder.binding.expandableLayout.setExpanded(!holder.binding.expandableLayout.isExpanded)
+            holder.binding.expanded = holder.binding.expandableLayout.isExpanded
             bindPager(checkLists.details!![selectedPosition], holder)
         }
 
@@ -314,7 +315,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             }
             // The result is mirrored to the header switch and stored on the checklist.
             detailView.healthySwitch.isChecked = allHealthy
-            checkLists.allHealthy = allHealthy
+            checkLists.isHealthy = allHealthy
         }
         holder.binding.switchView.setCheckedNoEvent(checkLists.details!![position].isHealthy)
     }
@@ -331,7 +332,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
      */
     fun toggleCameraDialog(checkLists: VtapCheckLists, holder: DetailViewHolder, detail: CheckListDetail) {
         if(AppUtils.checkPermissionsOrOpenSettings(activity)) {
-            when (checkLists.type) {
+            when (checkLists.code) {
                 ImageType.UserImageSelf.code -> {
                     cameraBinding.text = activity.getString(R.string.selfie_camera_hint)
                     cameraBinding.icon = ContextCompat.getDrawable(activity, R.drawable.s_avatar)
@@ -391,8 +392,8 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
     private fun bindCamera(context: Context, cameraProvider: ProcessCameraProvider, binding: CameraBinding?,
                            checkLists: VtapCheckLists, holder: DetailViewHolder,detail: CheckListDetail) {
         // Both selfie types use the front lens and every other type uses the back lens.
-        cameraSelector = if (checkLists.type == ImageType.UserImageSelf.code ||
-            checkLists.type == ImageType.TechnicalImageSelf.code) {
+        cameraSelector = if (checkLists.code == ImageType.UserImageSelf.code ||
+            checkLists.code == ImageType.TechnicalImageSelf.code) {
             CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_FRONT).build()
         }else{
             CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
@@ -418,8 +419,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                 cameraProvider.bindToLifecycle(activity, cameraSelector!!, preview, imageCapture)
         }
         binding?.button?.setOnClickListener { takePhoto(context,checkLists,holder, detail) }
-        // torchState starts at 2, so the first tap takes the "2" branch, which shows the off icon
-        // and disables the torch.
+        // torchState starts at 1, so the first tap turns the torch on.
         binding?.imageView?.setOnClickListener {
             // 1 = torch off (next tap turns it on), 2 = torch on
             when (torchState) {
@@ -497,9 +497,9 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
     ) {
         // locationDialog is one builder shared by all rows. Each call overwrites its image, title,
         // custom view and buttons.
-        val positiveButton = locationDialog.getBinding().positiveButton
+        val positiveButton = locationDialog.binding.leftButton
         //add custom view
-        when (checkLists.type) {
+        when (checkLists.code) {
             ImageType.Tire.code -> {
                 locationBinding.descriptionEditText.text?.clear()
                 locationBinding.descriptionEditText.requestFocus()
@@ -518,14 +518,14 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             .setTitle(String.format(activity.getString(R.string.upload_title), checkLists.details!![holder.layoutPosition].name))
             .setMessage(activity.getString(R.string.upload_message))
             .setNegativeButton(activity.getString(R.string.send)) { dialog, _ ->
-                when (checkLists.type) {
-                    ImageType.Tire.code -> {
+                when (checkLists.code) {
+                    else -> {
                         if(hasDescription()){
-                            val v = locationDialog.getBinding().getRoot()
+                            val v = locationDialog.binding.root
                             sendImageToServer(v, output, checkLists, dialog, holder, detail, positiveButton)
 
                         }else{
-                           val v = locationDialog.getBinding().getRoot()
+                           val v = locationDialog.binding.root
                             sendImageToServer(v, output, checkLists, dialog, holder, detail, positiveButton)
 
                         }
@@ -557,7 +557,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
      * send again.
      */
     private fun uploadImage(
-        call: Call<BaseResponse<ImageCheckList?>>, v: View, dialog: DialogInterface,
+        call: Call<BaseResponse<ImageCheckList?>?>, v: View, dialog: DialogInterface,
         uri: Uri, holder: DetailViewHolder, positiveButton:Button) {
         imageUploader.setCall(call)
             .setCallback( object : ApiCallback<BaseResponse<ImageCheckList?>> {
@@ -581,11 +581,11 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     positiveButton.setEnabled(true)
                      pagerMap[holder.layoutPosition]?.checkLists?.add(data?.data!!)
                      pagerMap[holder.layoutPosition]?.notifyItemInserted(
-                                currentPager?.checkLists?.size!!
+                                pagerMap[holder.layoutPosition]?.checkLists?.size!! - 1
                      )
                     FeedbackNotifier.removeLoading(v.rootView)
-                    FeedbackNotifier.showErrorSnackbarIn(
-                        activity, activity.getString(R.string.image_uploaded),detailBottomSheet.getRootView())
+                    FeedbackNotifier.showSuccess(
+                        activity, activity.getString(R.string.image_uploaded),detailBottomSheet.getContentView())
                     // Error tracking for this row: each successful upload counts toward
                     // errorMinImageItem, and the row and the checklist go back to Default when the
                     // count reaches it exactly. For example, with a minimum of 3, the third
@@ -622,7 +622,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
 
     private fun loadDetailImages(
         detail: CheckListDetail,
-        call: Call<BaseResponse<List<ImageCheckList>?>>,
+        call: Call<BaseResponse<List<ImageCheckList>>>,
         holder: DetailViewHolder,
     ) {
         // The detail id is recorded in listLoader before the request runs.
@@ -661,7 +661,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
      */
     private fun loadCoreImages(
         detail: CheckListDetail,
-        call: Call<BaseResponse<List<ImageCheckList>?>>,
+        call: Call<BaseResponse<List<ImageCheckList>>>,
         holder: DetailViewHolder
     ) {
         listLoader.add(detail.id)
@@ -675,11 +675,11 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                 override fun onSuccess(data: BaseResponse<List<ImageCheckList>?>?) {
                     if (data?.data != null && data.data!!.isNotEmpty()) {
                         for (item in data.data!!) {
-                            item.setSentByDriver(true)
+                            item.isSentByDriver = true
                         }
                         pagerMap[selectedPosition]!!.setItemLabel(detail.name)
                         data.data!![0].detailId = detail.id
-                        data.data!![0].vtapChecklistId = checkLists.checklistId
+                        data.data!![0].vtapChecklistId = checkLists.checkListId
                         pagerMap[selectedPosition]!!.checkLists?.addAll(data.data ?: mutableListOf())
                     }
                     // When uploadedByTm is true, the detail images are loaded after this call

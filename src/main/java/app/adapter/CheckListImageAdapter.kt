@@ -24,7 +24,7 @@ import app.search.ApiCaller
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
-import app.search.MessageStyle
+import app.search.ToastStyle as MessageStyle
 import app.search.ToastHelper
 import app.store.UserProvider
 import coil.ImageLoader
@@ -52,7 +52,7 @@ class CheckListImageAdapter(
     private val withDetailId: Boolean,
     private val fragment: BaseFragment<*, *>
 ) : RecyclerView.Adapter<CheckListImageAdapter.ImageViewHolder>() {
-    private val checkLists: MutableList<ImageCheckList> = ArrayList<ImageCheckList>()
+    val checkLists: MutableList<ImageCheckList> = ArrayList<ImageCheckList>()
     private var itemLabel = ""
     override fun getItemCount(): Int {
         return checkLists.size
@@ -161,7 +161,7 @@ class CheckListImageAdapter(
     private var dialog: MessageSheet? = null
 
     private val bitmapCache: MutableMap<Int, Bitmap> = LinkedHashMap<Int, Bitmap>()
-    private val bearerToken: String = UserProvider.Companion.getInstance().getToken()
+    private val bearerToken: String = UserProvider.Companion.getInstance().getToken() ?: ""
     private val imageDialog: ImagePreviewDialog
     private val uploadRequester: ApiCaller<BaseResponse<ImageCheckList>>
     private val deleteRequester: ApiCaller<BaseResponse<Any>>
@@ -267,7 +267,7 @@ class CheckListImageAdapter(
         })
         val request: ImageRequest = hBuilder.build()
 
-        val client = AppUtils.buildTrustAllClient()
+        val client = AppUtils.createHttpClient()
 
         ImageLoader.Builder(activity)
             .okHttpClient(client)
@@ -385,7 +385,7 @@ class CheckListImageAdapter(
         paramMap.put("Description", description)
         paramMap.put("CoreCode", coreCode)
 
-        val observable: Call<BaseResponse<ImageCheckList>> = ApiClient.uploadImage(
+        val observable = ApiClient.uploadImage(
             MultipartBody.Part.createFormData(
                 "File", file.getName(), file.asRequestBody(
                     "image/jpeg".toMediaType()

@@ -38,17 +38,17 @@ class CheckListSendCallback(
             for (i in response.data!!.indices) {
                 response.data!![i].isSentByDriver = true
             }
-            response.data!![0].vtapChecklistId = lists.l()
-            adapter.imageAdapterMap[position]!!.setItemLabel(lists.n())
+            response.data!![0].vtapChecklistId = lists.checkListId
+            adapter.imageAdapterMap[position]!!.setItemLabel(lists.name)
             adapter.imageAdapterMap[position]!!.checkLists.addAll(response.data?.toMutableList() ?: ArrayList())
         }
 
-        // When p() is true, the loading indicator stays on through the chained fetch, and
+        // When uploadedByTM is true, the loading indicator stays on through the chained fetch, and
         // ImageListCallback stops it.
-        if (lists.p() == true) {
+        if (lists.uploadedByTM == true) {
             adapter.fetchImageList(
                 lists,
-                ApiClient.fetchImageCheckLists(lists.m()!!, false),
+                ApiClient.fetchImageCheckLists(lists.imgLink!!, false),
                 adapter.detailCheckListView,
                 position
             )

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CompanyBinding
-import app.listener.CompanySelectionListener
+import app.adapter.CompanySelectionListener
 import com.ir.vtap.model.Company
 
 /**
@@ -18,7 +18,7 @@ class CompanyAdapter(private val selectionListener: CompanySelectionListener) : 
         holder.binding.company = companies[holder.adapterPosition]
         // The position is resolved at click time, not captured at bind time.
         holder.binding.root.setOnClickListener {
-            selectionListener.onItemSelected(companies[holder.adapterPosition])
+            selectionListener.onCompanySelected(companies[holder.adapterPosition])
         }
     }
 

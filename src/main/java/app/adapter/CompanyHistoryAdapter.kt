@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CompanyHistoryBinding
-import app.listener.CompanyHistorySelectionListener
+import app.adapter.CompanyHistorySelectionListener
 import com.ir.vtap.model.CompanyHistory
 
 /**
@@ -20,7 +20,7 @@ class CompanyHistoryAdapter(private val selectionListener: CompanyHistorySelecti
         // The position is looked up when the click happens, so the listener gets whichever entry
         // currently occupies the row.
         holder.binding.root.setOnClickListener {
-            selectionListener.onItemSelected(companyHistories[holder.adapterPosition])
+            selectionListener.onSelected(companyHistories[holder.adapterPosition])
         }
     }
 

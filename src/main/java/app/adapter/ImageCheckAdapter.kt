@@ -17,10 +17,10 @@ import app.res.DrawableIds
 import app.search.AppUtils
 import app.store.UserProvider
 import com.ir.vtap.model.ImageCheckList
-import k9.u_2
-import m.g_2
-import w.b_2
-import w.h_2
+import okhttp3.Headers as u_2
+import coil.ImageLoader as g_2
+import coil.request.CachePolicy as b_2
+import coil.request.ImageRequest as h_2
 
 class ImageCheckAdapter(frActivity: FragmentActivity) :
     RecyclerView.Adapter<ImageCheckAdapter.ImageCheckViewHolder>() {
@@ -75,9 +75,9 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
         private val fallbackHolder: ImageCheckViewHolder,
         private val adapter: ImageCheckAdapter,
         private val imageHolder: ImageCheckViewHolder
-    ) : y.a_2 {
+    ) : coil.target.Target {
         // Image loaded
-        override fun a(drawable: Drawable) {
+        override fun onSuccess(drawable: Drawable) {
             imageHolder.binding.image.setImageBitmap(drawable.toBitmap())
             // Keyed by the holder's adapter position when loading finishes; the click handler
             // looks the bitmap up in this map.
@@ -88,7 +88,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
         }
 
         // Loading failed
-        override fun b(drawable: Drawable) {
+        override fun onError(drawable: Drawable?) {
             fallbackHolder.binding.loadingView.d()
             fallbackHolder.binding.loadingView.visibility = View.GONE
             fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
@@ -109,7 +109,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
         }
 
         // Loading started
-        override fun c(drawable: Drawable) {
+        override fun onStart(drawable: Drawable?) {
             // Starts the placeholder animation from the bundled "placeholder.json" asset while the
             // image is fetched.
             loadingHolder.binding.loadingView.c(
@@ -131,14 +131,14 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
         // The link is appended as is, so it must supply its own leading separator after "api".
         val imageUrl = AppConfig.url("https://backend.example/service/api") + imageCheckList.link
         // Each image request carries the user's token as a Bearer Authorization header.
-        val request = u_2.a_2().a("Authorization", "Bearer $token").f()
+        val request = u_2.Builder().add("Authorization", "Bearer $token").build()
         // Build the image request with the callback and caching options
-        val imageRequest = h_2.a_2(activity)
-            .e(request)
-            .b(imageUrl)
-            .g(b_2.DISABLED)
-            .d(b_2.DISABLED)
-            .m(
+        val imageRequest = h_2.Builder(activity)
+            .headers(request)
+            .data(imageUrl)
+            .memoryCachePolicy(b_2.DISABLED)
+            .diskCachePolicy(b_2.DISABLED)
+            .target(
                 ImageLoadCallback(
                     holder,
                     holder,
@@ -146,12 +146,12 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
                     holder
                 )
             )
-            .a()
+            .build()
 
-        g_2.a_2(activity)
-            .d(AppUtils.createHttpClient())
-            .b()
-            .a(imageRequest)
+        g_2.Builder(activity)
+            .okHttpClient(AppUtils.createHttpClient())
+            .build()
+            .enqueue(imageRequest)
     }
 
 

@@ -25,7 +25,7 @@ class ImageCheckCallback(
         binding.secondRecyclerView.setAdapter(adapter.adapterCache[position])
         // Null or empty data leaves the cached adapter empty but still shown.
         if (!response?.data.isNullOrEmpty()) {
-            adapter.currentAdapter?.setImageChecks(response!!.data!!.toMutableList())
+            adapter.currentAdapter?.imageChecks = response!!.data!!.toMutableList()
         }
     }
 

@@ -36,7 +36,7 @@ class ImageListCallback(
         detailBinding.recyclerView.stopLoading()
         // Null or empty data leaves both the label and the list unchanged.
         if (response?.data != null && response.data!!.isNotEmpty()) {
-            adapter.imageAdapterMap[position]!!.setItemLabel(lists.n())
+            adapter.imageAdapterMap[position]!!.setItemLabel(lists.name)
             adapter.imageAdapterMap[position]!!.checkLists.addAll(response.data?.toMutableList() ?: ArrayList())
             adapter.imageAdapterMap[position]!!.notifyDataSetChanged()
         }

@@ -40,7 +40,7 @@ class LocationResultHandler(
                 // Text form parts ChecklistId, Latitude, Longitude and Description go alongside
                 // the "File" part.
                 val partMap: MutableMap<String, RequestBody> = mutableMapOf()
-                val checklistId = AppUtils.createTextRequestBody(lists.l())
+                val checklistId = AppUtils.createTextRequestBody(lists.checkListId)
                 val checkListDescription =
                     AppUtils.createTextRequestBody(adapter.detailCheckListView.descriptionView?.text.toString())
                 // Coordinates are sent via Double.toString; for example, 35.7 becomes "35.7".
@@ -64,7 +64,7 @@ class LocationResultHandler(
                 )
 
                 val call: Call<BaseResponse<ImageCheckList>> =
-                    ApiClient.uploadImage(partFile, partMap)
+                    ApiClient.uploadImage(partFile, partMap) as Call<BaseResponse<ImageCheckList>>
 
                 // savedUri is passed on so a successful upload can delete the original capture.
                 adapter.uploadImage(call, results.savedUri!!, view, dialog, position, lists)

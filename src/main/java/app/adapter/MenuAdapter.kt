@@ -44,7 +44,7 @@ import app.search.ApiCaller
 import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
-import app.search.MessageStyle
+import app.search.ToastStyle as MessageStyle
 import app.search.ToastHelper
 
 /**
@@ -134,7 +134,7 @@ class MenuAdapter(
                 "${vehicleInquiry.plateSecond}11${vehicleInquiry.plateNoFirst}".toLong()
             submitTechnicaltrailers(false)
         } else {
-            ToastHelper.showToast(frActivity, errMsg, MessageStyle.ERROR)
+            ToastHelper.show(frActivity, errMsg, MessageStyle.ERROR)
         }
     }
 
@@ -220,7 +220,7 @@ class MenuAdapter(
                             val margin = 8
                             setMargins(margin, margin, margin, margin)
                         }
-                    text = type.getName()
+                    text = type.name
                     setTextColor(itemTextColor)
                 }
             )
@@ -243,9 +243,9 @@ class MenuAdapter(
      * code becomes non-zero, which the first validation check requires.
      */
     private fun onmClick(type: TrailerType, it: View) {
-        vehicleInquiryDialog.getContentView()?.findViewById<TvBold>(R.id.trailerTypeTv)?.text = type.getName()
-        vehicleInquiry.code = type.getCode()
-        vehicleInquiry.name = type.getName()
+        vehicleInquiryDialog.getContentView()?.findViewById<TvBold>(R.id.trailerTypeTv)?.text = type.name
+        vehicleInquiry.code = type.code
+        vehicleInquiry.name = type.name
         if (measurementTypeDialog.isShowing) {
             measurementTypeDialog.dismiss()
         }
@@ -273,7 +273,7 @@ class MenuAdapter(
      * does nothing.
      */
     private fun onItemClick(position: Int, view: View) {
-        when (menus[position].getType()) {
+        when (menus[position].type) {
             1 -> mFragmentTransaction.navigate(HistoryFragment(), FragmentNavigator.Transaction.ADD)
             2 -> mFragmentTransaction.navigate(ReportFragment(), FragmentNavigator.Transaction.ADD)
             3 -> mFragmentTransaction.navigate(InspectionFormFragment(), FragmentNavigator.Transaction.ADD)
@@ -289,7 +289,7 @@ class MenuAdapter(
         frActivity.lifecycleScope.launch {
             val matches = withContext(Dispatchers.Default) {
                 // contains is case sensitive and matches anywhere in the name.
-                trailersList.filter { it.getName().contains(normalizedQuery!!) }
+                trailersList.filter { it.name.contains(normalizedQuery!!) }
             }
             if (matches.isNotEmpty()) {
                 inquiryDialogInputBinding.emptyResultTv.visibility = View.GONE
@@ -731,9 +731,13 @@ class MenuAdapter(
      * inquiry, then closes the saved list.
      */
     private fun attachSelectedItem(inquiry: VehicleInquiry, view: View) {
+        // The fields no watcher fills from the prefilled form are copied into the model.
+        vehicleInquiry.smartCardNumber = inquiry.smartCardNumber
+        vehicleInquiry.code = inquiry.code
+        vehicleInquiry.name = inquiry.name
         vehicleInquiryDialog.getContentView()?.findViewById<LinearLayout>(R.id.inquiryContainer)?.removeAllViews()
         vehicleInquiryDialog.getContentView()?.findViewById<LinearLayout>(R.id.inquiryContainer)
-            ?.addView(createVehicleInquiryView(inquiry))
+            ?.addView(createVehicleInquiryView(inquiry).also { vehicleInquiryView = it })
         callbackMessageSheet?.dismiss()
     }
 
@@ -776,19 +780,20 @@ class MenuAdapter(
             }
 
             override fun onFailure(response: BaseResponse<AddTechnicalInspection>?) {
-                // Only a submission from the saved list clears the model on failure. A submission
-                // from the form keeps the entered values so they can be corrected.
-                if (fromSavedList) resetVehicleInquiries()
+                // Only a submission from the saved list clears the model on failure, by starting a
+                // new one, so the saved inquiry keeps its values. A submission from the form keeps
+                // the entered values so they can be corrected.
+                if (fromSavedList) vehicleInquiry = VehicleInquiry()
                 FeedbackNotifier.showSnackbarIn(
                     frActivity,
-                    response?.getMessage(),
+                    response?.message,
                     vehicleInquiryDialog.window!!.decorView
                 )
                 FeedbackNotifier.removeLoading(vehicleInquiryDialog.getContentView())
             }
 
             override fun onError(e: Throwable?) {
-                if (fromSavedList) resetVehicleInquiries()
+                if (fromSavedList) vehicleInquiry = VehicleInquiry()
                 FeedbackNotifier.showSnackbarIn(frActivity, e?.message, vehicleInquiryDialog.window!!.decorView)
                 FeedbackNotifier.removeLoading(vehicleInquiryDialog.getContentView())
             }
@@ -799,12 +804,12 @@ class MenuAdapter(
                 // The data object gets the plate parts and smart card number from the submitted
                 // inquiry before it is put in the bundle. A null response or null data throws
                 // NullPointerException at these !! calls.
-                response!!.getData()!!.setPlateSerialNo(vehicleInquiry.plateSerialNo)
-                response.getData()!!.setPlateNoFirst(vehicleInquiry.plateNoFirst)
-                response.getData()!!.setPlateSecond(vehicleInquiry.plateSecond)
-                response.getData()!!.setSmartCardNumber(vehicleInquiry.smartCardNumber)
+                response!!.data!!.plateSerialNo = vehicleInquiry.plateSerialNo
+                response.data!!.plateNoFirst = vehicleInquiry.plateNoFirst
+                response.data!!.plateSecond = vehicleInquiry.plateSecond
+                response.data!!.smartCardNumber = vehicleInquiry.smartCardNumber
                 bundle.putParcelable(
-                    frActivity.getString(R.string.technical_inspection_key), response.getData()
+                    frActivity.getString(R.string.technical_inspection_key), response.data
                 )
                 // The chain runs in order: insert on IO, then reload the list, then update the UI
                 // on Main. Each step starts from the completion handler of the previous one, so
@@ -887,9 +892,8 @@ class MenuAdapter(
                         TvBold(ContextThemeWrapper(frActivity, R.style.ValueText)).apply {
                             id = R.id.trailerTypeTv
                             if (inquiry != null) {
-                                // A prefilled form shows the saved numeric code here, until a type
-                                // is picked again.
-                                text = inquiry.code.toString()
+                                // A prefilled form shows the saved trailer type name.
+                                text = inquiry.name
                             }
                         }
                     )
@@ -1421,21 +1425,24 @@ class MenuAdapter(
                 }
 
                 override fun onError(e: Throwable?) {
+                    FeedbackNotifier.removeLoading(vehicleInquiryView.rootView)
                     FeedbackNotifier.showSnackbar(frActivity, e?.message)
                 }
 
                 override fun onSuccess(p0: BaseResponse<List<TrailerType>>) {
+                    FeedbackNotifier.removeLoading(vehicleInquiryView.rootView)
                     if (AppUtils.hasData(p0)) {
-                        if (p0.getData()!!.isNotEmpty()) {
+                        if (p0.data!!.isNotEmpty()) {
                             frActivity.lifecycleScope.launch {
-                                trailerTypeFlow.emit(p0.getData()!!)
+                                trailerTypeFlow.emit(p0.data!!)
                             }
                         }
                     }
                 }
 
                 override fun onFailure(p0: BaseResponse<List<TrailerType>>) {
-                    FeedbackNotifier.showSnackbar(frActivity, p0.getMessage())
+                    FeedbackNotifier.removeLoading(vehicleInquiryView.rootView)
+                    FeedbackNotifier.showSnackbar(frActivity, p0.message)
                 }
             })
             .execute()

@@ -17,6 +17,7 @@ import app.api.ApiClient
 import app.base.BaseFragment
 import app.callback.ApiCallback
 import app.model.ChartData
+import androidx.databinding.DataBindingUtil
 import app.databinding.PieChartBinding
 import app.databinding.ReportActionBinding
 import fonts.FontManager
@@ -184,10 +185,11 @@ class ReportAdapter(
             reportViewType -> {
                 // the pie chart header takes position 0 only when it is shown
                 val itemPosition = if (itemCount > reports.size) position - 1 else position
+                reportLayout = DataBindingUtil.getBinding(holder.itemView)
                 reportLayout!!.itemModel = this
                 // The plate text is derived on every bind and written back onto the Report itself.
                 reports[itemPosition].generatePlate =
-                    AppUtils.instance.generatePlate(reports[itemPosition].vehiclePlate)
+                    AppUtils.instance.formatPlate(reports[itemPosition].vehiclePlate)
                 reportLayout!!.setReport(reports[itemPosition])
             }
             else -> {

@@ -121,7 +121,7 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
                     // Marks the first detail as selected before the list is handed over, so one
                     // entry starts selected.
                     details[0].itemSelected = true
-                    detailAdapter!!.setDetails(details.toList())
+                    detailAdapter!!.setDetails(details.toMutableList())
                     holder.binding.recyclerView.adapter = detailAdapter
 
                 } else {

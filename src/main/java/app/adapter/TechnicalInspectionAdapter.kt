@@ -89,13 +89,13 @@ class TechnicalInspectionAdapter(
                     bundle.clear()
                     // Plate, card and serial come from the constructor's AddTechnicalInspection;
                     // dates, company and status from the tapped row.
-                    report.generatePlate = inspection.plateSecond + " ع " + inspection.plateSecond
+                    report.generatePlate = "${inspection.plateNoFirst} ع ${inspection.plateSecond}"
                     report.vehicleCardNo = inspection.smartCardNumber.toString()
                     report.plateSerial = inspection.plateSerialNo
                     report.submitDate = inspections[position].submitDate
                     report.inspectionDate = inspections[position].inspectionDate
                     report.companyName = inspections[position].companyName
-                    report.status = inspections[position].status
+                    report.status = inspections[position].finalStatus
                     bundle.putParcelable(
                         activity.getString(StringIds.keyReport), report
                     )

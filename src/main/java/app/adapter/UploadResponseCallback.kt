@@ -57,14 +57,14 @@ class UploadResponseCallback(
         FeedbackNotifier.removeLoading(view.rootView)
         dialog.dismiss()
         val appSettings = AppSettings.getInstance(adapter.frActivity)
-        if (appSettings != null && !appSettings.deleteImageAfterSend) {
+        if (appSettings != null && appSettings.deleteImageAfterSend) {
             adapter.deleteMediaUri(adapter.launcher, uri)
         }
 
-        FeedbackNotifier.showErrorSnackbarIn(
+        FeedbackNotifier.showSuccess(
             adapter.frActivity,
             adapter.frActivity.getString(StringIds.imageUploaded),
-            adapter.detailDialog.contentView
+            adapter.detailDialog.getContentView()
         )
 
         // Stores imageAdapter under position and reattaches it, so the shared sheet shows the list
@@ -72,11 +72,11 @@ class UploadResponseCallback(
         adapter.imageAdapterMap[position] = adapter.imageAdapter!!
         adapter.detailCheckListView.recyclerView.adapter = adapter.imageAdapterMap[position]
         adapter.imageAdapter!!.checkLists.add(response?.data!!)
-        adapter.imageAdapter!!.notifyItemInserted(adapter.imageAdapter!!.checkLists.size)
-        // Example: with i() at 2 and k() at 3, this upload resets the item to Default and
-        // refreshes its row.
-        if (lists.h() == CheckState.CountImage && (lists.i() + 1) == lists.k()) {
-            lists.v(CheckState.Default)
+        adapter.imageAdapter!!.notifyItemInserted(adapter.imageAdapter!!.checkLists.size - 1)
+        // Example: with errorImageUpload at 2 and errorMinImageItem at 3, this upload counts 3,
+        // resets the item to Default and refreshes its row.
+        if (lists.errorImage == CheckState.CountImage && ++lists.errorImageUpload == lists.errorMinImageItem) {
+            lists.errorImage = CheckState.Default
             adapter.notifyItemChanged(position)
         }
     }

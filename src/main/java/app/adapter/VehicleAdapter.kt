@@ -33,7 +33,7 @@ class VehicleAdapter(private val activity: FragmentActivity, private val fragmen
 
     override fun onBindViewHolder(holder: VehicleViewHolder, position: Int) {
         // Recomputed from vehiclePlate on every bind and stored on the model object itself.
-        vehicles[position].generatePlate = AppUtils.formatNumber(vehicles[position].vehiclePlate)
+        vehicles[position].generatePlate = AppUtils.formatPlate(vehicles[position].vehiclePlate)
         holder.binding.vehicle = vehicles[position]
         // The position is captured at bind time. The vehicle and a Passenger transport code are
         // sent to HistoryFragment.

@@ -37,6 +37,11 @@ public abstract class ConversationBinding extends ViewDataBinding {
 
   public abstract void setConversation(@Nullable Conversation conversation);
 
+  @Nullable
+  public Conversation getConversation() {
+    return conversation;
+  }
+
   @NonNull
   public static ConversationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

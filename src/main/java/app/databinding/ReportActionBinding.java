@@ -58,4 +58,9 @@ public abstract class ReportActionBinding extends ViewDataBinding {
     public abstract void setReport(@Nullable Report report);
 
     public abstract void setItemModel(@Nullable ReportAdapter model);
+
+    @Nullable
+    public ReportAdapter getItemModel() {
+        return itemModel;
+    }
 }

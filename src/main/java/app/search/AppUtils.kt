@@ -68,4 +68,31 @@ object AppUtils {
         val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
         manager.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** A plate number "<second>11<first>" (1211345) as "<first> ع <second>" (345 ع 12). */
+    fun formatPlate(plate: Long?): String = plate.toString().let { "${it.takeLast(3)} ع ${it.dropLast(5)}" }
+
+    private fun photoPermissions() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
+        Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO
+    ) else arrayOf(
+        Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+
+    /** True when any camera, location or media permission the check-list photos need is missing. */
+    fun lacksPermissions(activity: Activity) =
+        photoPermissions().any { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
+
+    /** True when the photo permissions are granted; otherwise opens the app's settings page. */
+    fun checkPermissionsOrOpenSettings(activity: Activity): Boolean {
+        if (!lacksPermissions(activity)) return true
+        activity.startActivity(
+            android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", activity.packageName, null))
+        )
+        return false
+    }
+
+    /** The client the image loaders fetch check-list photos with. */
+    fun createHttpClient(): okhttp3.OkHttpClient = okhttp3.OkHttpClient()
 }

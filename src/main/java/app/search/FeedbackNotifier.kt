@@ -220,7 +220,7 @@ object FeedbackNotifier {
     }
     fun showActionSnackbar(
         activity: Activity?, text: String?, closeBtnText: String?,
-        onClickListener: View.OnClickListener
+        onAction: View.OnClickListener
     ) {
         showActionSnackbarOnView(
             if (activity is MainActivity) {
@@ -231,7 +231,7 @@ object FeedbackNotifier {
             text,
             activity,
             closeBtnText,
-            onClickListener
+            onAction
         )
     }
     /**
@@ -313,4 +313,8 @@ object FeedbackNotifier {
             text
         )
     }
+    fun showSuccess(activity: Activity?, text: String?, view: View?) = showInfoSnackbarOnView(activity, view, text)
+    fun showError(activity: Activity?, text: String?, view: View?) = showErrorSnackbarOnView(activity, view, text)
+    fun showLoading(view: View?, message: String, animName: String?) = showLoadingWithAnimation(view, message, animName)
+    fun hideLoading(view: View?) = removeLoading(view)
 }

@@ -380,7 +380,7 @@ class SearchHandler(
      */
     fun companyAdapter(company_list: List<Company>, btm: MessageSheet) {
         val adapter = CompanyAdapter(object : CompanySelectionListener {
-            override fun selectCompany(company: Company) {
+            override fun onCompanySelected(company: Company) {
                 val history = CompanyHistory().apply {
                     name = company.name.toString()
                     companyGuId = company.id.toString()

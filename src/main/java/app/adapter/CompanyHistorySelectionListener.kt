@@ -1,0 +1,7 @@
+package app.adapter
+
+import com.ir.vtap.model.CompanyHistory
+
+interface CompanyHistorySelectionListener {
+    fun onSelected(company: CompanyHistory)
+}

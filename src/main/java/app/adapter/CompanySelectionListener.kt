@@ -1,0 +1,7 @@
+package app.adapter
+
+import com.ir.vtap.model.Company
+
+interface CompanySelectionListener {
+    fun onCompanySelected(company: Company)
+}
