@@ -52,7 +52,7 @@ class CheckListImageAdapter(
     private val withDetailId: Boolean,
     private val fragment: BaseFragment<*, *>
 ) : RecyclerView.Adapter<CheckListImageAdapter.ImageViewHolder>() {
-    val checkLists: MutableList<ImageCheckList> = ArrayList<ImageCheckList>()
+    @get:JvmName("imageCheckLists") val checkLists: MutableList<ImageCheckList> = ArrayList<ImageCheckList>()
     private var itemLabel = ""
     override fun getItemCount(): Int {
         return checkLists.size
@@ -402,6 +402,7 @@ class CheckListImageAdapter(
                 override fun onSuccess(t: BaseResponse<ImageCheckList>?) {
                     t!!.data!!.isSentByDriver = false
                     getCheckLists().add(t.data!!)
+                    notifyItemInserted(checkLists.size - 1)
                     view.visibility = View.VISIBLE
                     uploadOverlay.visibility = View.GONE
                 }

@@ -30,7 +30,7 @@ class InstructionAdapter(
         frActivity: FragmentActivity,
         mFragment: BaseFragment<*, *>
 ) : RecyclerView.Adapter<InstructionAdapter.InstructionViewHolder>() {
-    var instructions: MutableList<Instruction> = mutableListOf()
+    private var instructions: MutableList<Instruction> = mutableListOf()
     private val activity = frActivity
     private val fragment = mFragment
     private var currentMediaItem: MediaItem? = null

@@ -60,7 +60,7 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
                         instruction.setFormat(InstructionTypeEnum.Faq.getCode())
                         // Index 0 places the FAQ entry before every instruction from the response.
                         data!!.add(0, instruction)
-                        adapter.instructions = data
+                        adapter.setInstructions(data)
                     }
                     binding!!.refreshLayout.setRefreshing(false)
                     binding!!.recyclerView.c()
