@@ -36,6 +36,7 @@ import app.cache.LoadedIdStore
 import app.base.BaseFragment
 import app.api.ApiClient
 import app.search.AppUtils
+import app.search.formatCountText
 import app.search.FeedbackNotifier
 import app.search.ImageType
 import app.search.LocationStatus
@@ -131,7 +132,7 @@ class CheckListPresenter(
                 // The order is dismiss, show the loading animation, then check location. Every
                 // branch of updateLocationState that does not reach submitLocation removes this
                 // animation again.
-                FeedbackNotifier.showLoadingAnimation(
+                FeedbackNotifier.showLoadingWithAnimation(
                     binding?.root,
                     activity.getString(StringIds.T1),
                     "location.json"
@@ -159,7 +160,7 @@ class CheckListPresenter(
         enqueueCheckList(call)
     }
 
-    private fun enqueueCheckList(call: Call<BaseResponse<CheckList>>) {
+    private fun enqueueCheckList(call: Call<*>) {
         loadCheckListCall.withObservable(call)
             .withListener(object :
                 ApiCallback<BaseResponse<CheckList>> {
@@ -388,13 +389,13 @@ class CheckListPresenter(
     private fun onSelectAllClick() {
         if (adapter?.checkList != null) {
             for (i in adapter?.checkList?.vtapCheckLists!!.indices) {
-                adapter!!.checkList!!.vtapCheckLists!![i].setSelected(true)
+                adapter!!.checkList!!.vtapCheckLists!![i].isHealthy = true
                 if (adapter!!.checkList!!.vtapCheckLists!![i].details != null && adapter!!.checkList!!.vtapCheckLists!![i].details!!.isNotEmpty()) {
                     for (j in adapter!!.checkList!!.vtapCheckLists!![i].details!!.indices) {
                         adapter!!.checkList!!.vtapCheckLists!![i].details!![j].isHealthy = true
                     }
                 }
-                adapter!!.checkList!!.vtapCheckLists!![i].selectedCount = 0
+                adapter!!.checkList!!.vtapCheckLists!![i].checklistState = 0
                 adapter?.notifyItemChanged(i)
             }
         }
@@ -409,16 +410,16 @@ class CheckListPresenter(
         if (adapter?.checkList != null) {
             for (i in adapter?.checkList?.vtapCheckLists!!.indices) {
                 // Image items keep their selection
-                when (adapter!!.checkList!!.vtapCheckLists!![i].type) {
+                when (adapter!!.checkList!!.vtapCheckLists!![i].code) {
                     ImageType.UserImageSelf.code, ImageType.TechnicalDiagnosisImage.code, ImageType.VehicleFrontPicture.code -> {}
-                    else -> adapter!!.checkList!!.vtapCheckLists!![i].setSelected(false)
+                    else -> adapter!!.checkList!!.vtapCheckLists!![i].isHealthy = false
                 }
                 if (adapter!!.checkList!!.vtapCheckLists!![i].details != null && adapter!!.checkList!!.vtapCheckLists!![i].details!!.isNotEmpty()) {
                     for (j in adapter!!.checkList!!.vtapCheckLists!![i].details!!.indices) {
                         adapter!!.checkList!!.vtapCheckLists!![i].details!![j].isHealthy = false
                     }
                 }
-                adapter!!.checkList!!.vtapCheckLists!![i].selectedCount = 0
+                adapter!!.checkList!!.vtapCheckLists!![i].checklistState = 0
                 adapter?.notifyItemChanged(i)
             }
         }
@@ -448,15 +449,15 @@ class CheckListPresenter(
      * a loaded checklist in the adapter.
      */
     private fun submitLocation(location: Location) {
-        checkListRequest.setVtapChecklist(
+        checkListRequest.vtapChecklist = (
             adapter?.checkList?.vtapCheckLists?.map { item ->
                 VtapChecklistItem().apply {
                     id = item.id
-                    healthy =
-                        if (item.type == ImageType.UserImageSelf.code || item.type == ImageType.TechnicalDiagnosisImage.code || item.type == ImageType.TechnicalImageSelf.code || item.type == ImageType.VehicleFrontPicture.code) {
+                    isHealthy =
+                        if (item.code == ImageType.UserImageSelf.code || item.code == ImageType.TechnicalDiagnosisImage.code || item.code == ImageType.TechnicalImageSelf.code || item.code == ImageType.VehicleFrontPicture.code) {
                             true
                         } else {
-                            item.healthy
+                            item.isHealthy
                         }
                     description = item.description
                     // Items with null or empty details are sent without a details list.
@@ -464,18 +465,18 @@ class CheckListPresenter(
                         details = item.details!!.map { detail ->
                             DetailsItem().apply {
                                 id = detail.id
-                                healthy = detail.isHealthy
+                                isHealthy = detail.isHealthy
                                 description = detail.description
                             }
-                        } as java.util.ArrayList<DetailsItem>?
+                        } as java.util.ArrayList<DetailsItem>
                     }
                 }
             }!!.toMutableList()
         )
 
-        checkListRequest.setVtapId(adapter?.checkList?.vtapId.toString())
-        checkListRequest.setLatitude(location.latitude)
-        checkListRequest.setLongitude(location.longitude)
+        checkListRequest.vtapId = adapter?.checkList?.vtapId.toString()
+        checkListRequest.latitude = location.latitude
+        checkListRequest.longitude = location.longitude
         sendCheckListCall
             .withListener(object :
                 ApiCallback<BaseResponse<List<CheckListItem>>> {
@@ -487,7 +488,7 @@ class CheckListPresenter(
 
                 override fun onSuccess(response: BaseResponse<List<CheckListItem>>?) {
                     saveDialog.dismiss()
-                    FeedbackNotifier.showErrorSnackbar(
+                    FeedbackNotifier.showInfoSnackbar(
                         activity, activity.getString(
                             StringIds.z2
                         )
@@ -599,7 +600,7 @@ class CheckListPresenter(
      * instance is attached again on every load.
      */
     fun setCheckList(checkListItemGet: CheckList) {
-        adapter!!.setCheckList(checkListItemGet)
+        adapter!!.checkList = checkListItemGet
         binding?.recyclerView?.adapter = adapter
     }
 
@@ -619,6 +620,9 @@ class CheckListPresenter(
         viewDialog?.takeIf { it.isShowing }?.dismiss() ?: viewDialog?.show()
     }
 
+    /** The toolbar's option menu on this screen opens the select-all / deselect-all sheet. */
+    fun onOptionMenuClicked() = toggleViewDialog()
+
     /**
      * Marks the rows the server rejected. A server item matches a row when its checkId equals the
      * row id, and a detail error matches when its detailId equals a detail id. firstIndex keeps
@@ -633,11 +637,11 @@ class CheckListPresenter(
         for (i in checkListItems.data!!.indices) {
             for (j in adapter!!.checkList!!.vtapCheckLists!!.indices) {
                 if (checkListItems.data!![i].checkId == adapter!!.checkList!!.vtapCheckLists!![j].id) {
-                    adapter!!.checkList!!.vtapCheckLists!![j].imageState =
+                    adapter!!.checkList!!.vtapCheckLists!![j].errorImage =
                         if (isRequired) CheckState.ImageNotAccept else CheckState.CountImage
                     adapter!!.checkList!!.vtapCheckLists!![j].errorText =
                         checkListItems.data!![i].message
-                    adapter!!.checkList!!.vtapCheckLists!![j].status =
+                    adapter!!.checkList!!.vtapCheckLists!![j].errorMinImageItem =
                         checkListItems.data!![i].count
                     adapter!!.checkList!!.vtapCheckLists!![j].errorMessage =
                         AppUtils.instance.formatCountText(
@@ -653,7 +657,7 @@ class CheckListPresenter(
                 }
                 if (checkListItems.data!![i].errors.isNullOrEmpty().not()) {
                     for (k in checkListItems.data!![i].errors!!.indices) {
-                        for (l in adapter!!.checkList!!.vtapCheckLists!![j].details!!.indices) {
+                        for (l in adapter!!.checkList!!.vtapCheckLists!![j].details.orEmpty().indices) {
                             if (checkListItems.data!![i].errors!![k].detailId == adapter!!.checkList!!.vtapCheckLists!![j].details!![l].id) {
                                 adapter!!.checkList!!.vtapCheckLists!![j].details!![l].errorImage =
                                     if (isRequired) CheckState.ImageNotAccept else CheckState.CountImage

@@ -80,7 +80,7 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
         private val viewModel: HomeViewModel,
     ) : FlowCollector<List<Menu>> {
         override suspend fun emit(value: List<Menu>) {
-            viewModel.menuAdapter.setMenus(value)
+            withContext(Dispatchers.Main) { viewModel.menuAdapter.menus = value; viewModel.menuAdapter.notifyDataSetChanged() }
         }
     }
 

@@ -27,7 +27,7 @@ class PassengerListPresenter(activity: FragmentActivity?,mFragment: BaseFragment
 
         binding!!.query = query
 
-        SearchHandler(binding.search, getFragmentActivity(),request,this.binding!!.passengerRcy,this.binding!!.passengerSwp,query,PageType.Passenger.getCode(),adapter,null,null,null, null,binding, fragment)
+        SearchHandler(binding.search, getFragmentActivity(),request,this.binding!!.passengerRcy,this.binding!!.passengerSwp,query,PageType.Passenger.code,adapter,null,null,null, null,binding, fragment)
 
     }
 

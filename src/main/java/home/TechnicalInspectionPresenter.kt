@@ -19,7 +19,7 @@ import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.search.MessageSheet
 import app.search.ToastHelper
-import util.ToastStyle
+import app.search.ToastStyle
 import app.search.TransportType
 import app.api.ApiClient
 import app.base.BasePresenter2
@@ -34,7 +34,7 @@ import com.ir.vtap.model.Vehicle
 import app.callback.ApiCallback
 import app.base.BaseFragment
 import app.presenter.Presenter
-import history.HistoryFragment
+import app.history.HistoryFragment
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
@@ -71,7 +71,7 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
         val data = fragment.arguments?.getParcelable<AddTechnicalInspection>(activity.getString(StringIds.technicalInspectionKey))!!
 
         historyAdapter = TechnicalInspectionAdapter(activity,fragment,data)
-        historyAdapter!!.setInspections(data.historyTi)
+        historyAdapter!!.inspections = data.historyTi
 
         vehicle.id = data.currentTi.id
         vehicle.vehicleCardNo = data.smartCardNumber.toString()
@@ -230,28 +230,28 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
 
                     // The old rows are removed before the rebuilt list is added, so rows are never
                     // duplicated. If the container is not found, nothing is rebuilt.
-                    dialog?.contentView?.findViewById<LinearLayout>(ViewIds.companyListContainer)?.removeAllViews()
-                    dialog?.contentView?.findViewById<LinearLayout>(ViewIds.companyListContainer)?.addView(buildCompanyList())
+                    dialog?.getContentView()?.findViewById<LinearLayout>(ViewIds.companyListContainer)?.removeAllViews()
+                    dialog?.getContentView()?.findViewById<LinearLayout>(ViewIds.companyListContainer)?.addView(buildCompanyList())
                     ToastHelper.show(activity, response!!.message, ToastStyle.SUCCESS)
                     // The loading overlay from onStart is removed on success, failure and error
                     // alike.
-                    FeedbackNotifier.removeLoading(dialog?.contentView?.rootView)
+                    FeedbackNotifier.removeLoading(dialog?.getContentView()?.rootView)
                     dialog?.dismiss()
 
                 }
 
                 override fun onFailure(response: BaseResponse<Any>?) {
                     ToastHelper.show(activity, response?.message, ToastStyle.ERROR)
-                    FeedbackNotifier.removeLoading(dialog?.contentView?.rootView)
+                    FeedbackNotifier.removeLoading(dialog?.getContentView()?.rootView)
                 }
 
                 override fun onStart() {
-                    FeedbackNotifier.showLoadingWithMessage(dialog?.contentView?.rootView, activity.getString(StringIds.loadingMessage))
+                    FeedbackNotifier.showLoadingWithMessage(dialog?.getContentView()?.rootView, activity.getString(StringIds.loadingMessage))
                 }
 
                 override fun onError(e: Throwable?) {
                     ToastHelper.show(activity, e?.message, ToastStyle.ERROR)
-                    FeedbackNotifier.removeLoading(dialog?.contentView?.rootView)
+                    FeedbackNotifier.removeLoading(dialog?.getContentView()?.rootView)
                 }
             })
             .execute()
@@ -264,7 +264,7 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
     fun openNextScreen(){
         arguments.clear()
         arguments.putParcelable(activity.getString(StringIds.vehicleKey),vehicle)
-        arguments.putInt(activity.getString(StringIds.transportTypeKey), TransportType.Cargo.getCode())
+        arguments.putInt(activity.getString(StringIds.transportTypeKey), TransportType.Cargo.code)
         fragment.openFragment(HistoryFragment(),arguments)
     }
 

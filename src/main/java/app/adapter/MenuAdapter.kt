@@ -33,7 +33,7 @@ import app.text.NullSafeText
 import fragment.HistoryFragment
 import fragment.InspectionFormFragment
 import fragment.InspectionSavedFragment
-import fragment.ReportFragment
+import report.ReportFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

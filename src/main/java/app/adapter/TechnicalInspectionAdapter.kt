@@ -10,7 +10,7 @@ import app.api.ApiClient
 import app.base.BaseFragment
 import app.callback.ApiCallback
 import app.databinding.TiHistoryBinding as TechnicalInspectionBinding
-import app.report.ReportCheckListFragment
+import app.screens.ReportCheckListFragment
 import app.res.StringIds
 import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier

@@ -123,6 +123,12 @@ public abstract class HomeCardBinding extends ViewDataBinding {
   }
 
   @Nullable
+  /** The negative button (the left one) under the name the sheet's callers use. */
+  @NonNull
+  public Button getNegativeButton() {
+    return leftButton;
+  }
+
   public String getTitleText() {
     return titleText;
   }

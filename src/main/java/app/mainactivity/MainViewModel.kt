@@ -35,7 +35,7 @@ import navigation.FragmentNavigatorImpl
 import app.presenter.Presenter
 import app.res.StringIds
 import res.ViewIds
-import settings.SettingsFragment
+import report.ReportFragment as SettingsFragment
 
 class MainViewModel(frActivity: FragmentActivity) :
         BasePresenter2(frActivity),

@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.CompanyAdapter
+import app.adapter.CompanyHistoryAdapter
+import app.adapter.CompanyHistorySelectionListener
 import app.adapter.CompanySelectionListener
 import app.adapter.ReportAdapter
 import app.callback.ApiCallback
@@ -32,7 +34,7 @@ import com.ir.vtap.model.Company
 import com.ir.vtap.model.CompanyHistory
 import com.ir.vtap.model.ReportPaginate
 import com.ir.vtap.model.RequestGetListTransport
-import i8.h_2
+import app.util.normalizeSmartNumber
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -94,7 +96,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
         }
 
         inputBinding.iconView.setOnClickListener {
-            activity.lifecycleScope.launch { repository.deleteAll() }
+            activity.lifecycleScope.launch { repository.deleteAll(); AppStore.companyHistories.emit(repository.getAll()) }
             inputBinding.firstList?.adapter?.notifyDataSetChanged()
         }
 
@@ -124,6 +126,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
             request.fromDate = formattedStartDate
             AppStore.chart.fromDate = formattedStartDate
             request.endDate = formattedEndDate
+            AppStore.chart.endDate = formattedEndDate
             refresh()
         }
         // Fires for a single day. The end date is cleared on both request and chart so the day is
@@ -131,6 +134,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
         picker.setOnSingleSelectedListener { date ->
             val formattedDate = dateFormat.format(date.time)
             request.fromDate = formattedDate
+            AppStore.chart.fromDate = formattedDate
             request.endDate = ""
             AppStore.chart.endDate = ""
             picker.selectionView.clearSelection()
@@ -312,7 +316,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
         binding?.emptyView?.searchButton?.setOnClickListener {
             // An empty field never reaches the number filter or triggers a reload.
             if (binding?.emptyView?.searchInput?.text.isNullOrEmpty()) return@setOnClickListener
-            request.smartNumber = h_2.k(binding?.emptyView?.searchInput?.text.toString())
+            request.smartNumber = binding?.emptyView?.searchInput?.text.toString().normalizeSmartNumber()
             refresh()
         }
 
@@ -404,8 +408,23 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
     suspend fun searchLast() {
         // History updates arrive on the collecting dispatcher and are bound on the main thread.
         AppStore.companyHistories.collect { list ->
-            withContext(Dispatchers.Main) { searchBinding?.histories = list }
+            withContext(Dispatchers.Main) { showHistories(list) }
         }
+    }
+
+    /** The recent companies row; picking one filters by it like a searched company. */
+    private fun showHistories(histories: List<CompanyHistory>) {
+        searchBinding?.firstList?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        searchBinding?.firstList?.adapter = CompanyHistoryAdapter(object : CompanyHistorySelectionListener {
+            override fun onSelected(company: CompanyHistory) {
+                bottomSheet?.dismiss()
+                binding?.emptyView?.filterInput?.setText(company.name)
+                request.companyId = company.companyGuId
+                searchBinding?.filterCompanyName?.setText(company.name)
+                binding?.emptyView?.searchLayout?.isEndIconVisible = true
+                refresh()
+            }
+        }).apply { companyHistories = histories.toMutableList() }
     }
 
     fun showCompanyDialog(companyList: List<Company>, btm: MessageSheet) {
@@ -416,7 +435,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                 val profileModel = CompanyHistory()
                 profileModel.name = company.name.toString()
                 profileModel.companyGuId = company.id.toString()
-                activity.lifecycleScope.launch { repository.insert(profileModel) }
+                activity.lifecycleScope.launch { repository.save(profileModel); AppStore.companyHistories.emit(repository.getAll()) }
                 btm.dismiss()
                 binding?.emptyView?.filterInput?.setText(company.name.toString())
                 request.companyId = company.id
@@ -426,7 +445,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
             }
         })
 
-        companyAdapter.setCompanies(companyList.toMutableList())
+        companyAdapter.companies = companyList.toMutableList()
         // Results are laid out horizontally in secondList, and each search installs a fresh
         // adapter.
         searchBinding?.secondList?.layoutManager =

@@ -53,6 +53,7 @@ class VtapCheckLists(
     var errorMinImageItem: Int = 0,
     var errorImageUpload: Int = 0,
     var errorMessage: String = "",
+    var errorText: String? = null,
 
 
     ) : Parcelable {

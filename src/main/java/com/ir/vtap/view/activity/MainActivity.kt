@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import contract.ActivityView
 import app.databinding.MainBinding
 import app.util.KeyboardUtils
-import history.HistoryFragment
+import app.history.HistoryFragment
 import home.HomeFragment
 import app.api.VtapRetrofit
 import app.screens2.NotesFragment
@@ -28,7 +28,7 @@ import app.res.LayoutIds
 import app.res.StringIds
 import res.ViewIds
 import app.screens.HelpFragment
-import screens.SettingsFragment
+import app.screens.SettingsFragment
 import app.screens.SmsVerifyFragment
 import app.search.AppSettings
 import app.search.FeedbackNotifier
@@ -109,7 +109,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
          * Updates the toolbar appearance based on the current fragment.
          * 
          * - **Title Updates**: Takes the title of the fragment on top of the back stack
-         * - **Fragment Visibility**: Shows the toolbar for Home, Notes and Report fragments only
+         * - **Fragment Visibility**: Shows the toolbar for Home, Notes, Report and History fragments only
          * - **History Fragment**: Shows the option menu icon, tagged "OptionMenu"
          * - **Report Fragment**: Shows the calendar menu icon, tagged "CalendarMenu"
          * - **Other Fragments**: Use the back icon, tagged "back"
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
             }
             // A null fragment (empty container) hides the toolbar and gets the back icon.
             when (currentFragment) {
-                is HomeFragment, is NotesFragment, is ReportFragment -> {
+                is HomeFragment, is NotesFragment, is ReportFragment, is HistoryFragment -> {
                     binding.toolbar.visibility = View.VISIBLE
                 }
                 else -> binding.toolbar.visibility = View.GONE
@@ -320,8 +320,8 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
                 // While the pie view's config reports true, back only clears the pressed state. If
                 // the adapter, pie view or config is null, the check is false and the press goes
                 // to exit confirmation. The cast throws if the presenter is not a ReportVm.
-                if ((currentFragment.presenter as ReportVm).getAdapter()?.getPieView()?.config?.W() == true) {
-                    (currentFragment.presenter as ReportVm).getAdapter()?.getPieView()?.isPressed =
+                if ((currentFragment.presenter as ReportVm).adapter?.pieView?.config?.W() == true) {
+                    (currentFragment.presenter as ReportVm).adapter?.pieView?.isPressed =
                         false
                 } else {
                     handleExitPress()

@@ -1,0 +1,22 @@
+package app.history
+
+import android.os.Bundle
+import app.base.BaseFragment
+import app.databinding.VehicleListBinding
+import app.res.LayoutIds as LayoutId
+import checklist.CheckListPresenter
+
+/**
+ * A vehicle's check list; behaviour lives in CheckListPresenter. The presenter is made in onCreate
+ * because it registers activity-result launchers, which a fragment allows only until it is created.
+ */
+class HistoryFragment : BaseFragment<VehicleListBinding, CheckListPresenter>() {
+
+    override val layoutId get() = LayoutId.FR_GET_CHECKLIST
+    override val title get() = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = CheckListPresenter(requireActivity(), this).apply { registerLaunchers() }
+    }
+}
