@@ -14,7 +14,7 @@ import com.ir.vtap.customView.NextFocusEDT;
 import com.ir.vtap.customView.TextInputLayoutEDT;
 
 import callback.ClickDispatcher;
-import handler.ItemHandler;
+import app.item.ItemHandler;
 import res.ViewIds;
 
 /**
