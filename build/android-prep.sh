@@ -30,6 +30,9 @@ if [ "$(cat aars.stamp 2>/dev/null)" != "$stamp" ]; then
   done
   mkdir -p fw
   (cd fw && rm -rf x && mkdir x && cd x && unzip -qo ../android-all.jar AndroidManifest.xml resources.arsc && jar cf0M ../framework-res.apk AndroidManifest.xml resources.arsc)
+  # The app's package `fonts` puts a fonts/ folder first on the class path, where Robolectric's native
+  # graphics looks for the system fonts: put those fonts in front of it.
+  unzip -qo fw/nativeruntime.jar 'fonts/*' -d test-classes
   java "$base/build/ResFix.java" aars aars-res
   echo "$stamp" > aars.stamp
 fi
