@@ -122,13 +122,13 @@ public abstract class HomeCardBinding extends ViewDataBinding {
     return ViewDataBinding.inflateInternal(inflater, LayoutIds.homeCard, root, attachToRoot, component);
   }
 
-  @Nullable
   /** The negative button (the left one) under the name the sheet's callers use. */
   @NonNull
   public Button getNegativeButton() {
     return leftButton;
   }
 
+  @Nullable
   public String getTitleText() {
     return titleText;
   }
