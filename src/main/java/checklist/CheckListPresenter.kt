@@ -383,7 +383,7 @@ class CheckListPresenter(
     }
 
     /**
-     * Selects every row, marks all its details healthy, resets selectedCount to 0 and refreshes
+     * Selects every row, marks all its details healthy, resets its checklistState to 0 and refreshes
      * each row. The sheet closes even when no checklist is loaded.
      */
     private fun onSelectAllClick() {

@@ -112,8 +112,8 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
         picker.setMode(PickerMode.Range)
         picker.setShowTime(false)
         picker.setCanceledOnTouchOutside(true)
-        // Fires for a range. When no end date is picked, request.endDate becomes empty and
-        // AppStore.chart.endDate is left as it was.
+        // Fires for a range. When no end date is picked, both request.endDate and
+        // AppStore.chart.endDate become empty.
         picker.setOnRangeSelectedListener { startDate, endDate ->
             val formattedStartDate = dateFormat.format(startDate.time)
             val formattedEndDate = if (endDate != null) {
