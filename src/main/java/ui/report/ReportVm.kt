@@ -7,6 +7,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CompanyAdapter
 import app.adapter.CompanyHistoryAdapter
 import app.adapter.CompanyHistorySelectionListener
@@ -155,6 +156,13 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
         this.binding?.shimmerList?.adapter = adapter
         createSearchView()
         this.binding?.refreshLayout?.setOnRefreshListener { refresh() }
+        // The next page loads when the list is scrolled to its end.
+        this.binding?.shimmerList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!loading && dy > 0 && !recyclerView.canScrollVertically(1))
+                    loadNextPage(AppStore.reportPaginate.value.data?.totalPages ?: 0)
+            }
+        })
     }
 
     override fun destroy() {}
@@ -262,8 +270,8 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                     if (response != null && response.data != null) {
                         // Appends the next page after the existing rows rather than replacing
                         // them.
-                        adapter?.notifyItemInserted(adapter!!.reports.size)
                         adapter?.reports?.addAll(response.data?.model!!)
+                        adapter?.notifyDataSetChanged()
                     }
                     loading = false
                 }
