@@ -14,7 +14,8 @@ import app.otp.NotificationPermissionPresenter;
 import com.ir.vtap.customView.Button;
 
 /**
- * The welcome screen (fr_welcome): the first button opens home, the second sign-in.
+ * The welcome screen (fr_welcome): the first button calls the presenter's openHome, the second
+ * its openSignIn.
  */
 public class FrWelcomeBinding extends ButtonPairBinding {
     @Nullable
