@@ -18,6 +18,7 @@ data class ImageCheckList (
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore the bitmap
      * and driver flag.
      */
+    @Transient // not part of the JSON; Gson skips it
     var imageBitmap: Bitmap? = null
     var isSentByDriver:Boolean = false
 }
