@@ -14,11 +14,14 @@ sealed class RequestState<out T> {
 }
 
 object RequestFlow {
-    /** Runs the call (blocking, on the collector's dispatcher): Loading, then one outcome. */
+    /**
+     * Runs the call (blocking, on the collector's dispatcher): Loading, then one outcome. A call
+     * that already ran (a retry) runs as a fresh copy.
+     */
     fun <T> fromCall(call: Call<T>): Flow<RequestState<T>> = flow {
         emit(RequestState.Loading)
         val outcome = try {
-            val response = call.execute()
+            val response = (if (call.isExecuted) call.clone() else call).execute()
             val body = response.body()
             when {
                 !response.isSuccessful -> RequestState.Error(HttpException(response))
