@@ -35,7 +35,7 @@ import navigation.FragmentNavigatorImpl
 import app.presenter.Presenter
 import app.res.StringIds
 import res.ViewIds
-import settings.SettingsFragment
+import report.ReportFragment as SettingsFragment
 
 class MainViewModel(frActivity: FragmentActivity) :
         BasePresenter2(frActivity),
@@ -201,7 +201,7 @@ class MainViewModel(frActivity: FragmentActivity) :
                 }
 
         // This must be set before fetchChart below reads the same shared chart request.
-        AppStore.getInstance().chart.setFromDate(dateString)
+        AppStore.getInstance().chart.fromDate = dateString
         chartDataResponse
                 .withListener(
                         object : ApiCallback<BaseResponse<ChartData>> {
