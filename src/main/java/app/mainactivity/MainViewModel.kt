@@ -200,7 +200,7 @@ class MainViewModel(frActivity: FragmentActivity) :
                 }
 
         // This must be set before fetchChart below reads the same shared chart request.
-        AppStore.getInstance().chart.setFromDate(dateString)
+        AppStore.getInstance().chart.fromDate = dateString
         chartDataResponse
                 .withListener(
                         object : ApiCallback<BaseResponse<ChartData>> {

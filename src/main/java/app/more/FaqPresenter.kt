@@ -14,7 +14,6 @@ import app.search.FeedbackNotifier
 import app.base.BaseFragment
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Faq
-import kotlin.collections.s_2
 
 /**
  * Loads the FAQ list into FaqAdapter on bind and again on each swipe refresh, using the one shared
@@ -58,7 +57,7 @@ class FaqPresenter(fragmentActivity: FragmentActivity, private val fragment: Bas
                 }
 
                 override fun onSuccess(response: BaseResponse<MutableList<Faq>>?) {
-                    adapter.setFaqs(response?.data?.let { s_2.K0(it) }!!)
+                    adapter.faqs = response?.data?.let { it.toMutableList() }!!
                     binding?.refreshLayout?.setRefreshing(false)
                     binding?.recyclerView?.c()
                     binding?.setLoading(false)

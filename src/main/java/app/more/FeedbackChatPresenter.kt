@@ -21,8 +21,7 @@ import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Conversation
 import com.ir.vtap.model.Feedback
 import com.ir.vtap.model.PaginateRequest
-import k9.c0_2
-import kotlin.collections.s_2
+import okhttp3.RequestBody as c0_2
 
 /**
  * Shows one feedback thread taken from the fragment arguments, pages further messages in at the
@@ -105,9 +104,9 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
                             binding.listView?.adapter = adapter
                             // Clearing before refilling makes a refresh replace the list rather
                             // than append to it.
-                            adapter.getConversations().clear()
-                            adapter.getConversations().addAll(
-                                s_2.K0(s_2.t0(response.data?.conversations!!))
+                            adapter.conversations.clear()
+                            adapter.conversations.addAll(
+                                response.data?.conversations!!.reversed().toMutableList()
                             )
 
                             // Loads the next page while scrolling up until the last page is reached
@@ -171,8 +170,8 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
                 override fun onSuccess(response: BaseResponse<FeedbackConversationData>) {
                     // The page goes in at position 0 and only that range is notified, so existing
                     // rows shift down without a full rebind.
-                    adapter.getConversations()
-                        .addAll(0, s_2.t0(response.data?.conversations!!))
+                    adapter.conversations
+                        .addAll(0, response.data?.conversations!!.reversed())
                     adapter.notifyItemRangeInserted(0, response.data!!.conversations.size)
                     loading = false
                 }
@@ -214,11 +213,11 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
                         // reloading the thread. The input text is read here, before it is cleared
                         // below.
                         val conversation = Conversation().apply {
-                            setMessage("${binding.inputField.text}")
-                            setAdmin(false)
+                            message = "${binding.inputField.text}"
+                            isAdmin = false
                         }
-                        adapter.getConversations().add(s_2.l(adapter.getConversations()) + 1, conversation)
-                        adapter.notifyItemInserted(s_2.l(adapter.getConversations()))
+                        adapter.conversations.add(adapter.conversations.lastIndex + 1, conversation)
+                        adapter.notifyItemInserted(adapter.conversations.lastIndex)
                         binding.inputField.text?.clear()
                     }
 

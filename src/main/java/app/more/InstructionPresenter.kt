@@ -16,7 +16,6 @@ import app.util.TextChecks
 import com.ir.dtap.model.Instruction
 import com.ir.dtap.model.InstructionTypeEnum
 import com.ir.vtap.model.BaseResponse
-import kotlin.collections.s_2
 
 /**
  * Lists instructions with a FAQ entry added at the top. Loading happens on bind and on every swipe
@@ -53,11 +52,11 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
                     // When TextChecks.hasValue is false, the list cleared in onStart stays empty,
                     // so not even the FAQ entry is shown.
                     if (TextChecks.hasValue(response?.data)) {
-                        val data = response!!.data?.let { s_2.K0(it) }
+                        val data = response!!.data?.let { it.toMutableList() }
                         // The FAQ entry is always shown first
                         val instruction = Instruction()
-                        instruction.setTitle(activity.getString(StringIds.faq_title))
-                        instruction.setFormat(InstructionTypeEnum.Faq.getCode())
+                        instruction.title = activity.getString(StringIds.faq_title)
+                        instruction.format = InstructionTypeEnum.Faq.code
                         // Index 0 places the FAQ entry before every instruction from the response.
                         data!!.add(0, instruction)
                         adapter.instructions = data

@@ -85,7 +85,7 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
 
 
 
-    fun openUserInfo() {
+    fun openAbout() {
         // Each screen is kept in a field so isAdded can tell whether it is already attached; a
         // repeated tap then does nothing.
         if (userInfoFragment.isAdded) return
@@ -93,27 +93,27 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
     }
 
 
-    fun openSettings() {
+    fun openHelp() {
         if (settingsFragment.isAdded) return
         fragmentHost.openFragment(settingsFragment)
     }
 
-    fun openHelp() {
+    fun openNotifications() {
         if (aboutFragment.isAdded) return
         fragmentHost.openFragment(aboutFragment)
     }
 
-    fun openAbout() {
+    fun openSupport() {
         fragmentHost.openFragment(EmptyFragment())
     }
 
 
-    fun openSupport() {
+    fun openSettings() {
         if (SearchFragment.create().isAdded) return
         fragmentHost.openFragment(SearchFragment.create())
     }
 
-    fun openNotifications() {
+    fun openUserInfo() {
         if (helpFragment.isAdded) return
         fragmentHost.openFragment(helpFragment)
     }

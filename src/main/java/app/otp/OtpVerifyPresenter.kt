@@ -130,12 +130,12 @@ class OtpVerifyPresenter(
 
     private fun loadArguments() {
 
-        // The username and phone are read only when the phone key is present. The FCM token
+        // The phone is read only when the phone key is present. The FCM token
         // arrives asynchronously; until that task succeeds, checkSms.fcm keeps its earlier value.
         arguments?.let { bundle ->
+            verification.username = bundle.getString(activity.getString(R.string.key_username)) ?: bundle.getString(activity.getString(R.string.key_national_code))
             when {
                 bundle.containsKey(activity.getString(R.string.key_phone_number)) -> {
-                    verification.username = bundle.getString(activity.getString(R.string.key_username))
                     verification.phoneNumber = bundle.getString(activity.getString(R.string.key_phone_number))
                     originalPhone = bundle.getString(activity.getString(R.string.key_phone_number)).toString()
                     binding?.mvPhoneEdt?.setText(verification.phoneNumber)

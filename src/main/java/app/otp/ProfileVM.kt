@@ -50,7 +50,7 @@ import com.ir.vtap.view.activity.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
@@ -275,7 +275,7 @@ class ProfileVM(
      * present.
      */
     fun updateProfilePictureVisibility() {
-        if (!user.userInfo!!.getProfilePictureLink()
+        if (!user.userInfo!!.profilePictureLink
                 .isNullOrEmpty()
         ) binding!!.removePictureButton.visibility =
             View.VISIBLE
@@ -402,10 +402,10 @@ class ProfileVM(
                 // The cached user and the view are updated only when data is present. Failures and
                 // errors are silent.
                 override fun onSuccess(response: BaseResponse<UserInfo>?) {
-                    if (response!!.getData() != null) {
-                        UserProvider.getInstance().getUser()!!.setUserInfo(response.getData()!!)
+                    if (response!!.data != null) {
+                        UserProvider.getInstance().getUser()!!.userInfo = response.data!!
                         UserProvider.getInstance().persist(hostActivity.lifecycleScope)
-                        binding?.setUserInfo(response.getData()!!)
+                        binding?.setUserInfo(response.data!!)
                     }
                 }
                 override fun onFailure(response: BaseResponse<UserInfo>?) {}
@@ -437,7 +437,7 @@ class ProfileVM(
                 }
 
                 override fun onFailure(response: BaseResponse<Any>?) {
-                    FeedbackNotifier.showSnackbar(hostActivity, response?.getMessage())
+                    FeedbackNotifier.showSnackbar(hostActivity, response?.message)
                 }
 
                 override fun onSuccess(response: BaseResponse<Any>?) {
@@ -577,7 +577,7 @@ class ProfileVM(
                 }
 
                 override fun onSuccess(response: BaseResponse<String>?) {
-                    val pictureLink = response!!.getData()
+                    val pictureLink = response!!.data
                     user.userInfo!!.profilePictureLink = pictureLink
                     UserProvider.getInstance().persist(hostActivity.lifecycleScope)
                     binding!!.setUserInfo(user.userInfo)
@@ -587,7 +587,7 @@ class ProfileVM(
                 }
 
                 override fun onFailure(response: BaseResponse<String>?) {
-                    FeedbackNotifier.showSnackbar(hostActivity, response?.getMessage())
+                    FeedbackNotifier.showSnackbar(hostActivity, response?.message)
                 }
 
                 override fun onError(throwable: Throwable?) {
@@ -599,7 +599,7 @@ class ProfileVM(
                     MultipartBody.Part.createFormData(
                         "File",
                         file.name,
-                        file.asRequestBody(MediaType.b("image/jpeg"))
+                        file.asRequestBody("image/jpeg".toMediaType())
                     )
                 )
             )
@@ -656,7 +656,7 @@ class ProfileVM(
                 // On failure the dialog closes. On a network error it stays open, so the user can
                 // retry without retyping.
                 override fun onFailure(response: BaseResponse<Any>?) {
-                    FeedbackNotifier.showSnackbar(hostActivity, response?.getMessage())
+                    FeedbackNotifier.showSnackbar(hostActivity, response?.message)
                     dialog.dismiss()
                 }
 
@@ -689,7 +689,7 @@ class ProfileVM(
         } else {
             val phoneNumberString = phoneBinding.phoneInput.text.toString()
 
-            if (!Regex("^0?9\\d{9}$").a(phoneNumberString)) {
+            if (!Regex("^0?9\\d{9}$").matches(phoneNumberString)) {
                 phoneBinding.phoneInputLayout.error =
                     hostActivity.getString(StringIds.invalid_phone_number)
                 return false
@@ -714,8 +714,8 @@ class ProfileVM(
         phoneBinding: MobileDialogBinding
     ) {
         // The national code is sent as the username for this verification.
-        mobileVerification.setPhoneNumber(phoneBinding.phoneInput.text.toString())
-        mobileVerification.setUsername(user.userInfo?.nationalCode)
+        mobileVerification.phoneNumber = phoneBinding.phoneInput.text.toString()
+        mobileVerification.username = user.userInfo?.nationalCode
         sendVerificationCall
             .withObservable(ApiClient.instance.verifyMobile(mobileVerification))
             .withListener(object : ApiCallback<BaseResponse<Any>> {

@@ -171,24 +171,24 @@ class SignInPresenter(
     }
 
     /**
-     * Hides the keyboard and navigates to the login screen.
+     * Hides the keyboard and navigates to the sign-up screen.
      */
     fun onRegisterClick(view: View) {
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
-            LoginFragment(),
+            SettingsFragment(),
             AnimationIds.enter,
             AnimationIds.exit
         )
     }
 
     /**
-     * Hides the keyboard and navigates to the settings screen.
+     * Hides the keyboard and navigates to the forgot-password screen.
      */
     fun onForgotPasswordClick(view: View) {
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
-            SettingsFragment(),
+            LoginFragment(),
             AnimationIds.enter,
             AnimationIds.exit
         )
@@ -223,11 +223,9 @@ class SignInPresenter(
         // Only NOT_VERIFIED leads to SMS verification. Any other status only shows the message.
         if (t?.status != null && t.status == ResponseCode.NOT_VERIFIED.code) {
             val bundle = Bundle().apply {
-                // keyAction holds a String here but an Int in onSuccess, so the reader must handle
-                // both types under the same key.
-                putString(
+                putInt(
                     activity.getString(StringIds.keyAction),
-                    activity.getString(StringIds.notVerifiedAction)
+                    AccountAction.NotVerify.code
                 )
                 putString(
                     activity.getString(StringIds.keyUsername),

@@ -184,7 +184,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
 
     private fun loadInstitutions() {
         institutionsCall.request(ApiClient.fetchCheckListTypes())
-            .withListener(object : ApiCallback<BaseResponse<List<CheckListType>>?> {
+            .withListener(object : ApiCallback<BaseResponse<List<CheckListType>>> {
                 override fun onSuccess(response: BaseResponse<List<CheckListType>>?) {
                     // addAll appends to the list, so a second successful load would repeat
                     // entries. onSubmitClick reloads only while the list is empty.
@@ -365,7 +365,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
 
     fun onLoginLinkClick(view: View) {
         KeyboardUtils.hideKeyboard(view)
-        fragment!!.showDialog(MobileDialogBinding())
+        onBackClick(view)
     }
 
 
@@ -376,6 +376,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
             args.putString(activity.getString(StringIds.keyPhoneNumber), signUp.phoneNumber)
             args.putString(activity.getString(StringIds.keyNationalCode), signUp.nationalCode)
             args.putInt(activity.getString(StringIds.keyAction), AccountAction.Register.code)
+            fragment?.navigateWithArgs(SmsVerifyFragment(), args)
         } else FeedbackNotifier.showSnackbar(activity, response?.message.toString())
     }
 }

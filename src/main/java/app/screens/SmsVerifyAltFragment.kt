@@ -49,7 +49,7 @@ class SmsVerifyAltFragment : BaseFragment<ButtonOtpBinding, MobileVerificationVM
             // Example: "Your code: 12 34" becomes "12 34" above, then the pieces join to "1234".
             // No digits gives an empty string.
             val value = TextUtils.join("", sms.split(Regex(" ")).dropLastWhile { it.isEmpty() }.toTypedArray())
-            presenter!!.getBinding()?.otpView?.setText(value)
+            presenter!!.binding?.otpView?.setText(value)
         }
     }
 

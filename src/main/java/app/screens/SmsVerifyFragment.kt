@@ -49,7 +49,7 @@ class SmsVerifyFragment : BaseFragment<OtpFormBinding, OtpVerifyPresenter>() {
             // Example: "Code 123-456." becomes "123 456" above, and the pieces join to "123456". A
             // message without digits yields an empty string.
             val value = TextUtils.join("", sms.split(Regex(" ")).dropLastWhile { it.isEmpty() }.toTypedArray())
-            presenter!!.getBinding()?.otpView?.setText(value)
+            presenter!!.binding?.otpView?.setText(value)
         }
     }
 

@@ -39,6 +39,9 @@ class ToastUtils {
          * duration is in milliseconds. Must run on a thread with a Looper, since both Toast and
          * CountDownTimer need one.
          */
+        fun showToast(context: Context, message: String?, style: ToastStyle, where: Int, duration: Long) =
+            show(context, message, style, where, duration)
+
         fun show(context: Context, message: String?, style: ToastStyle, where: Int, duration: Long) {
             // Re-read from the caller's context on every call, so the inflated view takes that
             // context's theme.

@@ -49,12 +49,12 @@ class FireBaseMessage : FirebaseMessagingService() {
 
     private fun saveNotificationToDB(code: String?, title: String?, date: String, time: String, body: String?, image: String?) {
         val notification: Notification = Notification()
-        notification.setBody(body)
-        notification.setTitle(title)
-        notification.setCode(code)
-        notification.setDate(date)
-        notification.setTime(time)
-        notification.setImage(image)
+        notification.body = body
+        notification.title = title
+        notification.code = code
+        notification.date = date
+        notification.time = time
+        notification.image = image
         // The insert runs in GlobalScope, so the message callback does not wait for the database
         // and the write is not tied to the service lifecycle.
         GlobalScope.launch {
@@ -65,7 +65,7 @@ class FireBaseMessage : FirebaseMessagingService() {
     private fun sendFcmToken(newToken: String) {
         val newFcm = NewFcm()
         newFcm.fcmID = (newToken)
-        ApiCaller(applicationContext, GlobalScope)
+        ApiCaller<BaseResponse<Any?>>(applicationContext, GlobalScope)
             .request(ApiClient.updateFcmToken(newFcm))
             .withListener(object : ApiCallback<BaseResponse<Any?>> {
                 override fun onStart() {
