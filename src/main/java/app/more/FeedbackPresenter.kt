@@ -228,7 +228,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
                           setTotalPages(feedbackData.getTotalPages())
                           binding?.feedbackList?.adapter = getAdapter()
                           binding?.feedbackList?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-                          adapter.setFeedbacks(feedbackData.getFeedbacks()!!.toList())
+                          adapter.feedbacks = feedbackData.getFeedbacks()!!.toMutableList()
                           setUpRecyclerView()
                       }
                   }
@@ -334,9 +334,9 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
 
                 override fun onSuccess(data: BaseResponse<FeedbackData>?) {
 
-                    adapter.notifyItemRangeChanged(adapter.getFeedbacks().size - 1, adapter.itemCount)
+                    adapter.notifyItemRangeChanged(adapter.feedbacks.size - 1, adapter.itemCount)
                     val dLIst = data?.data?.getFeedbacks()
-                    adapter.getFeedbacks().addAll(dLIst!!)
+                    adapter.feedbacks.addAll(dLIst!!)
                     binding?.loadMoreProgress?.visibility = View.GONE
                     setLoading(false)
                 }
