@@ -58,7 +58,7 @@ import app.api.VtapRetrofit as RetrofitProvider
  */
 object ApiClient {
     val instance get() = this
-    fun getInstance() = this
+    @JvmName("obtain") fun getInstance() = this
     fun getAllTrailerTypes() = fetchTrailerTypes()
     fun getImages(url: String, useSecondaryServer: Boolean) = fetchImageCheckLists(url, useSecondaryServer)
     fun forgetPassword(body: ForgetPasswordBody) = verifyForgetPassword(body)

@@ -56,7 +56,7 @@ class VtapRetrofit {
          */
         val instance = VtapRetrofit()
 
-        fun getInstance() = instance
+        @JvmName("obtain") fun getInstance() = instance
     }
 
     private var retrofit: Retrofit

@@ -38,6 +38,11 @@ public abstract class BeforeLoadingBinding extends ViewDataBinding {
 
   public abstract void setKeyword(@Nullable String keyword);
 
+  /** SearchHandler's name for setKeyword. */
+  public void setQuery(@Nullable String query) {
+    setKeyword(query);
+  }
+
   @Nullable
   public String getKeyword() {
     return keyword;

@@ -126,7 +126,7 @@ class BindingAdapters {
                     .build()
             // A new ImageLoader is built for each bind; only the HTTP client from
             // HttpClientProvider is shared.
-            ImageLoader.Builder(imageView.context).d(HttpClientProvider.getClient()).build().enqueue(imageRequest)
+            ImageLoader.Builder(imageView.context).okHttpClient(HttpClientProvider.getClient()).build().enqueue(imageRequest)
         }
 
         @JvmStatic
@@ -174,7 +174,7 @@ class BindingAdapters {
                     .diskCachePolicy(CachePolicy.DISABLED)
                     .target(imageLoadListener)
                     .build()
-            ImageLoader.Builder(imageView.context).d(HttpClientProvider.getClient()).build().enqueue(imageRequest)
+            ImageLoader.Builder(imageView.context).okHttpClient(HttpClientProvider.getClient()).build().enqueue(imageRequest)
         }
 
         @JvmStatic
@@ -191,7 +191,7 @@ class BindingAdapters {
             var fontName = fontName
             // A null or empty font name falls back to the default_font string resource.
             if (!TextChecks.hasText(fontName)) fontName = textView.context.getString(StringIds.default_font)
-            textView.setTypeface(FontManager.getInstance().getTypeface(textView.context, fontName))
+            textView.setTypeface(FontManager.getInstance().getTypeface(textView.context, fontName!!))
         }
 
         @JvmStatic
@@ -203,7 +203,7 @@ class BindingAdapters {
             var fontName = fontName
             // Same fallback as bindTypeface, for SwitchButton.
             if (!TextChecks.hasText(fontName)) fontName = textView.context.getString(StringIds.default_font)
-            textView.setTypeface(FontManager.getInstance().getTypeface(textView.context, fontName))
+            textView.setTypeface(FontManager.getInstance().getTypeface(textView.context, fontName!!))
         }
 
         @JvmStatic
