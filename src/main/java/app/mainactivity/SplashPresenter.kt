@@ -14,7 +14,6 @@ import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
 import app.store.UserProvider
 import com.ir.vtap.app.App
-import com.ir.vtap.app.database
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Menu
 import com.ir.vtap.view.activity.MainActivity
