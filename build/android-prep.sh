@@ -5,14 +5,6 @@ set -euo pipefail
 base=$1; target=$2
 cd "$target"
 
-# Sources: while build/compile-list.txt exists, only the files and folders it lists are compiled.
-rm -rf compiled-src; mkdir -p compiled-src
-if [ -f "$base/build/compile-list.txt" ] && [ -z "${ALL_SOURCES:-}" ]; then
-  (cd "$base/src/main/java" && grep -v '^\s*#' "$base/build/compile-list.txt" | grep -v '^\s*$' | xargs -r cp -r --parents -t "$target/compiled-src")
-else
-  cp -r "$base/src/main/java/." compiled-src/
-fi
-
 # AARs: classes (and META-INF/*.kotlin_module, which Kotlin needs for top-level functions) onto the class path.
 stamp=$(ls aar-files aar-files-test | md5sum | cut -c1-32)
 if [ "$(cat aars.stamp 2>/dev/null)" != "$stamp" ]; then

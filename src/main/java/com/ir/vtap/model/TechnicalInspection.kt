@@ -35,6 +35,10 @@ class TechnicalInspection() : Parcelable {
     var companyName: String? = ""
         private set
 
+    // Read by the own-vehicle screen's binding.
+    var question: String? = null
+    var response: String? = null
+
     /**
      * Fields are read in the same order that writeToParcel writes them. Reordering only one side
      * puts values into the wrong fields.

@@ -59,6 +59,16 @@ class VtapCheckLists(
     ) : Parcelable {
     constructor(parcel: Parcel) : this() {}
 
+    // The names the check-list row bindings read.
+    val checkState get() = errorImage
+    val isCompleted get() = checklistState != -1
+    val title get() = name
+    val kind get() = code
+    val number get() = priority
+    val errorTitle get() = errorText
+    val selectedValue get() = checklistState
+    val isOk get() = isHealthy
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
     }
 
