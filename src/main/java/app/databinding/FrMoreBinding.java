@@ -47,6 +47,13 @@ public class FrMoreBinding extends UserInfoBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        // The menu rows call the view model's method of the same name at click time.
+        root.findViewById(R.id.moreAbout).setOnClickListener(v -> { if (settings != null) settings.openAbout(); });
+        root.findViewById(R.id.moreSettings).setOnClickListener(v -> { if (settings != null) settings.openSettings(); });
+        root.findViewById(R.id.moreHelp).setOnClickListener(v -> { if (settings != null) settings.openHelp(); });
+        root.findViewById(R.id.moreNotifications).setOnClickListener(v -> { if (settings != null) settings.openNotifications(); });
+        root.findViewById(R.id.moreSupport).setOnClickListener(v -> { if (settings != null) settings.openSupport(); });
+        root.findViewById(R.id.moreTerms).setOnClickListener(v -> { if (settings != null) settings.openUserInfo(); });
         invalidateAll();
     }
 
