@@ -306,7 +306,7 @@ class CheckListImageAdapter(
                                     FeedbackNotifier.hideLoading(view.getRootView())
                                     FeedbackNotifier.showSuccess(
                                         activity,
-                                        activity.getString(R.string.image_uploaded),
+                                        activity.getString(R.string.image_deleted),
                                         view
                                     )
                                     notifyItemRemoved(index)
