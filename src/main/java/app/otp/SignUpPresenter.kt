@@ -376,6 +376,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
             args.putString(activity.getString(StringIds.keyPhoneNumber), signUp.phoneNumber)
             args.putString(activity.getString(StringIds.keyNationalCode), signUp.nationalCode)
             args.putInt(activity.getString(StringIds.keyAction), AccountAction.Register.code)
+            fragment?.navigateWithArgs(SmsVerifyFragment(), args)
         } else FeedbackNotifier.showSnackbar(activity, response?.message.toString())
     }
 }
