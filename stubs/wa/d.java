@@ -1,5 +1,5 @@
 // Stands in for the tour tooltip GuideView (obfuscated wa.d, builder wa.d.d_2; not served): J()
-// shows nothing on this host, and dismiss() hands the target view to the listener set with g().
+// shows nothing on this host (it is kept in d.shown), and dismiss() hands the target view to the listener set with g().
 package wa;
 
 import android.content.Context;
@@ -19,7 +19,11 @@ public class d {
         this.listener = listener;
     }
 
+    /** The tooltip shown last, for a launcher or test to dismiss. */
+    public static d shown;
+
     public void J() {
+        shown = this;
     }
 
     public void dismiss() {

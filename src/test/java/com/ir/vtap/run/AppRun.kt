@@ -22,6 +22,16 @@ object AppRun {
     /** Starts a fresh stand-in server and points the app's URL setting at it (before App builds its clients). */
     fun startServer(): String = StubServer.start(0).also { System.setProperty("vtap.server", it); app.api.AppConfig.server = it }
 
+    /** Signs the seeded user in through the server's sign-in and login-code calls and stores them as the login-code step does. */
+    fun signIn(nationalCode: String = "0012345678", password: String = "123456", phone: String = "09120000001") {
+        app.api.ApiClient.signIn(com.ir.vtap.model.SignIn().apply { username = nationalCode; this.password = password }).execute()
+        val body = app.model.LoginBody().apply { identifier = nationalCode; otp = StubServer.lastCode(phone) }
+        val user = app.api.ApiClient.verifyLogin(body).execute().body()!!.data!!
+        kotlinx.coroutines.runBlocking { app.repository.UserRepository(com.ir.vtap.app.App.getInstance().getDatabase()).insertUser(user) }
+        app.store.UserProvider.getInstance().setUser(user)
+        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+    }
+
     /** Lets the main looper and the server's replies run until [done] holds (or a few seconds pass). */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
         repeat(seconds * 20) {
