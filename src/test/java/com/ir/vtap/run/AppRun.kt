@@ -32,6 +32,32 @@ object AppRun {
         app.api.VtapRetrofit.getInstance().rebuildRetrofit()
     }
 
+    /** Starts the server, signs the seeded user in and launches the app to the home screen with its menu cards. */
+    fun home(): FragmentActivity {
+        startServer(); signIn()
+        val main = launch()
+        waitUntil { (shown(main) as? home.HomeFragment)?.presenter?.getBinding()?.recyclerView?.adapter?.itemCount == 4 }
+        wa.d.shown = null
+        return main
+    }
+
+    /** Taps home card [index] (0 vehicles, 1 reports, 2 add vehicle, 3 vehicle inquiry). */
+    fun tapCard(main: FragmentActivity, index: Int) {
+        val cards = (shown(main) as home.HomeFragment).presenter!!.getBinding()!!.recyclerView
+        cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
+        cards.getChildAt(index).performClick()
+        waitUntil(1) { false }
+    }
+
+    /** Lays [list] out so its rows exist, and gives the row views. */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The data-binding object of the screen [fragment] shows. */
+    fun <B : androidx.databinding.ViewDataBinding> binding(fragment: Fragment?): B = androidx.databinding.DataBindingUtil.getBinding<B>(fragment!!.requireView())!!
+
     /** Lets the main looper and the server's replies run until [done] holds (or a few seconds pass). */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
         repeat(seconds * 20) {
