@@ -19,8 +19,11 @@ import java.io.File
 
 /** Runs the app as Android does, against the stand-in server, and reads what it shows. */
 object AppRun {
-    /** Starts a fresh stand-in server and points the app's URL setting at it (before App builds its clients). */
-    fun startServer(): String = StubServer.start(0).also { System.setProperty("vtap.server", it); app.api.AppConfig.server = it }
+    /** Starts a fresh stand-in server and points the app's URL setting, and its HTTP client kept from an earlier test, at it. */
+    fun startServer(): String = StubServer.start(0).also {
+        System.setProperty("vtap.server", it); app.api.AppConfig.server = it
+        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+    }
 
     /** Signs the seeded user in through the server's sign-in and login-code calls and stores them as the login-code step does. */
     fun signIn(nationalCode: String = "0012345678", password: String = "123456", phone: String = "09120000001") {
