@@ -20,7 +20,11 @@ import java.io.File
 /** Runs the app as Android does, against the stand-in server, and reads what it shows. */
 object AppRun {
     /** Starts a fresh stand-in server and points the app's URL setting at it (before App builds its clients). */
-    fun startServer(): String = StubServer.start(0).also { System.setProperty("vtap.server", it); app.api.AppConfig.server = it }
+    fun startServer(): String = StubServer.start(port).also {
+        port = it.substringAfterLast(':').toInt() // later tests in this JVM reuse it: the app's clients keep the first URL
+        System.setProperty("vtap.server", it); app.api.AppConfig.server = it
+    }
+    private var port = 0
 
     /** Lets the main looper and the server's replies run until [done] holds (or a few seconds pass). */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {

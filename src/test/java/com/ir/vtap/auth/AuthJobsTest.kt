@@ -1,0 +1,194 @@
+package com.ir.vtap.auth
+
+import android.app.Dialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
+import app.databinding.ButtonOtpBinding
+import app.databinding.ButtonPairBinding
+import app.databinding.ChangePasswordBinding
+import app.databinding.InputFormBinding
+import app.databinding.OtpFormBinding
+import app.databinding.RegisterModel
+import app.databinding.SignUpFormBinding
+import app.screens.HelpFragment
+import app.screens.LoginFragment
+import app.screens.RegisterFragment
+import app.screens.SettingsFragment
+import app.screens.SmsVerifyAltFragment
+import app.screens.SmsVerifyFragment
+import app.screens.WelcomeFragment
+import app.store.UserProvider
+import com.ir.vtap.run.AppRun
+import com.ir.vtap.view.activity.MainActivity
+import home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import vtapserver.StubServer
+
+/** Welcome, sign-up, phone code, sign-in, login code and forgot password, run from the splash against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsTest {
+    private lateinit var main: FragmentActivity
+
+    @Before
+    fun start() {
+        AppRun.startServer()
+        main = AppRun.launch()
+        AppRun.waitUntil { AppRun.shown(main) is HelpFragment }
+    }
+
+    private fun <B : ViewDataBinding> binding(): B = DataBindingUtil.getBinding(AppRun.shown(main)!!.requireView())!!
+    private inline fun <reified F> open(): Boolean = AppRun.waitUntil { AppRun.shown(main) is F }
+    private fun shownText() = AppRun.visibleText(main.window.decorView).toString()
+    private fun seesText(text: String) = AppRun.waitUntil { shownText().contains(text) }
+
+    private fun openSignIn() = binding<ButtonPairBinding>().firstButton.performClick().also { assertTrue(open<RegisterFragment>()) }
+
+    private fun signIn(username: String, password: String) {
+        val form = binding<RegisterModel>()
+        form.username.setText(username)
+        form.password.setText(password)
+        form.submitButton.performClick()
+    }
+
+    @Test
+    fun welcomeAsksForNotificationsAndOpensSignInAndSignUp() {
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        openSignIn()
+        main.supportFragmentManager.popBackStackImmediate()
+        assertTrue(open<HelpFragment>())
+        binding<ButtonPairBinding>().secondButton.performClick()
+        assertTrue(open<SettingsFragment>())
+    }
+
+    @Test
+    fun signUpVerifiesThePhoneAndLeadsToSignIn() {
+        binding<ButtonPairBinding>().secondButton.performClick()
+        assertTrue(open<SettingsFragment>())
+        val form = binding<SignUpFormBinding>()
+        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
+        fillSignUp(form, "0098765432", "09121112233")
+        form.submitButton.performClick()
+        assertTrue(open<SmsVerifyFragment>())
+        val code = binding<OtpFormBinding>()
+        code.otpView.setText("000000".takeIf { it != StubServer.lastCode("09121112233") } ?: "111111")
+        code.submitButton.performClick()
+        assertTrue(shownText(), seesText("Wrong code"))
+        code.otpView.setText(StubServer.lastCode("09121112233"))
+        code.submitButton.performClick()
+        assertTrue(AppRun.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(open<RegisterFragment>())
+        signIn("0098765432", "secret1")
+        assertTrue(open<SmsVerifyAltFragment>())
+    }
+
+    private fun fillSignUp(form: SignUpFormBinding, nationalCode: String, phone: String) {
+        form.mobileInput.setText("علی")
+        form.emailInput.setText("رحیمی")
+        form.confirmInput.setText(nationalCode)
+        form.passwordInput.setText(phone)
+        form.cityView.onItemClickListener.onItemClick(android.widget.ListView(main), form.cityView, 0, 0)
+        form.addressInput.setText("secret1")
+        form.nationalCodeInput.setText("secret1")
+        form.genderGroup.check(res.ViewIds.passengerRadio)
+        form.agreeCheckBox.isChecked = true
+    }
+
+    @Test
+    fun signUpFormChecksShowTheirMessages() {
+        binding<ButtonPairBinding>().secondButton.performClick()
+        assertTrue(open<SettingsFragment>())
+        val form = binding<SignUpFormBinding>()
+        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
+        fun check(layout: () -> CharSequence?, message: Int, change: () -> Unit) {
+            fillSignUp(form, "0098765432", "09121112233")
+            change()
+            form.submitButton.performClick()
+            assertEquals(listOf(form.mobileLay, form.emailLay, form.confirmLay, form.passwordLay, form.cityLay, form.addressLay, form.nationalCodeLay).map { it.error }.toString() + shownText(), main.getString(message), layout()?.toString())
+        }
+        check({ form.mobileLay.error }, app.res.StringIds.errorFirstNameEmpty) { form.mobileInput.setText(" ") }
+        check({ form.confirmLay.error }, app.res.StringIds.errorNationalCodeLength) { form.confirmInput.setText("12345") }
+        check({ form.passwordLay.error }, app.res.StringIds.errorPhoneLength) { form.passwordInput.setText("9121112233") }
+        check({ form.passwordLay.error }, app.res.StringIds.errorPhoneInvalid) { form.passwordInput.setText("08121112233") }
+        check({ form.addressLay.error }, app.res.StringIds.errorPasswordLength) { form.addressInput.setText("abc") }
+        check({ form.nationalCodeLay.error }, app.res.StringIds.errorPasswordMismatch) { form.nationalCodeInput.setText("secret2") }
+        fillSignUp(form, "0098765432", "09121112233")
+        form.genderGroup.clearCheck()
+        form.submitButton.performClick()
+        assertTrue(form.titleText.isShown)
+        fillSignUp(form, "0098765432", "09121112233")
+        form.agreeCheckBox.isChecked = false
+        form.submitButton.performClick()
+        assertTrue(seesText(main.getString(app.res.StringIds.errorTermsNotAccepted)))
+        fillSignUp(form, "0012345678", "09120000001")
+        form.submitButton.performClick()
+        assertTrue(seesText("An account with this national code or mobile exists"))
+        assertTrue(AppRun.shown(main) is SettingsFragment)
+    }
+
+    @Test
+    fun signInChecksAndWrongAnswersShowMessages() {
+        openSignIn()
+        val form = binding<RegisterModel>()
+        signIn("12345", "123456")
+        assertNotNull(form.usernameLayout.error)
+        signIn("0012345678", "123")
+        assertNotNull(form.passwordLayout.error)
+        signIn("0012345678", "wrong12")
+        assertTrue(seesText("Wrong username or password"))
+        signIn("0012345678", "123456")
+        assertTrue(open<SmsVerifyAltFragment>())
+        binding<ButtonOtpBinding>().otpView.setText(if (StubServer.lastCode("09120000001") == "000000") "111111" else "000000")
+        assertTrue(seesText("Wrong code"))
+    }
+
+    @Test
+    fun anUnverifiedAccountVerifiesItsPhoneOnSignIn() {
+        binding<ButtonPairBinding>().secondButton.performClick()
+        assertTrue(open<SettingsFragment>())
+        val form = binding<SignUpFormBinding>()
+        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
+        fillSignUp(form, "0098765432", "09121112233")
+        form.submitButton.performClick()
+        assertTrue(shownText(), open<SmsVerifyFragment>())
+        main.supportFragmentManager.popBackStackImmediate()
+        assertTrue(open<SettingsFragment>())
+        binding<SignUpFormBinding>().also { back -> assertTrue(AppRun.waitUntil { back.cityView.adapter?.count == 2 }) }.label.performClick()
+        assertTrue(open<RegisterFragment>())
+        signIn("0098765432", "secret1")
+        assertTrue(open<SmsVerifyFragment>())
+        val code = binding<OtpFormBinding>()
+        assertTrue(AppRun.waitUntil { StubServer.outbox.size == 2 })
+        assertEquals("09121112233", StubServer.outbox.last().phone())
+    }
+
+    @Test
+    fun forgotPasswordSetsANewPasswordThatSignsIn() {
+        openSignIn()
+        ((binding<RegisterModel>().root as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(5).performClick() // "forgot password"
+        assertTrue(open<LoginFragment>())
+        binding<InputFormBinding>().normalInput.setText("09120000001")
+        binding<InputFormBinding>().submitButton.performClick()
+        assertTrue(open<SmsVerifyAltFragment>())
+        binding<ButtonOtpBinding>().otpView.setText(StubServer.lastCode("09120000001"))
+        assertTrue(open<WelcomeFragment>())
+        val form = binding<ChangePasswordBinding>()
+        form.passwordInput.setText("newpass1")
+        form.confirmInput.setText("newpass1")
+        form.submitButton.performClick()
+        assertTrue(open<RegisterFragment>())
+        signIn("0012345678", "newpass1")
+        assertTrue(open<SmsVerifyAltFragment>())
+    }
+}
