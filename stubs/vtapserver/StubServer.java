@@ -323,7 +323,7 @@ public final class StubServer {
         Account a = account(str(b, "userName"));
         if (a == null || a.phoneCode == null || !a.phoneCode.equals(str(b, "code"))) return fail(FAILED, "Wrong code");
         String phone = a.pendingPhone != null ? a.pendingPhone : a.phone;
-        if (!phone.equals(str(b, "phoneNumber"))) return fail(FAILED, "Wrong mobile number");
+        if (!blank(str(b, "phoneNumber")) && !phone.equals(str(b, "phoneNumber"))) return fail(FAILED, "Wrong mobile number"); // signing in unverified, the app knows only the user name
         a.phone = phone; a.pendingPhone = null; a.phoneCode = null; a.verified = true;
         if (str(b, "fcmID") != null) a.fcm = str(b, "fcmID");
         return ok(null);

@@ -171,6 +171,9 @@ class AuthJobsTest {
         val code = binding<OtpFormBinding>()
         assertTrue(AppRun.waitUntil { StubServer.outbox.size == 2 })
         assertEquals("09121112233", StubServer.outbox.last().phone())
+        code.otpView.setText(StubServer.lastCode("09121112233"))
+        code.submitButton.performClick()
+        assertTrue(AppRun.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
     }
 
     @Test
