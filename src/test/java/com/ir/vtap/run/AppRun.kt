@@ -71,9 +71,12 @@ object AppRun {
         return done()
     }
 
+    /** Launches SplashActivity. */
+    fun launchSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
     /** Launches SplashActivity and follows it into the activity it starts; returns that activity. */
     fun launch(): FragmentActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = launchSplash()
         var next: Intent? = null
         waitUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
         return follow(splash, next!!)

@@ -1,0 +1,40 @@
+package com.ir.vtap.auth
+
+import app.screens.HelpFragment
+import app.store.UserProvider
+import com.ir.vtap.run.AppRun
+import com.ir.vtap.view.activity.MainActivity
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import vtapserver.StubServer
+
+/** An expired token is refreshed and the user stays signed in; a refused refresh token signs the user out. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+    @Test
+    fun anExpiredTokenIsRefreshedAndARefusedRefreshTokenLogsOut() {
+        AppRun.startServer()
+        StubServer.tokenLifetimeMillis = 0
+        AppRun.signIn()
+        val expired = UserProvider.instance.token
+        val splash = AppRun.launchSplash()
+        var next: android.content.Intent? = null
+        assertTrue(AppRun.waitUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
+        assertTrue(next!!.component!!.className == MainActivity::class.java.name)
+        assertNotEquals(expired, UserProvider.instance.token)
+        assertTrue(UserProvider.instance.token!!.isNotEmpty())
+
+        // The server forgets its refresh tokens: the next expired token's refresh is refused (1068).
+        (StubServer::class.java.getDeclaredField("refreshTokens").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val main = AppRun.follow(splash, next!!)
+        var restarted: android.content.Intent? = null
+        assertTrue(AppRun.waitUntil(15) { shadowOf(main).nextStartedActivity?.also { restarted = it } != null })
+        assertTrue(UserProvider.instance.token.isNullOrEmpty())
+        val welcome = AppRun.follow(main, restarted!!)
+        assertTrue(AppRun.waitUntil { AppRun.shown(welcome) is HelpFragment })
+    }
+}
