@@ -5,6 +5,6 @@ object NullSafeText {
     @JvmStatic
     fun format(text: String?): String = text ?: ""
 
-    /** Trimmed and lower-cased, for comparing search text. */
-    fun normalize(text: String?): String = format(text).trim().lowercase()
+    /** Trimmed, for comparing search text (the comparison stays case sensitive). */
+    fun normalize(text: String?): String = format(text).trim()
 }

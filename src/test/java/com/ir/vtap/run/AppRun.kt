@@ -24,6 +24,7 @@ object AppRun {
 
     /** Signs the seeded user in through the server's sign-in and login-code calls and stores them as the login-code step does. */
     fun signIn(nationalCode: String = "0012345678", password: String = "123456", phone: String = "09120000001") {
+        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
         app.api.ApiClient.signIn(com.ir.vtap.model.SignIn().apply { username = nationalCode; this.password = password }).execute()
         val body = app.model.LoginBody().apply { identifier = nationalCode; otp = StubServer.lastCode(phone) }
         val user = app.api.ApiClient.verifyLogin(body).execute().body()!!.data!!
@@ -93,6 +94,9 @@ object AppRun {
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleText(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** [view] and every view under it. */
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Draws [activity]'s window into a PNG file. */
     fun screenshot(activity: Activity, file: File) {
