@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,18 +35,24 @@ public class FrMoreBinding extends UserInfoBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    // 4: the user's name on the card; 5-10: the menu entries
+    private final TextView[] mboundViews = new TextView[7];
 
     // dirty bits: 0x1 settings, 0x2 userInfo, 0x4 full rebind
     private long mDirtyFlags = -1L;
 
     public FrMoreBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private FrMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AXrLottieImageView) bindings[1], (LinearLayout) bindings[2], (TvBold) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        for (int i = 4; i < 11; i++) {
+            this.mboundViews[i - 4] = (TextView) bindings[i];
+            this.mboundViews[i - 4].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -112,6 +119,19 @@ public class FrMoreBinding extends UserInfoBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MoreViewModel settings = this.settings;
+        UserInfo userInfo = this.userInfo;
+        if ((dirtyFlags & 0x6L) != 0) {
+            mboundViews[0].setText(userInfo == null ? null : userInfo.getFirstName() + " " + userInfo.getLastName());
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            Runnable[] entries = settings == null ? null : new Runnable[] {settings::openNotifications,
+                    settings::openSettings, settings::openHelp, settings::openSupport, settings::openUserInfo, settings::openAbout};
+            for (int i = 0; i < 6; i++) {
+                Runnable entry = entries == null ? null : entries[i];
+                mboundViews[i + 1].setOnClickListener(entry == null ? null : v -> entry.run());
+            }
         }
     }
 }

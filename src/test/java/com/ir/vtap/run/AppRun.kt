@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.res.LayoutIds
 import com.ir.vtap.view.activity.SplashActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import vtapserver.StubServer
@@ -21,6 +23,26 @@ import java.io.File
 object AppRun {
     /** Starts a fresh stand-in server and points the app's URL setting at it (before App builds its clients). */
     fun startServer(): String = StubServer.start(0).also { System.setProperty("vtap.server", it); app.api.AppConfig.server = it }
+
+    /**
+     * Signs a seeded account in at the stand-in server (password, then the SMS code) and stores the
+     * user it returns as the login-code step does; the onboarding tour is marked as seen.
+     */
+    fun signIn(phone: String = "09120000001", password: String = "123456"): com.ir.vtap.model.User {
+        val http = okhttp3.OkHttpClient()
+        fun post(route: String, body: String) = http.newCall(okhttp3.Request.Builder().url("${app.api.AppConfig.server}/service/api/$route")
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
+        post("Account/SignIn", """{"username":"$phone","password":"$password"}""")
+        val reply = post("Account/VerifyLogin", """{"identifier":"$phone","otp":"${StubServer.lastCode(phone)}"}""")
+        val gson = com.google.gson.Gson()
+        val user = gson.fromJson(gson.fromJson(reply, com.google.gson.JsonObject::class.java).get("data"), com.ir.vtap.model.User::class.java)
+        val application = com.ir.vtap.app.App.getInstance()
+        kotlinx.coroutines.runBlocking { app.repository.UserRepository(application.getDatabase()).insertUser(user) }
+        app.store.UserProvider.getInstance().setUser(user)
+        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+        app.search.AppUtils.getPrefsEditor(application).putBoolean("onboardingShown", true).apply()
+        return user
+    }
 
     /** Lets the main looper and the server's replies run until [done] holds (or a few seconds pass). */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
