@@ -1,6 +1,6 @@
 // Stands in for ShimmerRecyclerView (com.todkars.shimmer): a plain RecyclerView; showing and hiding
 // the loading placeholder (under every name the callers use: g/c are showShimmer/hideShimmer in
-// obfuscated callers) draws nothing.
+// obfuscated callers) draws nothing; hiding it redraws the list's rows.
 package com.todkars.shimmer;
 
 import android.content.Context;
@@ -20,7 +20,9 @@ public class ShimmerRecyclerView extends RecyclerView {
     public void showShimmer() {
     }
 
+    /** Hiding the placeholder puts the list's own adapter back, so it draws its current rows. */
     public void hideShimmer() {
+        if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
 
     public void g() {

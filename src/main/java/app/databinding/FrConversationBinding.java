@@ -104,5 +104,9 @@ public class FrConversationBinding extends ListPageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FeedbackChatPresenter model = this.model;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.containerLayout.setOnClickListener(model == null ? null : v -> model.sendMessage());
+        }
     }
 }

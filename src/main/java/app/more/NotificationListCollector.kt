@@ -10,6 +10,7 @@ internal class NotificationListCollector(private val viewModel: NotificationView
         if (notifications.isNotEmpty()) {
             viewModel.notificationAdapter.notifications.clear()
             viewModel.notificationAdapter.notifications.addAll(notifications)
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { viewModel.notificationAdapter.notifyDataSetChanged() }
         } else {
             viewModel.showEmptyState()
         }

@@ -406,6 +406,7 @@ class ProfileVM(
                         UserProvider.getInstance().getUser()!!.userInfo = response.data!!
                         UserProvider.getInstance().persist(hostActivity.lifecycleScope)
                         binding?.setUserInfo(response.data!!)
+                        updateLicenceVisibility()
                     }
                 }
                 override fun onFailure(response: BaseResponse<UserInfo>?) {}

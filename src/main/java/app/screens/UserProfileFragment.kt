@@ -12,6 +12,8 @@ import com.ir.vtap.model.User
  * The user passed to the constructor goes straight to ProfileVM.
  */
 class UserProfileFragment(private val user: User) : BaseFragment<ProfileBindingBase, ProfileVM>() {
+    constructor() : this(app.store.UserProvider.instance.user!!)
+
 
     override val layoutId get() = LayoutId.profile_fragment
     override val title get() = getString(StringId.drawer_profile)

@@ -23,7 +23,7 @@ fun openMore(): FragmentActivity {
 
 /** Taps the shown view under [root] whose text is [text] (or its nearest ancestor that listens for taps). */
 fun tap(root: View, text: String) {
-    fun clickable(v: View?): View? = if (v == null || v.hasOnClickListeners()) v else clickable(v.parent as? View)
+    fun clickable(v: View?): View? = if (v == null || v.hasOnClickListeners() || v is android.widget.CompoundButton) v else clickable(v.parent as? View)
     fun find(v: View): View? = when {
         !v.isShown -> null
         v is TextView && v.text.toString() == text -> clickable(v)
@@ -40,3 +40,17 @@ fun tap(main: FragmentActivity, text: String) = tap(AppRun.shown(main)!!.require
 
 /** The dialog on top, once one is shown. */
 fun dialog(): Dialog { AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }; return ShadowDialog.getLatestDialog() }
+
+/** The envelope status the stand-in server answers to a GET of [route] with [token]. */
+fun serverStatus(route: String, token: String): Int {
+    val request = okhttp3.Request.Builder().url("${app.api.AppConfig.server}/service/api/$route").header("Authorization", "Bearer $token").build()
+    val body = okhttp3.OkHttpClient().newCall(request).execute().body!!.string()
+    return com.google.gson.JsonParser.parseString(body).asJsonObject.get("status").asInt
+}
+
+/** Waits until the shown fragment of [main] shows every one of [texts]; fails saying what it shows. */
+fun waitForText(main: FragmentActivity, vararg texts: String) {
+    val view = { AppRun.shown(main)!!.requireView() }
+    val ok = AppRun.waitUntil { AppRun.visibleText(view()).containsAll(texts.toList()) }
+    org.junit.Assert.assertTrue("${texts.toList()} not in ${AppRun.visibleText(main.window.decorView)}", ok)
+}

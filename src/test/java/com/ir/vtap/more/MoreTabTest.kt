@@ -9,7 +9,6 @@ import app.screens2.NotesFragment
 import app.screens2.ProfileFragment
 import app.screens2.SearchFragment
 import app.screens2.SettingsFragment
-import com.ir.vtap.app.App
 import com.ir.vtap.model.Notification
 import com.ir.vtap.run.AppRun
 import home.HomeFragment
@@ -26,10 +25,9 @@ import res.ViewIds
 class MoreTabTest {
     @Test
     fun moreTabShowsTheUserAndBadgeOpensEachEntryAndNavigates() {
-        runBlocking { App.getInstance().notificationDao().insertNotifications(arrayOf(Notification().apply { title = "Checked" })) }
+        val count = runBlocking { app.store.AppStore.userRepository.run { insert(Notification().apply { title = "Checked" }); getNotifications().size } }
         val main = openMore()
-        val more = AppRun.visibleText(AppRun.shown(main)!!.requireView())
-        assertTrue(more.toString(), more.containsAll(listOf("Sara Karimi", "1")))
+        waitForText(main, "Sara Karimi", "$count")
         assertEquals(listOf("More"), AppRun.visibleText(main.findViewById(ViewIds.toolbar)))
         for ((entry, screen) in listOf("Notifications" to ProfileFragment::class, "Settings" to SearchFragment::class,
                 "Instructions" to SettingsFragment::class, "New feedback" to EmptyFragment::class,

@@ -1,0 +1,47 @@
+package com.ir.vtap.more
+
+import app.screens2.HistoryFragment
+import app.screens2.LogoutFragment
+import app.screens2.SettingsFragment
+import com.ir.vtap.run.AppRun
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import vtapserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class HelpPagesTest {
+    private val question = "Why was my check list refused?"
+    private val answer = "Every photo item needs its minimum number of photos."
+
+    @Test
+    fun faqFromTheInstructionsListExpandsAnswersAndShowsItsError() {
+        val main = openMore()
+        tap(main, "Instructions")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SettingsFragment })
+        waitForText(main, "User guide", "Introduction")
+        tap(main, "FAQ")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is HistoryFragment })
+        waitForText(main, question)
+        assertFalse(AppRun.visibleText(AppRun.shown(main)!!.requireView()).contains(answer))
+        tap(main, question)
+        waitForText(main, answer)
+
+        main.onBackPressed()
+        waitForText(main, "FAQ")
+        StubServer.stop()
+        tap(main, "FAQ")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is HistoryFragment })
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(AppRun.shown(main)!!.requireView()).any { it.contains("127.0.0.1") || it.contains("connect", true) } })
+    }
+
+    @Test
+    fun termsShowTheTextFromAssets() {
+        val main = openMore()
+        tap(main, "Terms")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is LogoutFragment })
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(AppRun.shown(main)!!.requireView()).any { it.startsWith("By using this app you agree to these terms.") } })
+    }
+}

@@ -1,0 +1,44 @@
+package com.ir.vtap.more
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.databinding.DataBindingUtil
+import app.databinding.SwitchSettingBinding
+import app.res.StringIds
+import app.screens2.SearchFragment
+import com.ir.vtap.run.AppRun
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @Test
+    fun settingsKeepTheSwitchesClearTheCacheCheckForAnUpdateAndApplyNightMode() {
+        val main = openMore()
+        tap(main, "Settings")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SearchFragment })
+        val settings = DataBindingUtil.getBinding<SwitchSettingBinding>(AppRun.shown(main)!!.requireView())!!
+        val prefs = main.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        assertEquals("0 kb", settings.titleView.text.toString())
+        settings.switchView.isChecked = true
+        assertTrue(prefs.getBoolean("DeleteImageAfterSend", false))
+
+        settings.thirdContainer.performClick()
+        tap(dialog().window!!.decorView, main.getString(StringIds.confirmDelete))
+        assertEquals("0 kb", settings.titleView.text.toString())
+
+        settings.secondContainer.performClick()
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(dialog().window!!.decorView).contains(main.getString(StringIds.latestVersionTitle)) })
+
+        settings.secondSwitch.isChecked = true
+        AppRun.waitUntil(2) { false }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        main.finish()
+        AppRun.waitUntil(2) { prefs.getBoolean("nightMode", false) }
+        assertTrue(prefs.getBoolean("nightMode", false))
+        settings.secondSwitch.isChecked = false
+    }
+}
