@@ -35,25 +35,30 @@ public class FrMoreBinding extends UserInfoBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
-    // 4: the user's name on the card; 5-10: the menu entries
-    private final TextView[] mboundViews = new TextView[7];
+    // the user's name on the card
+    private final TextView mboundView4;
 
     // dirty bits: 0x1 settings, 0x2 userInfo, 0x4 full rebind
     private long mDirtyFlags = -1L;
 
     public FrMoreBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private FrMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AXrLottieImageView) bindings[1], (LinearLayout) bindings[2], (TvBold) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        for (int i = 4; i < 11; i++) {
-            this.mboundViews[i - 4] = (TextView) bindings[i];
-            this.mboundViews[i - 4].setTag(null);
-        }
+        this.mboundView4 = (TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
+        // The menu rows call the view model's method of the same name at click time.
+        root.findViewById(R.id.moreAbout).setOnClickListener(v -> { if (settings != null) settings.openAbout(); });
+        root.findViewById(R.id.moreSettings).setOnClickListener(v -> { if (settings != null) settings.openSettings(); });
+        root.findViewById(R.id.moreHelp).setOnClickListener(v -> { if (settings != null) settings.openHelp(); });
+        root.findViewById(R.id.moreNotifications).setOnClickListener(v -> { if (settings != null) settings.openNotifications(); });
+        root.findViewById(R.id.moreSupport).setOnClickListener(v -> { if (settings != null) settings.openSupport(); });
+        root.findViewById(R.id.moreTerms).setOnClickListener(v -> { if (settings != null) settings.openUserInfo(); });
         invalidateAll();
     }
 
@@ -120,18 +125,9 @@ public class FrMoreBinding extends UserInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MoreViewModel settings = this.settings;
         UserInfo userInfo = this.userInfo;
         if ((dirtyFlags & 0x6L) != 0) {
-            mboundViews[0].setText(userInfo == null ? null : userInfo.getFirstName() + " " + userInfo.getLastName());
-        }
-        if ((dirtyFlags & 0x5L) != 0) {
-            Runnable[] entries = settings == null ? null : new Runnable[] {settings::openNotifications,
-                    settings::openSettings, settings::openHelp, settings::openSupport, settings::openUserInfo, settings::openAbout};
-            for (int i = 0; i < 6; i++) {
-                Runnable entry = entries == null ? null : entries[i];
-                mboundViews[i + 1].setOnClickListener(entry == null ? null : v -> entry.run());
-            }
+            mboundView4.setText(userInfo == null ? null : userInfo.getFirstName() + " " + userInfo.getLastName());
         }
     }
 }

@@ -16,7 +16,7 @@ class FeedbackTest {
     @Test
     fun aNewTicketIsSentListedAndItsConversationTakesAMessage() {
         val main = openMore()
-        tap(main, "New feedback")
+        tap(main, "Feedback")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is EmptyFragment })
         val form = DataBindingUtil.getBinding<RequestFeedBinding>(AppRun.shown(main)!!.requireView())!!
         form.sendButton.performClick()

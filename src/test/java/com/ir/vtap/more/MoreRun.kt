@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 fun openMore(): FragmentActivity {
     AppRun.startServer()
     AppRun.signIn()
+    app.search.AppUtils.getPrefsEditor(com.ir.vtap.app.App.getInstance()).putBoolean("onboardingShown", true).apply()
     val main = AppRun.launch()
     AppRun.waitUntil { AppRun.shown(main) is HomeFragment }
     main.findViewById<View>(res.ViewIds.navNotes).performClick()

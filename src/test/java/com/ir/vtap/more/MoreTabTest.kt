@@ -30,7 +30,7 @@ class MoreTabTest {
         waitForText(main, "Sara Karimi", "$count")
         assertEquals(listOf("More"), AppRun.visibleText(main.findViewById(ViewIds.toolbar)))
         for ((entry, screen) in listOf("Notifications" to ProfileFragment::class, "Settings" to SearchFragment::class,
-                "Instructions" to SettingsFragment::class, "New feedback" to EmptyFragment::class,
+                "Instructions" to SettingsFragment::class, "Feedback" to EmptyFragment::class,
                 "Terms" to LogoutFragment::class, "About us" to AccountFragment::class, "Sara Karimi" to UserProfileFragment::class)) {
             tap(main, entry)
             assertTrue(entry, AppRun.waitUntil { screen.isInstance(AppRun.shown(main)) })

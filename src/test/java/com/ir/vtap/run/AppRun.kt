@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.res.LayoutIds
 import com.ir.vtap.view.activity.SplashActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import vtapserver.StubServer
@@ -21,28 +19,47 @@ import java.io.File
 
 /** Runs the app as Android does, against the stand-in server, and reads what it shows. */
 object AppRun {
-    /** Starts a fresh stand-in server and points the app's URL setting at it (before App builds its clients). */
-    fun startServer(): String = StubServer.start(0).also { System.setProperty("vtap.server", it); app.api.AppConfig.server = it }
+    /** Starts a fresh stand-in server and points the app's URL setting, and its HTTP client kept from an earlier test, at it. */
+    fun startServer(): String = StubServer.start(0).also {
+        System.setProperty("vtap.server", it); app.api.AppConfig.server = it
+        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+    }
 
-    /**
-     * Signs a seeded account in at the stand-in server (password, then the SMS code) and stores the
-     * user it returns as the login-code step does; the onboarding tour is marked as seen.
-     */
-    fun signIn(phone: String = "09120000001", password: String = "123456"): com.ir.vtap.model.User {
-        val http = okhttp3.OkHttpClient()
-        fun post(route: String, body: String) = http.newCall(okhttp3.Request.Builder().url("${app.api.AppConfig.server}/service/api/$route")
-            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
-        post("Account/SignIn", """{"username":"$phone","password":"$password"}""")
-        val reply = post("Account/VerifyLogin", """{"identifier":"$phone","otp":"${StubServer.lastCode(phone)}"}""")
-        val gson = com.google.gson.Gson()
-        val user = gson.fromJson(gson.fromJson(reply, com.google.gson.JsonObject::class.java).get("data"), com.ir.vtap.model.User::class.java)
-        val application = com.ir.vtap.app.App.getInstance()
-        kotlinx.coroutines.runBlocking { app.repository.UserRepository(application.getDatabase()).insertUser(user) }
+    /** Signs the seeded user in through the server's sign-in and login-code calls and stores them as the login-code step does. */
+    fun signIn(nationalCode: String = "0012345678", password: String = "123456", phone: String = "09120000001") {
+        app.api.ApiClient.signIn(com.ir.vtap.model.SignIn().apply { username = nationalCode; this.password = password }).execute()
+        val body = app.model.LoginBody().apply { identifier = nationalCode; otp = StubServer.lastCode(phone) }
+        val user = app.api.ApiClient.verifyLogin(body).execute().body()!!.data!!
+        kotlinx.coroutines.runBlocking { app.repository.UserRepository(com.ir.vtap.app.App.getInstance().getDatabase()).insertUser(user) }
         app.store.UserProvider.getInstance().setUser(user)
         app.api.VtapRetrofit.getInstance().rebuildRetrofit()
-        app.search.AppUtils.getPrefsEditor(application).putBoolean("onboardingShown", true).apply()
-        return user
     }
+
+    /** Starts the server, signs the seeded user in and launches the app to the home screen with its menu cards. */
+    fun home(): FragmentActivity {
+        startServer(); signIn()
+        val main = launch()
+        waitUntil { (shown(main) as? home.HomeFragment)?.presenter?.getBinding()?.recyclerView?.adapter?.itemCount == 4 }
+        wa.d.shown = null
+        return main
+    }
+
+    /** Taps home card [index] (0 vehicles, 1 reports, 2 add vehicle, 3 vehicle inquiry). */
+    fun tapCard(main: FragmentActivity, index: Int) {
+        val cards = (shown(main) as home.HomeFragment).presenter!!.getBinding()!!.recyclerView
+        cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
+        cards.getChildAt(index).performClick()
+        waitUntil(1) { false }
+    }
+
+    /** Lays [list] out so its rows exist, and gives the row views. */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The data-binding object of the screen [fragment] shows. */
+    fun <B : androidx.databinding.ViewDataBinding> binding(fragment: Fragment?): B = androidx.databinding.DataBindingUtil.getBinding<B>(fragment!!.requireView())!!
 
     /** Lets the main looper and the server's replies run until [done] holds (or a few seconds pass). */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
