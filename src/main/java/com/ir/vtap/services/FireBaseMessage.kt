@@ -59,6 +59,7 @@ class FireBaseMessage : FirebaseMessagingService() {
         // and the write is not tied to the service lifecycle.
         GlobalScope.launch {
             repository.insert(notification)
+            app.store.AppStore.notifications.emit(repository.getNotifications())
         }
     }
 
