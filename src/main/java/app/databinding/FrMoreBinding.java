@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,18 +35,22 @@ public class FrMoreBinding extends UserInfoBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    // the user's name on the card
+    private final TextView mboundView4;
 
     // dirty bits: 0x1 settings, 0x2 userInfo, 0x4 full rebind
     private long mDirtyFlags = -1L;
 
     public FrMoreBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private FrMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AXrLottieImageView) bindings[1], (LinearLayout) bindings[2], (TvBold) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         // The menu rows call the view model's method of the same name at click time.
         root.findViewById(R.id.moreAbout).setOnClickListener(v -> { if (settings != null) settings.openAbout(); });
@@ -119,6 +124,10 @@ public class FrMoreBinding extends UserInfoBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        UserInfo userInfo = this.userInfo;
+        if ((dirtyFlags & 0x6L) != 0) {
+            mboundView4.setText(userInfo == null ? null : userInfo.getFirstName() + " " + userInfo.getLastName());
         }
     }
 }
