@@ -99,5 +99,5 @@ object AppUtils {
     }
 
     /** The client for image requests, with the platform's TLS set-up. */
-    fun createHttpClient() = OkHttpClient()
+    fun createHttpClient(): OkHttpClient = app.image.HttpClientProvider.getClient()
 }
