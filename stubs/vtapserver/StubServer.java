@@ -547,7 +547,7 @@ public final class StubServer {
             JsonObject t = e.getAsJsonObject(), item = new JsonObject();
             String id = itemId(vehicleId, t);
             item.addProperty("id", id);
-            item.addProperty("checkListId", "cl-" + vehicleId);
+            item.addProperty("checkListId", id); // photos are uploaded and listed under it
             for (String k : List.of("code", "name", "isImage", "isRequired", "priority", "maxImageCount")) item.add(k, t.get(k));
             item.addProperty("isHealthy", true);
             item.addProperty("imgLink", "/CheckList/Images/" + id);
@@ -693,6 +693,7 @@ public final class StubServer {
 
     static List<JsonObject> reportsOf(Account a, JsonObject filter) {
         String from = digits(str(filter, "fromDate")), to = digits(str(filter, "endDate"));
+        if (to.isEmpty()) to = from; // a start date alone is that one day
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : reports) {
             if (r.get("accountId").getAsInt() != a.id) continue;

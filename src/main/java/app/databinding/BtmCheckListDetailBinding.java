@@ -163,6 +163,12 @@ public class BtmCheckListDetailBinding extends ImageDialogBinding {
             }
             TextViewBindingAdapter.setText(this.titleView, checkListsName);
         }
+        CheckListAdapter listener = this.listener;
+        int position = this.selectedPosition;
+        if ((dirtyFlags & 0xfL) != 0) {
+            // The upload header's button opens the camera for this item.
+            this.uploadSection.actionView.setOnClickListener(listener == null ? null : v -> listener.showCameraDialog(checkLists, position));
+        }
         executeBindingsOn(uploadSection);
     }
 }

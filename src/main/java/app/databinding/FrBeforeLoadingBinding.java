@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +26,7 @@ public class FrBeforeLoadingBinding extends BeforeLoadingBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0,
             new String[] {"inc_search"},
             new int[] {1},
@@ -33,22 +34,27 @@ public class FrBeforeLoadingBinding extends BeforeLoadingBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.BeforeTransportLoadingSwp, 2);
         sViewsWithIds.put(R.id.BeforeTransportLoadingRcy, 3);
+        sViewsWithIds.put(R.id.messageView, 4);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
+    /** The message shown in place of the list (keyword), e.g. that there are no vehicles. */
+    @NonNull
+    private final TextView messageView;
 
     // dirty bits: 0x1 keyword, 0x2 full rebind
     private long mDirtyFlags = -1L;
 
     public FrBeforeLoadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private FrBeforeLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (SearchInclude) bindings[1], (ShimmerRecyclerView) bindings[3], (SwipeRefreshLayout) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.messageView = (TextView) bindings[4];
         setContainedBinding(this.search);
         setRootTag(root);
         invalidateAll();
@@ -114,6 +120,10 @@ public class FrBeforeLoadingBinding extends BeforeLoadingBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.messageView.setText(keyword);
+            this.messageView.setVisibility(keyword == null ? View.GONE : View.VISIBLE);
         }
         executeBindingsOn(search);
     }

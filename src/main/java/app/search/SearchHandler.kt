@@ -442,6 +442,8 @@ class SearchHandler(
                     // An empty page shows the no-vehicles message instead of the list.
                     if (p0.data?.models?.size == 0) {
                         errorMessage = fragmentActivity.getString(StringIds.noVehiclesMessage)
+                        showVehicles(p0.data!!)
+                        beforeLoadingCallback?.setQuery(errorMessage); afterLoadingCallback?.setQuery(errorMessage); passengerCallback?.setQuery(errorMessage)
                     } else {
                         p0.data?.let {
                             showVehicles(it)

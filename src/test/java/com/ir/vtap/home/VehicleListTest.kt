@@ -1,29 +1,202 @@
 package com.ir.vtap.home
 
+import android.Manifest
+import android.view.MotionEvent
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.databinding.AfterLoadingBinding
+import app.databinding.InputFormBinding2
+import kotlinx.coroutines.runBlocking
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.camera.core.ImageCapture
+import app.adapter.CheckListAdapter
+import app.adapter.CheckListImageAdapter
+import app.databinding.ItemCheckListImageBinding
 import app.databinding.BeforeLoadingBinding
+import app.databinding.DualButtonBinding
+import app.databinding.HomeCardBinding
+import app.databinding.ImageDialogBinding
 import app.databinding.VehicleListBinding
+import app.model.CheckState
+import app.search.MessageSheet
 import com.ir.vtap.run.AppRun
+import com.ir.vtap.run.DeviceLocation
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceLocation::class])
 class VehicleListTest {
     @Test
-    fun vehiclesCardListsTheVehiclesBeforeLoadingAndARowOpensItsCheckList() {
+    fun vehicleListPagesOnScrollRefreshesSearchesAndFiltersByACompanyKeptOnTheDevice() {
         val main = AppRun.home()
+        AppRun.tapCard(main, 2)
+        val screen = AppRun.binding<AfterLoadingBinding>(AppRun.shown(main))
+        val list = screen.afterLoadingRcy
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
+        // Scrolling to the end of the first page loads the second.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 400)
+        list.scrollBy(0, 100_000)
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 11 })
+        // Pulling to refresh starts again from the first page.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(screen.afterLoadingSwp) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
+        // The smart-number search, and the message when nothing matches.
+        screen.search.searchSmartNumberEdt.setText("4567890"); screen.search.searchButton.performClick()
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 1 })
+        screen.search.searchSmartNumberEdt.setText("999"); screen.search.searchButton.performClick()
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(screen.root).contains("No vehicles found") })
+        screen.search.smartNumberLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
+        // The company filter: search the companies, pick one; it is kept on the device as a recent company.
+        screen.search.companyEdt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val filter = DataBindingUtil.getBinding<InputFormBinding2>(sheet().container.getChildAt(0))!!
+        filter.filterCompanyName.setText("alborz")
+        filter.inputLayout.findViewById<View>(com.google.android.material.R.id.text_input_start_icon).performClick()
+        assertTrue(AppRun.waitUntil { filter.secondList.adapter?.itemCount == 1 })
+        AppRun.rows(filter.secondList)[0].performClick()
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 1 })
+        assertTrue(AppRun.visibleText(AppRun.rows(list)[0]).contains("4567890"))
+        val histories = app.repository.CompanyHistoryRepository(com.ir.vtap.app.App.getInstance().getDatabase())
+        assertEquals(listOf("Alborz Bus Lines"), runBlocking { histories.getAll() }.map { it.name })
+        // The bin clears the recent companies.
+        filter.iconView.performClick()
+        assertTrue(AppRun.waitUntil { runBlocking { histories.getAll() }.isEmpty() })
+    }
+
+    @Test
+    fun checkListIsMarkedWithTheServersErrorsThenSavedWithTheLocation() {
+        val main = AppRun.home()
+        val screen = openCheckList(main, 1)
+        val adapter = screen.recyclerView.adapter as CheckListAdapter
+        val items = adapter.checkList.vtapCheckLists
+        assertEquals(listOf("Driver photo", "Front of the vehicle", "Brakes", "Tires"), items.map { it.name })
+        // The toolbar's menu opens the select / deselect-all sheet; deselecting keeps the photo rows.
+        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        DualButtonBinding.bind(sheet().container.getChildAt(0)).firstButton.performClick()
+        assertEquals(listOf(false, false), listOf(items[2].isHealthy, items[3].details!![0].isHealthy))
+        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        DualButtonBinding.bind(sheet().container.getChildAt(0)).secondButton.performClick()
+        assertTrue(items.all { it.isHealthy } && items[3].details!!.all { it.isHealthy })
+        // The brakes' sheet: faulty, with a description.
+        AppRun.rows(screen.recyclerView)[2].let { DataBindingUtil.getBinding<app.databinding.CheckListsBinding>(it)!!.actionButton.performClick() }
+        val detail = DataBindingUtil.getBinding<ImageDialogBinding>(sheet().container.getChildAt(0))!!
+        assertEquals(View.VISIBLE, detail.switchView.visibility)
+        detail.switchView.isChecked = false
+        detail.descriptionView.setText("Worn pads")
+        ShadowDialog.getLatestDialog().dismiss()
+        AppRun.waitUntil(1) { items[2].description != null }
+        assertEquals(listOf(false, "Worn pads"), listOf(items[2].isHealthy, items[2].description))
+        // Saving without the photos: the server's errors are marked on their rows.
+        save(main, screen)
+        assertTrue(AppRun.waitUntil { items[0].errorImage == CheckState.CountImage })
+        assertEquals(listOf(CheckState.CountImage, CheckState.CountImage, CheckState.Default), items.take(3).map { it.errorImage })
+        assertEquals(CheckState.CountImage, items[3].details!![1].errorImage)
+        assertTrue(AppRun.visibleText(AppRun.rows(screen.recyclerView)[0]).contains("At least 1 photos are needed"))
+        // With the photos on the server, the save goes through with the device's location and returns.
+        for ((item, detailId) in listOf(items[0].id to null, items[1].id to null, items[3].id to items[3].details!![0].id, items[3].id to items[3].details!![1].id)) upload(item, detailId)
+        save(main, screen)
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) !is app.history.HistoryFragment })
+        assertTrue(AppRun.visibleText(main.findViewById(res.ViewIds.mainContainer)).contains("The check list was sent"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun checkListPhotosAreTakenCompressedAndUploadedWithTheLocationAndTirePhotosNeedADescription() {
+        val main = AppRun.home()
+        app.search.AppSettings.getInstance(main)!!.deleteImageAfterSend = true
+        ImageCapture.setPictureFile(File.createTempFile("shot", ".jpg").apply {
+            outputStream().use { Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        })
+        val screen = openCheckList(main, 1)
+        val items = (screen.recyclerView.adapter as CheckListAdapter).checkList.vtapCheckLists
+        // The front photo: the item's sheet, its camera, send; the tile shows and the capture is deleted.
+        AppRun.rows(screen.recyclerView)[1].let { DataBindingUtil.getBinding<app.databinding.CheckListsBinding>(it)!!.actionButton.performClick() }
+        val detail = DataBindingUtil.getBinding<ImageDialogBinding>(sheet().container.getChildAt(0))!!
+        detail.executePendingBindings()
+        detail.uploadSection.actionView.performClick()
+        shoot()
+        sheet().leftButton.performClick()
+        val tiles = detail.recyclerView.adapter as CheckListImageAdapter
+        assertTrue(AppRun.waitUntil { tiles.itemCount == 1 })
+        val image = serverImages(items[1].imgLink).single()
+        assertEquals(listOf(35.7, 51.4), listOf(image.latitude, image.longitude))
+        assertTrue(BitmapFactory.decodeStream(URL(app.api.AppConfig.server + "/service/api" + image.link).openStream()).width <= 800)
+        assertEquals(1, shadowOf(main.contentResolver).deletedUris.size)
+        // Its tile deletes it from the server.
+        DataBindingUtil.getBinding<ItemCheckListImageBinding>(AppRun.rows(detail.recyclerView)[0])!!.liImageDelete.performClick()
+        sheet().leftButton.performClick()
+        assertTrue(AppRun.waitUntil { tiles.itemCount == 0 })
+        assertEquals(0, serverImages(items[1].imgLink).size)
+        // A tire photo is sent only with a description.
+        ShadowDialog.getLatestDialog().dismiss()
+        AppRun.rows(screen.recyclerView)[3].let { DataBindingUtil.getBinding<app.databinding.CheckListsBinding>(it)!!.actionButton.performClick() }
+        val tires = DataBindingUtil.getBinding<app.databinding.CheckListDetailView>(sheet().container.getChildAt(0))!!
+        DataBindingUtil.getBinding<app.databinding.CheckListFragmentBinding>(AppRun.rows(tires.recyclerView)[0])!!.apply { executePendingBindings() }.headerBinding.root.performClick()
+        shoot()
+        assertFalse(sheet().leftButton.isEnabled)
+        DataBindingUtil.getBinding<app.databinding.LocationLayoutBinding>(sheet().container.getChildAt(0))!!.descriptionEditText.setText("Worn tread")
+        assertTrue(sheet().leftButton.isEnabled)
+        sheet().leftButton.performClick()
+        assertTrue(AppRun.waitUntil { serverImages(items[3].details!![0].imgLink).isNotEmpty() })
+        assertEquals("Worn tread", serverImages(items[3].details!![0].imgLink).single().description)
+    }
+
+    /** Takes the picture in the camera dialog shown last. */
+    private fun shoot() {
+        AppRun.waitUntil(1) { false }
+        val camera = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        DataBindingUtil.getBinding<app.databinding.CameraBinding>(camera)!!.button.performClick()
+        AppRun.waitUntil(1) { false }
+    }
+
+    private fun serverImages(link: String) = app.api.ApiClient.fetchImageCheckLists(link, false).execute().body()!!.data!!
+
+    @After
+    fun keepPhotosAfterSend() {
+        app.search.AppSettings.getInstance(com.ir.vtap.app.App.getInstance())!!.deleteImageAfterSend = false
+    }
+
+    private fun openCheckList(main: FragmentActivity, row: Int): VehicleListBinding {
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         AppRun.tapCard(main, 0)
         val list = AppRun.binding<BeforeLoadingBinding>(AppRun.shown(main)).BeforeTransportLoadingRcy
         AppRun.waitUntil { list.adapter?.itemCount == 2 }
-        val rows = AppRun.rows(list)
-        assertEquals(2, rows.size)
-        assertTrue(AppRun.visibleText(rows[0]).toString(), AppRun.visibleText(rows[0]).contains("1234567"))
-        androidx.databinding.DataBindingUtil.getBinding<app.databinding.VehicleImageBinding>(rows[0])!!.actionButton.performClick()
+        DataBindingUtil.getBinding<app.databinding.VehicleImageBinding>(AppRun.rows(list)[row])!!.actionButton.performClick()
         AppRun.waitUntil { AppRun.shown(main) is app.history.HistoryFragment }
-        val checkList = AppRun.binding<VehicleListBinding>(AppRun.shown(main)).recyclerView
-        AppRun.waitUntil { (checkList.adapter?.itemCount ?: 0) == 4 }
-        assertEquals(4, checkList.adapter?.itemCount)
+        val screen = AppRun.binding<VehicleListBinding>(AppRun.shown(main))
+        AppRun.waitUntil { (screen.recyclerView.adapter?.itemCount ?: 0) == 4 }
+        return screen
     }
+
+    /** The bottom sheet shown last. */
+    private fun sheet(): HomeCardBinding = DataBindingUtil.getBinding((ShadowDialog.getLatestDialog() as MessageSheet).getContentView()!!)!!
+
+    private fun save(main: FragmentActivity, screen: VehicleListBinding) {
+        screen.addButton.performClick()
+        sheet().leftButton.performClick()
+        AppRun.waitUntil(2) { false }
+    }
+
+    private fun upload(item: String, detail: String?) = app.api.ApiClient.uploadImage(
+        MultipartBody.Part.createFormData("File", "photo.jpg", byteArrayOf(1, 2).toRequestBody()),
+        listOfNotNull("ChecklistId" to item, "Latitude" to "1.0", "Longitude" to "1.0", detail?.let { "DetailId" to it })
+            .associate { it.first to it.second.toRequestBody() }.toMutableMap()
+    ).execute()
 }
