@@ -714,7 +714,7 @@ public final class StubServer {
     }
 
     static Reply reportDetail(Account a, String id) {
-        JsonObject r = reports.stream().filter(x -> str(x, "id").equals(id) && x.get("accountId").getAsInt() == a.id).findFirst().orElse(null);
+        JsonObject r = id.startsWith("ti-") ? inspectionReport(id) : reports.stream().filter(x -> str(x, "id").equals(id) && x.get("accountId").getAsInt() == a.id).findFirst().orElse(null);
         if (r == null) return fail(NOT_FOUND, "No such report");
         JsonArray out = new JsonArray();
         JsonObject items = r.getAsJsonObject("items");
@@ -744,6 +744,25 @@ public final class StubServer {
             out.add(row);
         }
         return ok(out);
+    }
+
+    /** Inspection n of a vehicle's technical-inspection history (id "ti-<card>-<n>") as a report of that vehicle: every item carries the inspection's result. */
+    static JsonObject inspectionReport(String id) {
+        String[] p = id.split("-");
+        JsonObject v = null;
+        for (JsonElement e : seed.getAsJsonArray("vehicles")) if (e.getAsJsonObject().get("vehicleCardNo").getAsString().equals(p[1])) v = e.getAsJsonObject();
+        List<JsonObject> history = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("inspections")) if (e.getAsJsonObject().get("vehicleCardNo").getAsString().equals(p[1])) history.add(e.getAsJsonObject());
+        if (v == null || p.length != 3 || Integer.parseInt(p[2]) >= history.size()) return null;
+        JsonObject r = new JsonObject(), items = new JsonObject();
+        r.addProperty("vehicleId", str(v, "id"));
+        for (JsonElement t : seed.getAsJsonArray("checkListTemplate")) {
+            JsonObject done = new JsonObject();
+            done.addProperty("isHealthy", history.get(Integer.parseInt(p[2])).get("finalStatus").getAsInt() != 2);
+            items.add(itemId(str(v, "id"), t.getAsJsonObject()), done);
+        }
+        r.add("items", items);
+        return r;
     }
 
     /** Counts of the account's reports in the request's dates, by final status. */
