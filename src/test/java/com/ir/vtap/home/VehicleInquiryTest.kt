@@ -34,6 +34,10 @@ class VehicleInquiryTest {
         // Nothing picked: the form is refused and the app stays home.
         submit.performClick(); AppRun.waitUntil(1) { false }
         assertTrue(AppRun.shown(main) is home.HomeFragment)
+        // Nothing saved on the device: the saved-inquiries button says so.
+        button(sheet, main.getString(R.string.saved_inquiries)).performClick()
+        AppRun.waitUntil { AppRun.visibleText(form).contains(main.getString(R.string.no_saved_inquiries)) }
+        assertTrue(AppRun.visibleText(form).contains(main.getString(R.string.no_saved_inquiries)))
         // The trailer-type picker, filtered by name.
         val typeRow = form.findViewById<View>(R.id.trailerTypeTv).parent as View
         typeRow.performClick(); AppRun.waitUntil(2) { ShadowDialog.getLatestDialog() != sheet }
