@@ -39,7 +39,7 @@ import java.util.zip.GZIPInputStream;
 
 public final class StubServer {
     static final int OK = 0, FAILED = -1, INVALID_TOKEN = 401, NOT_FOUND = 1015, NOT_VERIFIED = 1047,
-            REFRESH_TOKEN_EXPIRE = 1068, SET_CHECK_LIST_ERROR = 1074, TOKEN_EXPIRE = 1079;
+            HAS_UPDATE_VERSION = 1063, REFRESH_TOKEN_EXPIRE = 1068, SET_CHECK_LIST_ERROR = 1074, TOKEN_EXPIRE = 1079;
     static final int LOGIN = 1, FORGET_PASSWORD = 2, REGISTER = 4; // AuthAction codes
     static final String PREFIX = "/service/api/";
 
@@ -52,6 +52,10 @@ public final class StubServer {
     public static final List<String> crashLogs = new ArrayList<>();
     /** How long an access token lives. */
     public static long tokenLifetimeMillis = 60 * 60 * 1000;
+    /** A release newer than the seed's; when set, clients of any other version are told to update (1063). */
+    public static String newRelease;
+    /** While set, answers are held back (a test leaves a screen before its answer arrives). */
+    public static volatile boolean holdAnswers;
 
     static final class Account {
         int id; String nationalCode, phone, password, firstName, lastName, companyName, certificate, fcm, picture;
@@ -102,7 +106,7 @@ public final class StubServer {
         try (InputStream in = Files.exists(file) ? Files.newInputStream(file) : StubServer.class.getResourceAsStream("seed.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        outbox.clear(); crashLogs.clear();
+        outbox.clear(); crashLogs.clear(); newRelease = null; holdAnswers = false;
         accounts = new ArrayList<>(); sessions = new HashMap<>(); refreshTokens = new HashMap<>();
         reports = new ArrayList<>(); images = new ArrayList<>(); tickets = new ArrayList<>(); files = new HashMap<>();
         nextId = 100;
@@ -151,6 +155,7 @@ public final class StubServer {
     static void exchange(HttpExchange ex) throws IOException {
         try {
             byte[] body = readAll(ex);
+            while (holdAnswers) try { Thread.sleep(10); } catch (InterruptedException e) { break; }
             String path = ex.getRequestURI().getPath();
             if (!path.startsWith(PREFIX)) { send(ex, 404, "text/plain", new byte[0]); return; }
             String route = path.substring(PREFIX.length());
@@ -181,6 +186,8 @@ public final class StubServer {
     static Reply route(HttpExchange ex, String route, byte[] body) throws IOException {
         String[] p = route.split("/");
         String method = ex.getRequestMethod();
+        if (newRelease != null && !newRelease.equals(ex.getRequestHeaders().getFirst("version-app"))
+                && !route.equals("App/Update") && !route.equals("ExceptionLog/SetLog")) return fail(HAS_UPDATE_VERSION, "Please update the app");
         // Calls open without a session.
         switch (route) {
             case "Account/Institutions": return ok(seed.get("institutions"));
@@ -409,6 +416,7 @@ public final class StubServer {
 
     static Reply update(String appVersion) {
         JsonObject u = seed.getAsJsonObject("latestVersion").deepCopy();
+        if (newRelease != null) u.addProperty("version", newRelease);
         u.addProperty("equalVersions", u.get("version").getAsString().equals(appVersion));
         return ok(u);
     }

@@ -466,6 +466,7 @@ class OtpVerifyPresenter(
             // The resend always goes through requestRegisterCode with AuthAction.Register.code,
             // whatever requestType is.
             requestRegisterCode(verification)
+            sendAttempts++
 
         } else {
             FeedbackNotifier.showSnackbar(

@@ -190,7 +190,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
                     // entries. onSubmitClick reloads only while the list is empty.
                     institutions.addAll(response!!.data!!)
                     val adapter = TextItemAdapter(activity, institutions)
-                    binding!!.cityView.setAdapter(adapter)
+                    binding?.cityView?.setAdapter(adapter)
                 }
 
                 override fun onStart() {

@@ -2,6 +2,7 @@ package com.ir.vtap.auth
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -25,6 +26,7 @@ import com.ir.vtap.run.AppRun
 import com.ir.vtap.view.activity.MainActivity
 import home.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vtapserver.StubServer
+import java.time.Duration
 
 /** Welcome, sign-up, phone code, sign-in, login code and forgot password, run from the splash against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,5 +196,48 @@ class AuthJobsTest {
         assertTrue(open<RegisterFragment>())
         signIn("0012345678", "newpass1")
         assertTrue(open<SmsVerifyAltFragment>())
+    }
+
+    @Test
+    fun thePhoneCodeIsResentFiveTimesAndFiveWrongCodesEndAtSignIn() {
+        binding<ButtonPairBinding>().secondButton.performClick()
+        assertTrue(open<SettingsFragment>())
+        val form = binding<SignUpFormBinding>()
+        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
+        fillSignUp(form, "0098765432", "09121112233")
+        form.submitButton.performClick()
+        assertTrue(open<SmsVerifyFragment>())
+        val code = binding<OtpFormBinding>()
+        val first = StubServer.lastCode("09121112233")!!
+        repeat(5) { sent ->
+            assertFalse(code.labelView.isEnabled)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)) // the resend label opens when the count-down ends
+            code.labelView.performClick()
+            assertTrue(AppRun.waitUntil { !code.labelView.isEnabled })
+            assertEquals(sent + 2, StubServer.outbox.size)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        code.labelView.performClick()
+        assertTrue(seesText(main.getString(app.res.StringIds.resendLimitReached)))
+        assertEquals(6, StubServer.outbox.size)
+        code.otpView.setText(first) // replaced by the resent codes
+        assertTrue(seesText("Wrong code"))
+        repeat(4) { code.otpView.setText(first); AppRun.waitUntil(1) { false } }
+        code.otpView.setText(StubServer.lastCode("09121112233"))
+        assertTrue(open<RegisterFragment>())
+        assertTrue(seesText(main.getString(app.res.StringIds.verifyLimitReached)))
+    }
+
+    @Test
+    fun leavingSignUpBeforeTheInstitutionsArriveDoesNotCrash() {
+        StubServer.holdAnswers = true
+        binding<ButtonPairBinding>().secondButton.performClick()
+        assertTrue(open<SettingsFragment>())
+        StubServer.holdAnswers = false
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 5000
+        while (looper.isIdle && System.currentTimeMillis() < until) Thread.sleep(20) // the answer waits in the main queue
+        main.onBackPressed()
+        assertTrue(open<HelpFragment>())
     }
 }

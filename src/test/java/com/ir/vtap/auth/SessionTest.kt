@@ -4,15 +4,17 @@ import app.screens.HelpFragment
 import app.store.UserProvider
 import com.ir.vtap.run.AppRun
 import com.ir.vtap.view.activity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import vtapserver.StubServer
 
-/** An expired token is refreshed and the user stays signed in; a refused refresh token signs the user out. */
+/** An expired token is refreshed and the user stays signed in; a refused refresh token signs the user out; an outdated app is shown the update. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @Test
@@ -36,5 +38,15 @@ class SessionTest {
         assertTrue(UserProvider.instance.token.isNullOrEmpty())
         val welcome = AppRun.follow(main, restarted!!)
         assertTrue(AppRun.waitUntil { AppRun.shown(welcome) is HelpFragment })
+    }
+
+    @Test
+    fun anOutdatedAppIsShownTheUpdateDialog() {
+        AppRun.startServer()
+        AppRun.signIn()
+        StubServer.newRelease = "0.1.0"
+        AppRun.launchSplash()
+        assertTrue(AppRun.waitUntil { (ShadowDialog.getLatestDialog() as? app.search.UpdateDialog)?.isShowing == true })
+        assertEquals("0.1.0", (ShadowDialog.getLatestDialog() as app.search.UpdateDialog).updateApp.version)
     }
 }
