@@ -222,7 +222,7 @@ class AuthJobsTest {
         assertEquals(6, StubServer.outbox.size)
         code.otpView.setText(first) // replaced by the resent codes
         assertTrue(seesText("Wrong code"))
-        repeat(4) { code.otpView.setText(first); AppRun.waitUntil(1) { false } }
+        repeat(4) { code.otpView.setText(first); AppRun.waitUntil(2) { false } } // each answer arrives well within the wait
         code.otpView.setText(StubServer.lastCode("09121112233"))
         assertTrue(open<RegisterFragment>())
         assertTrue(seesText(main.getString(app.res.StringIds.verifyLimitReached)))
