@@ -23,7 +23,6 @@ import app.databinding.VehicleListBinding
 import app.model.CheckState
 import app.search.MessageSheet
 import com.ir.vtap.run.AppRun
-import com.ir.vtap.run.DeviceLocation
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -34,14 +33,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceLocation::class])
 class VehicleListTest {
     @Test
     fun vehicleListPagesOnScrollRefreshesSearchesAndFiltersByACompanyKeptOnTheDevice() {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.lang.reflect.Proxy
 
-/** Stands in for the device's fused location service (Google Play services, absent on this host): each request gets [location]. */
+/** Stands in for the device's fused location service (Google Play services, absent on this host; registered in robolectric.properties): each request gets [location]. */
 @Implements(LocationServices::class)
 class DeviceLocation {
     companion object {
