@@ -358,6 +358,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                     binding?.keyword = null
                     binding?.refreshLayout?.setRefreshing(false)
                     adapter?.reports?.clear()
+                    adapter?.notifyDataSetChanged()
                     binding?.shimmerList?.showShimmer()
                     loading = true
                 }

@@ -23,20 +23,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
     @Test
-    fun reportsCardListsTheReportsAndARowOpensItsCheckListDetails() {
-        val main = AppRun.home()
-        AppRun.tapCard(main, 1)
-        val list = AppRun.binding<ShimmerListBinding>(AppRun.shown(main)).shimmerList
-        AppRun.waitUntil { (list.adapter?.itemCount ?: 0) >= 3 }
-        val rows = AppRun.rows(list).mapNotNull { DataBindingUtil.getBinding<ReportItemBinding2>(it) }
-        assertTrue(rows.size >= 3)
-        rows[0].actionButton.performClick()
-        AppRun.waitUntil { AppRun.shown(main) is app.screens.ReportCheckListFragment }
-        assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is app.screens.ReportCheckListFragment)
-    }
-
-    @Test
-    fun reportsPageOnScrollChartTheirStatusesAndFilterByDaysSmartNumberAndCompany() {
+    fun reportsPageOnScrollChartTheirStatusesFilterByDaysSmartNumberAndCompanyAndARowOpensItsDetails() {
         val main = AppRun.home()
         AppRun.tapCard(main, 1)
         val screen = AppRun.binding<ShimmerListBinding>(AppRun.shown(main))
@@ -69,6 +56,9 @@ class ReportTest {
         assertTrue(AppRun.waitUntil { filter.secondList.adapter?.itemCount == 1 })
         AppRun.rows(filter.secondList)[0].performClick()
         assertTrue(AppRun.waitUntil { adapter.reports.map { it.vehicleCardNo } == listOf("3456789") })
+        // A row opens the report's check-list details.
+        DataBindingUtil.getBinding<ReportItemBinding2>(AppRun.rows(list).last())!!.actionButton.performClick()
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is app.screens.ReportCheckListFragment })
     }
 
     @After
