@@ -1,6 +1,14 @@
 package com.ir.vtap.more
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import app.databinding.OtpFormBinding
+import app.databinding.ProfileBindingBase
+import app.screens.SmsVerifyFragment
+import com.google.android.material.textfield.TextInputLayout
+import vtapserver.StubServer
 import app.repository.UserRepository
 import app.screens.HelpFragment
 import app.screens.UserProfileFragment
@@ -35,5 +43,42 @@ class ProfileTest {
         assertTrue(serverStatus("User/Info", token) == 401)
         val again = AppRun.follow(main, next!!)
         assertTrue(AppRun.waitUntil { AppRun.shown(again) is HelpFragment })
+    }
+
+    @Test
+    fun aChangedMobileIsStoredOnceItsCodeIsVerifiedAndAChangedPasswordLogsOut() {
+        val main = openMore()
+        val token = UserProvider.instance.user!!.token
+        tap(main, "Sara Karimi")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is UserProfileFragment })
+        val pen = AppRun.views(main.findViewById<View>(app.R.id.profileLayout).parent as View).filterIsInstance<ImageView>()[2]
+        pen.performClick()
+        val mobile = dialog()
+        mobile.findViewById<EditText>(app.R.id.phoneInput).setText("0912000000")
+        tap(mobile.window!!.decorView, "Send")
+        assertTrue(mobile.findViewById<TextInputLayout>(app.R.id.phoneInputLayout).error != null)
+        mobile.findViewById<EditText>(app.R.id.phoneInput).setText("09120000009")
+        tap(mobile.window!!.decorView, "Send")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SmsVerifyFragment })
+        AppRun.binding<OtpFormBinding>(AppRun.shown(main)).otpView.setText(StubServer.lastCode("09120000009"))
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is UserProfileFragment })
+        assertTrue(AppRun.waitUntil { runBlocking { UserRepository(App.getInstance().getDatabase()).getUser() }?.userInfo?.phonenumber == "09120000009" })
+
+        AppRun.binding<ProfileBindingBase>(AppRun.shown(main)).imageView.performClick()
+        val password = dialog()
+        fun change(old: String) {
+            password.findViewById<EditText>(app.R.id.thirdInput).setText(old)
+            password.findViewById<EditText>(app.R.id.secondInput).setText("654321")
+            password.findViewById<EditText>(app.R.id.firstInput).setText("654321")
+            tap(password.window!!.decorView, "Confirm")
+        }
+        change("111111")
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(main.window.decorView).contains("Current password is wrong") })
+        AppRun.binding<ProfileBindingBase>(AppRun.shown(main)).imageView.performClick()
+        change("123456")
+        var next: Intent? = null
+        assertTrue(AppRun.waitUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null })
+        assertNull(UserProvider.instance.user)
+        assertTrue(serverStatus("User/Info", token) == 401)
     }
 }
