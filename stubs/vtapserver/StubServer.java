@@ -139,6 +139,7 @@ public final class StubServer {
         }
         files.put("Instruction/File/guide.pdf", pdf("VTAP user guide"));
         files.put("Instruction/File/intro.mp4", mp4());
+        files.put(str(seed.getAsJsonObject("latestVersion"), "address"), "A release package signed by the publisher's key".getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- HTTP ----
@@ -410,7 +411,13 @@ public final class StubServer {
     static Reply update(String appVersion) {
         JsonObject u = seed.getAsJsonObject("latestVersion").deepCopy();
         u.addProperty("equalVersions", u.get("version").getAsString().equals(appVersion));
+        u.addProperty("address", baseUrl + PREFIX + str(u, "address"));
         return ok(u);
+    }
+
+    /** Publishes a newer release: the update call offers it from then on. */
+    public static synchronized void release(String version) {
+        seed.getAsJsonObject("latestVersion").addProperty("version", version);
     }
 
     static Reply crashLog(HttpExchange ex, byte[] body) throws IOException {
