@@ -1,6 +1,15 @@
 package com.ir.vtap.more
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import app.api.AppConfig
+import org.junit.Assert.assertEquals
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -80,5 +89,32 @@ class ProfileTest {
         assertTrue(AppRun.waitUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null })
         assertNull(UserProvider.instance.user)
         assertTrue(serverStatus("User/Info", token) == 401)
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPictureFromTheGalleryIsCompressedUploadedAndShownThenRemoved() {
+        val main = openMore()
+        tap(main, "Sara Karimi")
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is UserProfileFragment })
+        val profile = AppRun.binding<ProfileBindingBase>(AppRun.shown(main))
+        val photo = File(main.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        profile.headerView.performClick()
+        tap(dialog().window!!.decorView, "Choose from gallery")
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val info = UserProvider.instance.user!!.userInfo!!
+        assertTrue(AppRun.waitUntil { info.profilePictureLink?.startsWith("/User/Picture/") == true })
+        val uploaded = ImageIO.read(URL(AppConfig.server + "/service/api" + info.profilePictureLink))
+        assertEquals(800 to 600, uploaded.width to uploaded.height)
+        assertTrue(AppRun.waitUntil(20) { profile.headerView.drawable is android.graphics.drawable.BitmapDrawable })
+        assertEquals(View.VISIBLE, profile.removePictureButton.visibility)
+
+        tap(main, "Delete")
+        tap(dialog().window!!.decorView, "Confirm")
+        assertTrue(AppRun.waitUntil { info.profilePictureLink == "" })
+        assertEquals("", runBlocking { UserRepository(App.getInstance().getDatabase()).getUser() }!!.userInfo!!.profilePictureLink)
+        assertEquals(1015, serverStatus("User/ProfilePicture/Remove", UserProvider.instance.user!!.token!!))
     }
 }
