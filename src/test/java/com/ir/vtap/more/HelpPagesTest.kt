@@ -4,6 +4,9 @@ import app.screens2.HistoryFragment
 import app.screens2.LogoutFragment
 import app.screens2.SettingsFragment
 import com.ir.vtap.run.AppRun
+import androidx.media3.ui.PlayerView
+import app.api.AppConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +46,17 @@ class HelpPagesTest {
         tap(main, "Terms")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is LogoutFragment })
         assertTrue(AppRun.waitUntil { AppRun.visibleText(AppRun.shown(main)!!.requireView()).any { it.startsWith("By using this app you agree to these terms.") } })
+    }
+
+    /** A PDF row opens the viewer sheet, but Android's PdfRenderer has no JVM host under Robolectric, so only the video is run. */
+    @Test
+    fun aVideoOpensInThePlayer() {
+        val main = openMore()
+        tap(main, "Instructions")
+        waitForText(main, "User guide", "Introduction")
+        tap(main, "Introduction")
+        val player = AppRun.views(dialog().window!!.decorView).filterIsInstance<PlayerView>().single().player!!
+        assertEquals(AppConfig.server + "/service/api/Instruction/File/intro.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.playWhenReady)
     }
 }
