@@ -423,11 +423,6 @@ public final class StubServer {
         return ok(u);
     }
 
-    /** Publishes a newer release: the update call offers it from then on. */
-    public static synchronized void release(String version) {
-        seed.getAsJsonObject("latestVersion").addProperty("version", version);
-    }
-
     static Reply crashLog(HttpExchange ex, byte[] body) throws IOException {
         if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding")))
             body = new GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();

@@ -55,7 +55,7 @@ class SettingsTest {
         val main = openMore()
         tap(main, "Settings")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is SearchFragment })
-        StubServer.release("0.1.0")
+        StubServer.newRelease = "0.1.0"
         shadowOf(main.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
         DataBindingUtil.getBinding<SwitchSettingBinding>(AppRun.shown(main)!!.requireView())!!.secondContainer.performClick()
