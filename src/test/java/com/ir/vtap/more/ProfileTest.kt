@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import app.api.AppConfig
 import org.junit.Assert.assertEquals
 import org.robolectric.annotation.GraphicsMode
@@ -92,7 +93,7 @@ class ProfileTest {
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aPictureFromTheGalleryIsCompressedUploadedAndShownThenRemoved() {
+    fun aPictureFromTheGalleryIsCompressedUploadedShownAndRemovedAndOneFromTheCameraUploaded() {
         val main = openMore()
         tap(main, "Sara Karimi")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is UserProfileFragment })
@@ -116,5 +117,13 @@ class ProfileTest {
         assertTrue(AppRun.waitUntil { info.profilePictureLink == "" })
         assertEquals("", runBlocking { UserRepository(App.getInstance().getDatabase()).getUser() }!!.userInfo!!.profilePictureLink)
         assertEquals(1015, serverStatus("User/ProfilePicture/Remove", UserProvider.instance.user!!.token!!))
+
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES)
+        profile.headerView.performClick()
+        tap(dialog().window!!.decorView, "Take a selfie")
+        val camera = shadowOf(main).nextStartedActivityForResult
+        main.contentResolver.openOutputStream(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { out -> photo.inputStream().use { it.copyTo(out) } }
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertTrue(AppRun.waitUntil { info.profilePictureLink?.startsWith("/User/Picture/") == true })
     }
 }
