@@ -143,6 +143,7 @@ public final class StubServer {
         }
         files.put("Instruction/File/guide.pdf", pdf("VTAP user guide"));
         files.put("Instruction/File/intro.mp4", mp4());
+        files.put(str(seed.getAsJsonObject("latestVersion"), "address"), "A release package signed by the publisher's key".getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- HTTP ----
@@ -418,6 +419,7 @@ public final class StubServer {
         JsonObject u = seed.getAsJsonObject("latestVersion").deepCopy();
         if (newRelease != null) u.addProperty("version", newRelease);
         u.addProperty("equalVersions", u.get("version").getAsString().equals(appVersion));
+        u.addProperty("address", baseUrl + PREFIX + str(u, "address"));
         return ok(u);
     }
 
