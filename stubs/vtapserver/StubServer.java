@@ -73,7 +73,7 @@ public final class StubServer {
     static List<Account> accounts;
     static Map<String, Session> sessions;
     static Map<String, Account> refreshTokens;
-    static List<JsonObject> reports, images, tickets;
+    static List<JsonObject> reports, images, tickets, driverImages;
     static Map<String, byte[]> files;
     static int nextId;
 
@@ -108,7 +108,7 @@ public final class StubServer {
         }
         outbox.clear(); crashLogs.clear(); newRelease = null; holdAnswers = false;
         accounts = new ArrayList<>(); sessions = new HashMap<>(); refreshTokens = new HashMap<>();
-        reports = new ArrayList<>(); images = new ArrayList<>(); tickets = new ArrayList<>(); files = new HashMap<>();
+        reports = new ArrayList<>(); images = new ArrayList<>(); tickets = new ArrayList<>(); driverImages = new ArrayList<>(); files = new HashMap<>();
         nextId = 100;
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject o = e.getAsJsonObject();
@@ -140,6 +140,18 @@ public final class StubServer {
                 m.getAsJsonObject().addProperty("isSeen", true);
             }
             tickets.add(t);
+        }
+        for (JsonElement e : seed.getAsJsonArray("driverImages")) { // photos the driver's app sent for a check-list item
+            JsonObject d = e.getAsJsonObject(), image = new JsonObject();
+            String code = "drv" + nextId++;
+            for (JsonElement t : seed.getAsJsonArray("checkListTemplate"))
+                if (t.getAsJsonObject().get("code").equals(d.get("item"))) image.addProperty("vtapChecklistId", itemId(str(d, "vehicleId"), t.getAsJsonObject()));
+            image.addProperty("code", code);
+            image.addProperty("link", "/CheckList/DriverImage/" + code + "/File");
+            image.addProperty("detailId", "");
+            for (String k : List.of("description", "latitude", "longitude")) image.add(k, d.get(k));
+            driverImages.add(image);
+            files.put("CheckList/DriverImage/" + code + "/File", jpeg());
         }
         files.put("Instruction/File/guide.pdf", pdf("VTAP user guide"));
         files.put("Instruction/File/intro.mp4", mp4());
@@ -253,7 +265,11 @@ public final class StubServer {
         if (p.length == 3 && route.startsWith("Home/TiCompanies/") && method.equals("POST")) return activateTiCompany(a, Integer.parseInt(p[2]));
         if (p.length == 3 && route.startsWith("Report/Detail/")) return reportDetail(a, p[2]);
         if (p.length >= 3 && route.startsWith("CheckList/Images/")) return ok(imagesOf(p[2], p.length > 3 ? p[3] : ""));
-        if (p.length >= 3 && route.startsWith("CheckList/DriverImages/")) return ok(new JsonArray()); // drivers send none here
+        if (p.length >= 3 && route.startsWith("CheckList/DriverImages/")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject i : driverImages) if (str(i, "vtapChecklistId").equals(p[2]) && str(i, "detailId").equals(p.length > 3 ? p[3] : "")) out.add(i);
+            return ok(out);
+        }
         if (p.length == 4 && route.startsWith("CheckList/Image/") && p[3].equals("Delete")) return deleteImage(p[2]);
         if (p.length == 2 && route.startsWith("CheckList/")) return checkList(p[1]);
         return null;
@@ -976,6 +992,17 @@ public final class StubServer {
         for (int o : offsets) pdf.append(String.format("%010d 00000 n \n", o));
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** A 320x240 JPEG photo (grey with a white band). */
+    static byte[] jpeg() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.GRAY); g.fillRect(0, 0, 320, 240);
+        g.setColor(java.awt.Color.WHITE); g.fillRect(0, 100, 320, 40); g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try { javax.imageio.ImageIO.write(image, "jpg", out); } catch (IOException e) { throw new java.io.UncheckedIOException(e); }
+        return out.toByteArray();
     }
 
     /** An MP4 file holding an empty movie (file type box and a movie header, no tracks). */

@@ -3,6 +3,8 @@ package com.ir.vtap.home
 import android.Manifest
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import home.PassengerListFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.AfterLoadingBinding
 import app.databinding.InputFormBinding2
@@ -43,6 +45,9 @@ class VehicleListTest {
     @Test
     fun vehicleListPagesOnScrollRefreshesSearchesAndFiltersByACompanyKeptOnTheDevice() {
         val main = AppRun.home()
+        // AppStore keeps the repository of the first App made in this test JVM; the row reads this App's database, as in the app.
+        app.repository.CompanyHistoryRepository::class.java.getDeclaredField("companyHistoryDao").apply { isAccessible = true }
+            .set(app.store.AppStore.accountRepository, com.ir.vtap.app.App.getInstance().getDatabase().companyHistoryDao())
         AppRun.tapCard(main, 2)
         val screen = AppRun.binding<AfterLoadingBinding>(AppRun.shown(main))
         val list = screen.afterLoadingRcy
@@ -72,9 +77,27 @@ class VehicleListTest {
         assertTrue(AppRun.visibleText(AppRun.rows(list)[0]).contains("4567890"))
         val histories = app.repository.CompanyHistoryRepository(com.ir.vtap.app.App.getInstance().getDatabase())
         assertEquals(listOf("Alborz Bus Lines"), runBlocking { histories.getAll() }.map { it.name })
-        // The bin clears the recent companies.
+        // The recent-companies row shows it; the bin clears the recent companies and the row.
+        screen.search.companyEdt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(AppRun.waitUntil { AppRun.rows(filter.firstList); AppRun.visibleText(filter.firstList) == listOf("Alborz Bus Lines") })
         filter.iconView.performClick()
         assertTrue(AppRun.waitUntil { runBlocking { histories.getAll() }.isEmpty() })
+        assertTrue(AppRun.waitUntil { AppRun.rows(filter.firstList); AppRun.visibleText(filter.firstList).isEmpty() })
+    }
+
+    @Test
+    fun passengersListShowsTheServersVehiclesAndARowsDriverNotice() {
+        val main = AppRun.home()
+        (AppRun.shown(main) as app.base.BaseFragment<*, *>).navigateTo(PassengerListFragment())
+        AppRun.waitUntil { AppRun.shown(main) is PassengerListFragment }
+        val list = AppRun.binding<app.databinding.SwipeListBinding>(AppRun.shown(main)).passengerRcy
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
+        val row = DataBindingUtil.getBinding<app.databinding.VehicleItemBinding2>(AppRun.rows(list)[0])!!
+        assertTrue(AppRun.visibleText(row.root).contains("1234567"))
+        // The row's icon shows the driver's notice with the driver's national code.
+        row.iconView.performClick()
+        val notice = (ShadowDialog.getLatestDialog() as MessageSheet).getContentView()!!
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(notice).any { it.contains("0045678912") } })
     }
 
     @Test
@@ -153,6 +176,32 @@ class VehicleListTest {
         sheet().leftButton.performClick()
         assertTrue(AppRun.waitUntil { serverImages(items[3].details!![0].imgLink).isNotEmpty() })
         assertEquals("Worn tread", serverImages(items[3].details!![0].imgLink).single().description)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoTheDriverSentIsAdoptedAsTheItemsPhotoOnce() {
+        val main = AppRun.home()
+        val screen = openCheckList(main, 0) // v1: its driver sent a photo of the front
+        val items = (screen.recyclerView.adapter as CheckListAdapter).checkList.vtapCheckLists
+        AppRun.rows(screen.recyclerView)[1].let { DataBindingUtil.getBinding<app.databinding.CheckListsBinding>(it)!!.actionButton.performClick() }
+        val detail = DataBindingUtil.getBinding<ImageDialogBinding>(sheet().container.getChildAt(0))!!
+        val tiles = detail.recyclerView.adapter as CheckListImageAdapter
+        assertTrue(AppRun.waitUntil { tiles.itemCount == 1 })
+        val driverPhoto = tiles.checkLists[0]
+        val tile = DataBindingUtil.getBinding<ItemCheckListImageBinding>(AppRun.rows(detail.recyclerView)[0])!!
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(tile.liImageUpload.visibility, tile.liImageDelete.visibility))
+        assertTrue(AppRun.waitUntil { tile.liImage.drawable != null })
+        // Adopting it uploads it as the item's photo, with the driver's description, place and code.
+        tile.liImageUpload.performClick()
+        assertTrue(AppRun.waitUntil { tiles.itemCount == 2 })
+        val adopted = serverImages(items[1].imgLink).single()
+        assertEquals(listOf(driverPhoto.code, "Front, sent by the driver", 35.61, 51.32), listOf(adopted.coreCode, adopted.description, adopted.latitude, adopted.longitude))
+        assertEquals(320, BitmapFactory.decodeStream(URL(app.api.AppConfig.server + "/service/api" + adopted.link).openStream()).width)
+        // Adopting it again is refused.
+        tile.liImageUpload.performClick()
+        assertTrue(AppRun.waitUntil { AppRun.views(detail.root.rootView).any { (it as? TextView)?.text == "This picture is already uploaded" } })
+        assertEquals(1, serverImages(items[1].imgLink).size)
     }
 
     /** Takes the picture in the camera dialog shown last. */
