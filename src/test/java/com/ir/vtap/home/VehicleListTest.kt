@@ -159,6 +159,15 @@ class VehicleListTest {
         assertEquals(listOf(35.7, 51.4), listOf(image.latitude, image.longitude))
         assertTrue(BitmapFactory.decodeStream(URL(app.api.AppConfig.server + "/service/api" + image.link).openStream()).width <= 800)
         assertEquals(1, shadowOf(main.contentResolver).deletedUris.size)
+        // Tapping the tile previews the picture it loaded from the server, the uploaded one (scaled to the screen).
+        val shown = DataBindingUtil.getBinding<ItemCheckListImageBinding>(AppRun.rows(detail.recyclerView)[0])!!.liImage
+        assertTrue(AppRun.waitUntil { shown.drawable != null })
+        shown.performClick()
+        val preview = ShadowDialog.getLatestDialog() as app.dialog.ImagePreviewDialog
+        val picture = ((preview.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertTrue(preview.isShowing && picture.sameAs((shown.drawable as android.graphics.drawable.BitmapDrawable).bitmap))
+        assertEquals(800f / 600, picture.width.toFloat() / picture.height, 0.01f)
+        preview.dismiss()
         // Its tile deletes it from the server.
         DataBindingUtil.getBinding<ItemCheckListImageBinding>(AppRun.rows(detail.recyclerView)[0])!!.liImageDelete.performClick()
         sheet().leftButton.performClick()
