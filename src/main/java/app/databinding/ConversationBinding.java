@@ -55,4 +55,5 @@ public abstract class ConversationBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With a null root, layout params from the layout's root element are not applied.
     return ViewDataBinding.<ConversationBinding>inflateInternal(inflater, LayoutIds.conversation, root, attachToRoot, component);
-  }}
+  }
+}

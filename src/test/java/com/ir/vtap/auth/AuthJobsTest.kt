@@ -76,13 +76,7 @@ class AuthJobsTest {
 
     @Test
     fun signUpVerifiesThePhoneAndLeadsToSignIn() {
-        binding<ButtonPairBinding>().secondButton.performClick()
-        assertTrue(open<SettingsFragment>())
-        val form = binding<SignUpFormBinding>()
-        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
-        fillSignUp(form, "0098765432", "09121112233")
-        form.submitButton.performClick()
-        assertTrue(open<SmsVerifyFragment>())
+        signUpToThePhoneCode()
         val code = binding<OtpFormBinding>()
         code.otpView.setText("000000".takeIf { it != StubServer.lastCode("09121112233") } ?: "111111")
         code.submitButton.performClick()
@@ -94,6 +88,22 @@ class AuthJobsTest {
         assertTrue(open<RegisterFragment>())
         signIn("0098765432", "secret1")
         assertTrue(open<SmsVerifyAltFragment>())
+    }
+
+    private fun openSignUp(): SignUpFormBinding {
+        binding<ButtonPairBinding>().secondButton.performClick()
+        assertTrue(open<SettingsFragment>())
+        val form = binding<SignUpFormBinding>()
+        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
+        return form
+    }
+
+    /** Signs up a new account and reaches the phone-code screen. */
+    private fun signUpToThePhoneCode() {
+        val form = openSignUp()
+        fillSignUp(form, "0098765432", "09121112233")
+        form.submitButton.performClick()
+        assertTrue(open<SmsVerifyFragment>())
     }
 
     private fun fillSignUp(form: SignUpFormBinding, nationalCode: String, phone: String) {
@@ -110,10 +120,7 @@ class AuthJobsTest {
 
     @Test
     fun signUpFormChecksShowTheirMessages() {
-        binding<ButtonPairBinding>().secondButton.performClick()
-        assertTrue(open<SettingsFragment>())
-        val form = binding<SignUpFormBinding>()
-        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
+        val form = openSignUp()
         fun check(layout: () -> CharSequence?, message: Int, change: () -> Unit) {
             fillSignUp(form, "0098765432", "09121112233")
             change()
@@ -158,13 +165,7 @@ class AuthJobsTest {
 
     @Test
     fun anUnverifiedAccountVerifiesItsPhoneOnSignIn() {
-        binding<ButtonPairBinding>().secondButton.performClick()
-        assertTrue(open<SettingsFragment>())
-        val form = binding<SignUpFormBinding>()
-        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
-        fillSignUp(form, "0098765432", "09121112233")
-        form.submitButton.performClick()
-        assertTrue(shownText(), open<SmsVerifyFragment>())
+        signUpToThePhoneCode()
         main.supportFragmentManager.popBackStackImmediate()
         assertTrue(open<SettingsFragment>())
         binding<SignUpFormBinding>().also { back -> assertTrue(AppRun.waitUntil { back.cityView.adapter?.count == 2 }) }.label.performClick()
@@ -200,13 +201,7 @@ class AuthJobsTest {
 
     @Test
     fun thePhoneCodeIsResentFiveTimesAndFiveWrongCodesEndAtSignIn() {
-        binding<ButtonPairBinding>().secondButton.performClick()
-        assertTrue(open<SettingsFragment>())
-        val form = binding<SignUpFormBinding>()
-        assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
-        fillSignUp(form, "0098765432", "09121112233")
-        form.submitButton.performClick()
-        assertTrue(open<SmsVerifyFragment>())
+        signUpToThePhoneCode()
         val code = binding<OtpFormBinding>()
         val first = StubServer.lastCode("09121112233")!!
         repeat(5) { sent ->
