@@ -1,7 +1,8 @@
 // Stands in for the image compressor's sized step (obfuscated c9.e_2, not served): g/f are the
 // largest width/height, w(dispatcher) writes the picture, scaled down to fit them (never up), as
-// a JPEG at the chosen quality into the cache folder and returns that file. The scale mode (h) and
-// e (ignore if smaller) are accepted: the picture is always fitted inside both limits. Readable
+// a JPEG at the chosen quality into the external cache's compressor folder (the one Settings
+// measures and clears) and returns that file. The scale mode (h) and e (ignore if smaller) are
+// accepted: the picture is always fitted inside both limits. Readable
 // names (maxWidth, maxHeight, scale, execute) serve the app.compression callers.
 package c9
 
@@ -33,7 +34,7 @@ class e_2 internal constructor(private val compress: c_2) {
         val source = input.use { BitmapFactory.decodeStream(it) }
         val factor = minOf(1f, maxWidth / source.width, maxHeight / source.height)
         val scaled = Bitmap.createScaledBitmap(source, maxOf(1, (source.width * factor).toInt()), maxOf(1, (source.height * factor).toInt()), true)
-        val file = File(compress.context.cacheDir, ImageFileNameGenerator.generateFileName(Bitmap.CompressFormat.JPEG))
+        val file = File(File(compress.context.externalCacheDir, "compressor").apply { mkdirs() }, ImageFileNameGenerator.generateFileName(Bitmap.CompressFormat.JPEG))
         file.outputStream().use { scaled.compress(Bitmap.CompressFormat.JPEG, compress.quality, it) }
         file
     }

@@ -243,7 +243,7 @@ public final class StubServer {
                 a.picture = null;
                 return ok(null);
             case "User/FcmToken": a.fcm = str(json(body), "fcmID"); return ok(null);
-            case "Home/Menus": return ok(seed.get("menus"));
+            case "Home/Menus": return ok(menus(a));
             case "Home/TrailerTypes": return ok(seed.get("trailerTypes"));
             case "Home/TiCompanies": return ok(tiCompanies(a));
             case "Home/Companies": return ok(companies(query(ex, "name")));
@@ -408,6 +408,13 @@ public final class StubServer {
         return ok(null);
     }
 
+    /** The home menu; accounts with the passenger role also get the passenger list. */
+    static JsonArray menus(Account a) {
+        JsonArray menus = seed.getAsJsonArray("menus").deepCopy();
+        if (a.activityType == 2) menus.add(seed.get("passengerMenu"));
+        return menus;
+    }
+
     static Reply changePassword(Account a, JsonObject b) {
         if (!a.password.equals(str(b, "oldPassword"))) return fail(FAILED, "Current password is wrong");
         String password = str(b, "newPassword");
@@ -422,11 +429,11 @@ public final class StubServer {
         o.addProperty("lastName", a.lastName);
         o.addProperty("companyName", a.companyName);
         o.addProperty("username", a.nationalCode);
-        o.addProperty("activityTypeName", a.activityType == 2 ? "Passenger" : "Loading");
+        o.addProperty("activityTypeName", a.activityType == 2 ? "Passenger" : "Cargo loading");
         o.addProperty("hasProfilePic", a.picture != null);
         o.addProperty("profilePicLink", a.picture == null ? "" : "/" + a.picture);
         o.addProperty("certificateNumber", a.certificate);
-        o.addProperty("phoneNumber", a.phone);
+        o.addProperty("phoneNumber", a.phone.replaceFirst("^0", "")); // the app stores it without its leading 0
         o.addProperty("activity", a.verified);
         return o;
     }

@@ -33,6 +33,7 @@ import app.text.NullSafeText
 import fragment.HistoryFragment
 import fragment.InspectionFormFragment
 import fragment.InspectionSavedFragment
+import home.PassengerListFragment
 import report.ReportFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -277,6 +278,7 @@ class MenuAdapter(
             1 -> mFragmentTransaction.navigate(HistoryFragment(), FragmentNavigator.Transaction.ADD)
             2 -> mFragmentTransaction.navigate(ReportFragment(), FragmentNavigator.Transaction.ADD)
             3 -> mFragmentTransaction.navigate(InspectionFormFragment(), FragmentNavigator.Transaction.ADD)
+            4 -> mFragmentTransaction.navigate(PassengerListFragment(), FragmentNavigator.Transaction.ADD)
             21 -> showCallbackDialog()
         }
     }

@@ -39,7 +39,7 @@ class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFr
 
     fun clearCache() {
         val downloadsDir =
-            File("/sdcard/Android/data/com.ir.vtap/cache/compressor")
+            File(frActivity.externalCacheDir, "compressor")
         AppUtils.deleteRecursively(downloadsDir)
         refreshCacheSize()
     }
@@ -121,7 +121,7 @@ class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFr
      * The size comes back in kilobytes and is shown as-is, for example "512 kb".
      */
     fun refreshCacheSize() {
-        val k = AppUtils.folderSizeKb("/sdcard/Android/data/com.ir.vtap/cache/compressor")
+        val k = AppUtils.folderSizeKb(File(frActivity.externalCacheDir, "compressor").path)
         binding!!.titleView.setText("$k kb")
     }
 

@@ -248,9 +248,9 @@ class OtpVerifyPresenter(
                         FeedbackNotifier.showErrorSnackbar(
                             activity, activity.getString(R.string.phone_changed)
                         )
-                        // In the change-number flow, the trimmed number from the field is what
-                        // gets passed to updateTokenIn.
-                        val token = binding!!.mvPhoneEdt.text.toString().trim()
+                        // In the change-number flow, the trimmed number from the field, stored as
+                        // the profile keeps it (no leading 0), is what gets passed to updateTokenIn.
+                        val token = binding!!.mvPhoneEdt.text.toString().trim().removePrefix("0")
                         UserProvider.getInstance()
                             .updateTokenIn(activity.lifecycleScope, token)
                         fragment.goBack()

@@ -179,7 +179,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
             override fun onSuccess(response: BaseResponse<ChartData>?) {
                 if (response?.data != null) {
                     adapter?.setSummary(response.data!!)
-                    adapter?.notifyItemChanged(0)
+                    adapter?.notifyDataSetChanged()
                 }
             }
 
@@ -204,11 +204,12 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
     }
 
     private suspend fun fetchChartFlow() {
-        // The summary occupies adapter position 0, hence notifyItemChanged(0) after each update.
+        // The summary occupies adapter position 0 only while it has counts, so the whole list is
+        // told after each update: the header may have come or gone and shifted the rows.
         AppStore.profileResponse.collect { chartDataBaseResponse ->
             if (chartDataBaseResponse.data != null) {
                 adapter?.setSummary(chartDataBaseResponse.data!!)
-                withContext(Dispatchers.Main) { adapter?.notifyItemChanged(0) }
+                withContext(Dispatchers.Main) { adapter?.notifyDataSetChanged() }
             }
         }
     }

@@ -86,11 +86,16 @@ class VehicleListTest {
     }
 
     @Test
-    fun passengersListShowsTheServersVehiclesAndARowsDriverNotice() {
-        val main = AppRun.home()
-        (AppRun.shown(main) as app.base.BaseFragment<*, *>).navigateTo(PassengerListFragment())
-        AppRun.waitUntil { AppRun.shown(main) is PassengerListFragment }
-        val list = AppRun.binding<app.databinding.SwipeListBinding>(AppRun.shown(main)).passengerRcy
+    fun aPassengerOpensThePassengersListFromHomeSearchesItAndARowShowsItsDriversNotice() {
+        val main = AppRun.home("0011223344", "09120000002", cards = 5)
+        AppRun.tapCard(main, 4)
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is PassengerListFragment })
+        val screen = AppRun.binding<app.databinding.SwipeListBinding>(AppRun.shown(main))
+        val list = screen.passengerRcy
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
+        screen.search.searchSmartNumberEdt.setText("4567890"); screen.search.searchButton.performClick()
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 1 })
+        screen.search.smartNumberLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
         val row = DataBindingUtil.getBinding<app.databinding.VehicleItemBinding2>(AppRun.rows(list)[0])!!
         assertTrue(AppRun.visibleText(row.root).contains("1234567"))

@@ -42,7 +42,7 @@ class ProfileTest {
         UserProvider.instance.user!!.userInfo = null
         tap(main, "Sara Karimi")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is UserProfileFragment })
-        waitForText(main, "Sara Karimi", "0012345678", "TM-1021")
+        waitForText(main, "Sara Karimi", "0012345678", "TM-1021", "09120000001", "Cargo loading")
 
         tap(main, "Log out")
         tap(dialog().window!!.decorView, "Log out")
@@ -72,7 +72,8 @@ class ProfileTest {
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is SmsVerifyFragment })
         AppRun.binding<OtpFormBinding>(AppRun.shown(main)).otpView.setText(StubServer.lastCode("09120000009"))
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is UserProfileFragment })
-        assertTrue(AppRun.waitUntil { runBlocking { UserRepository(App.getInstance().getDatabase()).getUser() }?.userInfo?.phonenumber == "09120000009" })
+        assertTrue(AppRun.waitUntil { runBlocking { UserRepository(App.getInstance().getDatabase()).getUser() }?.userInfo?.phonenumber == "9120000009" })
+        waitForText(main, "09120000009")
 
         AppRun.binding<ProfileBindingBase>(AppRun.shown(main)).imageView.performClick()
         val password = dialog()
@@ -125,5 +126,14 @@ class ProfileTest {
         main.contentResolver.openOutputStream(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { out -> photo.inputStream().use { it.copyTo(out) } }
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertTrue(AppRun.waitUntil { info.profilePictureLink?.startsWith("/User/Picture/") == true })
+        // The compressed pictures are in the image cache that Settings measures and clears.
+        main.onBackPressedDispatcher.onBackPressed()
+        tap(main, "Settings")
+        val settings = AppRun.binding<app.databinding.SwitchSettingBinding>(AppRun.shown(main))
+        assertTrue(settings.titleView.text.toString() != "0 kb")
+        settings.thirdContainer.performClick()
+        tap(dialog().window!!.decorView, main.getString(app.res.StringIds.confirmDelete))
+        assertEquals("0 kb", settings.titleView.text.toString())
+        assertTrue(File(main.externalCacheDir, "compressor").walk().none { it.isFile })
     }
 }

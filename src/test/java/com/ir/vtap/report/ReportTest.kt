@@ -34,16 +34,21 @@ class ReportTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 400)
         list.scrollBy(0, 100_000)
         assertTrue(AppRun.waitUntil { adapter.reports.size == 12 })
-        // The toolbar's calendar: one day picked twice is that day; two days are a range.
+        // The toolbar's calendar: two days are a range; shown as they come, the rows stay the range's below the pie its counts bring.
+        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        pick(1, 3)
+        assertTrue(AppRun.waitUntil { AppRun.rows(list); adapter.reports.size == 3 && adapter.itemCount == 4 })
+        AppRun.rows(list); AppRun.waitUntil(1) { false }
+        AppRun.rows(list).drop(1).forEachIndexed { i, row -> assertTrue(AppRun.visibleText(row).contains(adapter.reports[i].vehicleCardNo)) }
+        // The pie: approved, pending, rejected in those days.
+        assertEquals(listOf(1.0, 1.0, 1.0), adapter.pieView!!.config!!.slices.map { it.value })
+        // One day picked twice is that day.
         main.findViewById<View>(res.ViewIds.navIcon).performClick()
         pick(2, 2)
         assertTrue(AppRun.waitUntil { adapter.reports.map { it.vehicleCardNo } == listOf("2345678") })
         main.findViewById<View>(res.ViewIds.navIcon).performClick()
         pick(1, 3)
-        assertTrue(AppRun.waitUntil { adapter.reports.size == 3 && adapter.itemCount == 4 })
-        // The pie: approved, pending, rejected in those days.
-        AppRun.rows(list)
-        assertEquals(listOf(1.0, 1.0, 1.0), adapter.pieView!!.config!!.slices.map { it.value })
+        assertTrue(AppRun.waitUntil { adapter.reports.size == 3 })
         // The smart-number search within those days, then the company filter.
         screen.emptyView.searchInput.setText("1234567"); screen.emptyView.searchButton.performClick()
         assertTrue(AppRun.waitUntil { adapter.reports.map { it.vehicleCardNo } == listOf("1234567") })
@@ -72,6 +77,5 @@ class ReportTest {
         val picker = ShadowDialog.getLatestDialog() as DatePicker
         val onDayPicked = DatePicker::class.java.getDeclaredMethod("onDayPicked", Calendar::class.java).apply { isAccessible = true }
         for (day in days) onDayPicked.invoke(picker, Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, day) })
-        AppRun.waitUntil(1) { false }
     }
 }

@@ -36,16 +36,16 @@ object AppRun {
         app.api.VtapRetrofit.getInstance().rebuildRetrofit()
     }
 
-    /** Starts the server, signs the seeded user in and launches the app to the home screen with its menu cards. */
-    fun home(): FragmentActivity {
-        startServer(); signIn()
+    /** Starts the server, signs a seeded user in and launches the app to the home screen with its [cards] menu cards. */
+    fun home(nationalCode: String = "0012345678", phone: String = "09120000001", cards: Int = 4): FragmentActivity {
+        startServer(); signIn(nationalCode, phone = phone)
         val main = launch()
-        waitUntil { (shown(main) as? home.HomeFragment)?.presenter?.getBinding()?.recyclerView?.adapter?.itemCount == 4 }
+        waitUntil { (shown(main) as? home.HomeFragment)?.presenter?.getBinding()?.recyclerView?.adapter?.itemCount == cards }
         wa.d.shown = null
         return main
     }
 
-    /** Taps home card [index] (0 vehicles, 1 reports, 2 add vehicle, 3 vehicle inquiry). */
+    /** Taps home card [index] (0 vehicles, 1 reports, 2 add vehicle, 3 vehicle inquiry, 4 a passenger's passengers). */
     fun tapCard(main: FragmentActivity, index: Int) {
         val cards = (shown(main) as home.HomeFragment).presenter!!.getBinding()!!.recyclerView
         cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
