@@ -45,7 +45,7 @@ object AppRun {
         return main
     }
 
-    /** Taps home card [index] (0 vehicles, 1 reports, 2 add vehicle, 3 vehicle inquiry, 4 a passenger's passengers). */
+    /** Taps home card [index] (0 vehicles, 1 reports, 2 add vehicle, 3 vehicle inquiry, 4 passenger vehicles, offered to the passenger role). */
     fun tapCard(main: FragmentActivity, index: Int) {
         val cards = (shown(main) as home.HomeFragment).presenter!!.getBinding()!!.recyclerView
         cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
