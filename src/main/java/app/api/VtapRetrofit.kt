@@ -390,9 +390,10 @@ class VtapRetrofit {
 
         if (isNetworkAvailable(context)) {
 
-            // The VPN sheet is shown, but the request below is still launched.
+            // Over a VPN only the sheet is shown; its retry runs this check again.
             if (isNetworkConnected(context))
                 showRetryDialog(context, call, responseListener, scope)
+            else
 
             // Only the latest launch is kept in job, so cancelRequest cannot stop an earlier
             // request that is still running.

@@ -142,9 +142,10 @@ class MainViewModel(frActivity: FragmentActivity) :
                 if (currentFragment is HomeFragment) {
                     val title = activity.getString(StringIds.tourListTitle)
                     val content = activity.getString(StringIds.tourHomeContent)
-                    // Anchors to the first row currently laid out in the home list.
+                    // Anchors to the first row currently laid out in the home list, or to the
+                    // list itself while it has no rows.
                     val anchor: View =
-                            currentFragment.presenter.getBinding()?.recyclerView!!.getChildAt(0)
+                            currentFragment.presenter.getBinding()?.recyclerView!!.let { it.getChildAt(0) ?: it }
                     showTooltip(title, content, anchor, 2)
                 }
             }

@@ -69,15 +69,15 @@ class SplashPresenter(val activity: FragmentActivity) : BasePresenter(activity),
                 }
 
                 override fun onSuccess(response: BaseResponse<List<Menu>>?) {
-                    // Moves to MainActivity only when the menu list is non-empty. Otherwise the
-                    // splash stays open.
+                    // Moves to MainActivity, once the menus are saved, only when the menu list is
+                    // non-empty. Otherwise the splash stays open and a tap retries.
                     if (response!!.data != null && response.data!!.isNotEmpty()) {
                         activity.lifecycleScope.launch {
                             saveMenuItems(response.data!!)
+                            activity.startActivity(Intent(activity, MainActivity::class.java))
+                            activity.finish()
                         }
-                        activity.startActivity(Intent(activity, MainActivity::class.java))
-                        activity.finish()
-                    }
+                    } else view?.title = "atten"
                 }
 
                 override fun onError(e: Throwable?) {

@@ -114,6 +114,7 @@ class MobileVerificationVM(
     private fun saveUserData(user: User) {
         AppUtils.getPrefsEditor(activity)
             .putString(activity.getString(StringIds.fcmTokenKey), authRequest?.getFcmToken())
+            .apply()
         // The database insert runs on the activity's coroutine scope. The in-memory user is set
         // without waiting for it.
         activity.lifecycleScope.launch {
@@ -286,6 +287,7 @@ class MobileVerificationVM(
             authRequest!!.setFcmToken(task.getResult())
             AppUtils.getPrefsEditor(activity)
                 .putString(getString(StringIds.fcmTokenKey), task.getResult().toString())
+                .apply()
         }
     }
 

@@ -356,6 +356,7 @@ class ProfileVM(
             val outFile = File(path, "VTAP/$fileName").absolutePath
             values.put(MediaStore.Images.ImageColumns.DATA, outFile)
         }
+        takePhotoWithCamera()
     }
 
     /**
@@ -560,7 +561,7 @@ class ProfileVM(
 
 
     private fun openLocationSettings(presenter: ProfileVM, v: View) {
-        val locationIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+        val locationIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", hostActivity.packageName, null))
         presenter.fragment.startActivity(locationIntent)
     }
 

@@ -7,7 +7,7 @@ import com.ir.vtap.model.User
 
 class UserRepository(private var userDao: UserDao) {
     constructor(db: AppDatabase) : this(db.userDao())
-    suspend fun getUser() : User = userDao.getUser()
+    suspend fun getUser() : User? = userDao.getUser()
 
     suspend fun insertUser(user: User) {
         userDao.insertUsers(arrayOf(user))

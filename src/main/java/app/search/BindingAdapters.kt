@@ -83,6 +83,7 @@ class BindingAdapters {
             val imageLoadListener =
                 object : Target {
                     override fun onSuccess(icon: Drawable) {
+                        imageView.imageTintList = null
                         imageView.setImageBitmap(icon.toBitmap())
                         loader.d()
                         loader.setVisibility(View.GONE)
@@ -141,6 +142,7 @@ class BindingAdapters {
             val imageLoadListener =
                 object : Target {
                     override fun onSuccess(icon: Drawable) {
+                        imageView.imageTintList = null
                         imageView.setImageBitmap(icon.toBitmap())
                         loader.d()
                         loader.setVisibility(View.GONE)
@@ -260,6 +262,7 @@ class BindingAdapters {
             // Example: "Read the terms" with spanText "terms" gives start 9 and end 14.
             val st = textView.getText().toString()
             val start = st.indexOf(spanText)
+            if (start < 0) return
 
             val spannableString = SpannableString(st)
             val clickableSpan: ClickableSpan =

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  */
 class UserInfoConverters {
     @TypeConverter
-    fun toUserInfo(userInfo: String): UserInfo {
+    fun toUserInfo(userInfo: String): UserInfo? {
         return Json.decodeFromString(userInfo)
     }
 

@@ -13,7 +13,7 @@ interface UserDao {
      * If the table holds several rows, Room returns only the first.
      */
     @Query("SELECT * FROM User")
-    suspend fun getUser(): User
+    suspend fun getUser(): User?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUsers(users: Array<User>)

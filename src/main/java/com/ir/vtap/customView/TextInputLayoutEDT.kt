@@ -42,7 +42,7 @@ class TextInputLayoutEDT : TextInputLayout {
             if (childCount > 0)
                 getChildAt(0).requestFocus()
         } else {
-            isEnabled = false
+            isErrorEnabled = false
 
         }
         super.setError(p0)

@@ -30,10 +30,9 @@ class Report() : Parcelable {
 
     var generatePlate: String? = ""
 
-    // inspectionDate is not part of the parcel
     constructor(parcel: Parcel) : this() {
         // Reads must follow the exact order of writeToParcel; swapping any two shifts every later
-        // field. inspectionDate keeps its initial default after unparceling.
+        // field.
         submitDate = parcel.readString()
         id = parcel.readString()
         companyName = parcel.readString()
@@ -46,6 +45,7 @@ class Report() : Parcelable {
         status = parcel.readInt()
         driverNationalCode = parcel.readString()
         generatePlate = parcel.readString()
+        inspectionDate = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -58,6 +58,7 @@ class Report() : Parcelable {
         parcel.writeInt(status)
         parcel.writeString(driverNationalCode)
         parcel.writeString(generatePlate)
+        parcel.writeString(inspectionDate)
     }
 
     override fun describeContents(): Int {

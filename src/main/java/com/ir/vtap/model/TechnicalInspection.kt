@@ -51,6 +51,7 @@ class TechnicalInspection() : Parcelable {
         submitDate = parcel.readString().toString()
         inspectionDate = parcel.readString()
         technicalManagerName = parcel.readString().toString()
+        companyName = parcel.readString()
     }
 
     override fun describeContents(): Int {
@@ -64,6 +65,7 @@ class TechnicalInspection() : Parcelable {
         parcel.writeString(submitDate)
         parcel.writeString(inspectionDate)
         parcel.writeString(technicalManagerName)
+        parcel.writeString(companyName)
     }
 
     /**

@@ -157,8 +157,19 @@ class AuthJobsTest {
         assertNotNull(form.passwordLayout.error)
         signIn("0012345678", "wrong12")
         assertTrue(seesText("Wrong username or password"))
+        // Over a VPN only its sheet shows; the sheet's retry, the VPN off, sends the request once.
+        val cm = main.getSystemService(android.net.ConnectivityManager::class.java)
+        val normal = cm.getNetworkCapabilities(cm.activeNetwork)
+        val vpn = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_VPN) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, vpn)
         signIn("0012345678", "123456")
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(AppRun.waitUntil(2) { false } || AppRun.visibleText(sheet.window!!.decorView).contains(main.getString(app.res.StringIds.vpnTitle)))
+        assertEquals(0, StubServer.outbox.size)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, normal)
+        com.ir.vtap.more.tap(sheet.window!!.decorView, main.getString(app.res.StringIds.retryButton))
         assertTrue(open<SmsVerifyAltFragment>())
+        assertEquals(1, StubServer.outbox.size)
         binding<ButtonOtpBinding>().otpView.setText(if (StubServer.lastCode("09120000001") == "000000") "111111" else "000000")
         assertTrue(seesText("Wrong code"))
     }

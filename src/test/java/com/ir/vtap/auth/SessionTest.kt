@@ -41,6 +41,20 @@ class SessionTest {
     }
 
     @Test
+    fun aMenuListThatComesEmptyLeavesTheSplashToATapThatRetries() {
+        AppRun.startServer()
+        AppRun.signIn()
+        val menus = (StubServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(null) as com.google.gson.JsonObject).getAsJsonArray("menus")
+        val kept = menus.deepCopy()
+        while (menus.size() > 0) menus.remove(0)
+        val splash = AppRun.launchSplash()
+        assertTrue(AppRun.waitUntil { splash.binding!!.title == "atten" })
+        menus.addAll(kept)
+        splash.binding!!.animationView.performClick()
+        assertTrue(AppRun.waitUntil { shadowOf(splash).nextStartedActivity?.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
     fun anOutdatedAppIsShownTheUpdateDialog() {
         AppRun.startServer()
         AppRun.signIn()

@@ -61,6 +61,8 @@ class SignInTest {
         assertTrue(AppRun.waitUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }?.also { next = it } != null })
         assertEquals("0012345678", UserProvider.instance.user?.userInfo?.nationalCode)
         val token = UserProvider.instance.token!!
+        val stored = main.getSharedPreferences(main.packageName, 0).getString(main.getString(app.R.string.fcmId), null)
+        assertEquals(com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result, stored)
         assertTrue(token.isNotEmpty())
         main = AppRun.follow(main, next!!)
         assertTrue(open<HomeFragment>())

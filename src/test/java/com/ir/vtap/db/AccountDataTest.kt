@@ -11,6 +11,7 @@ import com.ir.vtap.model.UserInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,12 +42,20 @@ class AccountDataTest {
         UserRepository(db).insertUser(user)
         val repository = UserRepository(db.userDao())
         repository.updateRefreshToken(user, RefreshToken().apply { refreshToken = "r2"; tokenUser = "t2" })
-        val stored = repository.getUser()
+        val stored = repository.getUser()!!
         assertEquals(listOf("t2", "r2", "Ali", "L-5", true), listOf(stored.token, stored.refreshToken, stored.userInfo!!.firstName, stored.userInfo!!.licenceNo, stored.userInfo!!.activity))
 
         stored.userInfo!!.phonenumber = "09120000000"
         repository.updateUser(stored)
-        assertEquals("09120000000", repository.getUser().userInfo!!.phonenumber)
+        assertEquals("09120000000", repository.getUser()!!.userInfo!!.phonenumber)
+    }
+
+    @Test
+    fun anEmptyTableHasNoUserAndAUserWithoutInfoReadsBack() = runBlocking {
+        val repository = UserRepository(db.userDao())
+        assertNull(repository.getUser())
+        repository.insertUser(User().apply { token = "t"; userInfo = null })
+        assertEquals("t" to null, repository.getUser()!!.let { it.token to it.userInfo })
     }
 
     @Test

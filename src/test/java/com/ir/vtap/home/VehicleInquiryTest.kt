@@ -76,6 +76,10 @@ class VehicleInquiryTest {
         androidx.databinding.DataBindingUtil.getBinding<app.databinding.TiHistoryBinding>(rows[0])!!.detailButton.performClick()
         AppRun.waitUntil { AppRun.shown(main) is app.screens.ReportCheckListFragment }
         assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is app.screens.ReportCheckListFragment)
+        // The report handed to the check list keeps its inspection date through a parcel, as in saved state.
+        val parcel = android.os.Parcel.obtain().apply { writeBundle(AppRun.shown(main)!!.requireArguments()); setDataPosition(0) }
+        val report = parcel.readBundle(com.ir.vtap.model.Report::class.java.classLoader)!!.getParcelable<com.ir.vtap.model.Report>(main.getString(app.res.StringIds.keyReport))!!
+        assertEquals("2026-11-03T10:00:00", report.inspectionDate)
     }
 
     @Test

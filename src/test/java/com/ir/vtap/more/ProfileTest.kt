@@ -111,6 +111,7 @@ class ProfileTest {
         val uploaded = ImageIO.read(URL(AppConfig.server + "/service/api" + info.profilePictureLink))
         assertEquals(800 to 600, uploaded.width to uploaded.height)
         assertTrue(AppRun.waitUntil(20) { profile.headerView.drawable is android.graphics.drawable.BitmapDrawable })
+        assertNull(profile.headerView.imageTintList)
         assertEquals(View.VISIBLE, profile.removePictureButton.visibility)
 
         tap(main, "Delete")
@@ -119,6 +120,14 @@ class ProfileTest {
         assertEquals("", runBlocking { UserRepository(App.getInstance().getDatabase()).getUser() }!!.userInfo!!.profilePictureLink)
         assertEquals(1015, serverStatus("User/ProfilePicture/Remove", UserProvider.instance.user!!.token!!))
 
+        // A denied camera: the snackbar's action opens the app's own settings, where it is granted.
+        profile.headerView.performClick()
+        tap(dialog().window!!.decorView, "Take a selfie")
+        shadowOf(main).lastRequestedPermission.let { main.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { -1 }) }
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(main.window.decorView).contains(main.getString(app.res.StringIds.settings)) })
+        tap(main.window.decorView, main.getString(app.res.StringIds.settings))
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
+        dialog().dismiss()
         shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES)
         profile.headerView.performClick()
         tap(dialog().window!!.decorView, "Take a selfie")
