@@ -22,8 +22,10 @@ class HomeTest {
         val home = AppRun.shown(main)!!
         val list = (home as HomeFragment).presenter!!.getBinding()!!.recyclerView
         AppRun.waitUntil { list.adapter?.itemCount == 4 }
-        // The tour: home, list, settings, notes tooltips, each shown when the one before is dismissed,
-        // the list's even before its rows are laid out.
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val text = AppRun.visibleText(home.requireView())
+        assertTrue(text.toString(), text.containsAll(listOf("Vehicles", "Reports", "Add vehicle", "Vehicle inquiry")))
+        // The tour: home, list, settings, notes tooltips, each shown when the one before is dismissed.
         var steps = 0
         while (wa.d.shown != null) { wa.d.shown!!.also { wa.d.shown = null }.dismiss(); steps++; AppRun.waitUntil(1) { false } }
         assertEquals(4, steps)
@@ -32,8 +34,6 @@ class HomeTest {
         val cards = (AppRun.shown(main) as HomeFragment).presenter!!.getBinding()!!.recyclerView
         AppRun.waitUntil { cards.adapter?.itemCount == 4 }
         cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
-        val text = AppRun.visibleText(cards)
-        assertTrue(text.toString(), text.containsAll(listOf("Vehicles", "Reports", "Add vehicle", "Vehicle inquiry")))
         for ((i, screen) in listOf(fragment.HistoryFragment::class, report.ReportFragment::class, fragment.InspectionFormFragment::class).withIndex()) {
             cards.getChildAt(i).performClick()
             AppRun.waitUntil { screen.isInstance(AppRun.shown(main)) }

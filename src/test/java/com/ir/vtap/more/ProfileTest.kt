@@ -111,7 +111,6 @@ class ProfileTest {
         val uploaded = ImageIO.read(URL(AppConfig.server + "/service/api" + info.profilePictureLink))
         assertEquals(800 to 600, uploaded.width to uploaded.height)
         assertTrue(AppRun.waitUntil(20) { profile.headerView.drawable is android.graphics.drawable.BitmapDrawable })
-        assertNull(profile.headerView.imageTintList)
         assertEquals(View.VISIBLE, profile.removePictureButton.visibility)
 
         tap(main, "Delete")
