@@ -625,7 +625,7 @@ class CheckListPresenter(
 
     /**
      * Marks the rows the server rejected. A server item matches a row when its checkId equals the
-     * row id, and a detail error matches when its detailId equals a detail id. firstIndex keeps
+     * row id, and its detail errors match that row's details by detailId. firstIndex keeps
      * the first match in server order, not the top-most row. If the errors arrive for rows 4 and
      * then 1, the list scrolls to row 4.
      */
@@ -655,7 +655,7 @@ class CheckListPresenter(
                     // rows.
                     if (firstIndex == -1) firstIndex = j
                 }
-                if (checkListItems.data!![i].errors.isNullOrEmpty().not()) {
+                if (checkListItems.data!![i].checkId == adapter!!.checkList!!.vtapCheckLists!![j].id && checkListItems.data!![i].errors.isNullOrEmpty().not()) {
                     for (k in checkListItems.data!![i].errors!!.indices) {
                         for (l in adapter!!.checkList!!.vtapCheckLists!![j].details.orEmpty().indices) {
                             if (checkListItems.data!![i].errors!![k].detailId == adapter!!.checkList!!.vtapCheckLists!![j].details!![l].id) {

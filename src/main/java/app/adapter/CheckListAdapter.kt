@@ -104,8 +104,8 @@ class CheckListAdapter(
      */
     internal var imageFile: File? = null
     /**
-     * The image adapter created most recently. UploadResponseCallback stores it back into
-     * imageAdapterMap under the uploading position.
+     * The image adapter created most recently. UploadResponseCallback points it at the uploading
+     * position's adapter in imageAdapterMap.
      */
     internal var imageAdapter: CheckListImageAdapter? = null
     private var cameraSelector: CameraSelector? = null
@@ -373,12 +373,13 @@ class CheckListAdapter(
                 .addUseCase(preview)
                 .setViewPort(viewPort)
                 .build()
-            // unbindAll releases use cases from an earlier session before binding again. Use cases
-            // are bound to the activity's lifecycle, not the dialog's, and only when the
-            // PreviewView has a viewPort.
-            provider.unbindAll()
-            camera = provider.bindToLifecycle(frActivity, cameraSelector!!, preview, imageCapture)
         }
+        // unbindAll releases use cases from an earlier session before binding again. Use cases
+        // are bound to the activity's lifecycle, whether or not the PreviewView has a viewPort
+        // yet, and closing the dialog unbinds them, so the camera stops.
+        provider.unbindAll()
+        camera = provider.bindToLifecycle(frActivity, cameraSelector!!, preview, imageCapture)
+        cameraDialog.setOnDismissListener { provider.unbindAll() }
         cameraView?.button?.setOnClickListener {
             takePicture(
                 context,

@@ -285,8 +285,8 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
         holder.binding.expanded = holder.binding.expandableLayout.isExpanded
         //toggle item
         holder.binding.container.setOnClickListener {
-            // selectedPosition must be set before bindPager, because bindPager and both image
-            // loaders key pagerMap by it.
+            // selectedPosition must be set before bindPager, because bindPager keys pagerMap by
+            // it; the image loaders fill the adapter of the row that asked.
             selectedPosition= holder.layoutPosition
             // A new layout manager is attached on every tap.
             holder.binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -401,8 +401,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
 
         var camera: Camera? = null
         preview.setSurfaceProvider(binding?.previewView?.surfaceProvider)
-        // Binding happens only when previewView already has a viewPort. Otherwise camera stays
-        // null.
+        // The group is built once previewView has a viewPort; the camera is bound either way.
         binding?.previewView?.viewPort?.let { viewPort ->
             if (useCaseGroup == null) {
                 useCaseGroup = UseCaseGroup.Builder()
@@ -410,14 +409,14 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     .setViewPort(viewPort)
                     .build()
             }
-            // preview and imageCapture are shared across every opening of the dialog, so earlier
-            // bindings are cleared before they are bound again, possibly to the other lens.
-            cameraProvider.unbindAll()
-            // Bound to the activity's lifecycle, not the dialog's, so dismissing the dialog does
-            // not close the camera.
-            camera =
-                cameraProvider.bindToLifecycle(activity, cameraSelector!!, preview, imageCapture)
         }
+        // preview and imageCapture are shared across every opening of the dialog, so earlier
+        // bindings are cleared before they are bound again, possibly to the other lens.
+        cameraProvider.unbindAll()
+        // Bound to the activity's lifecycle; closing the dialog unbinds it, so the camera stops.
+        camera =
+            cameraProvider.bindToLifecycle(activity, cameraSelector!!, preview, imageCapture)
+        fullscreenDialog.setOnDismissListener { cameraProvider.unbindAll() }
         binding?.button?.setOnClickListener { takePhoto(context,checkLists,holder, detail) }
         // torchState starts at 1, so the first tap turns the torch on.
         binding?.imageView?.setOnClickListener {
@@ -642,9 +641,9 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                 override fun onSuccess(data: BaseResponse<List<ImageCheckList>?>?) {
                     holder.binding.recyclerView.c()
                     if (data?.data != null && data.data!!.isNotEmpty()) {
-                        pagerMap[selectedPosition]!!.setItemLabel(detail.name)
-                            pagerMap[selectedPosition]!!.checkLists?.addAll(data.data ?: mutableListOf())
-                            pagerMap[selectedPosition]!!.notifyDataSetChanged()
+                        pagerMap[holder.layoutPosition]!!.setItemLabel(detail.name)
+                            pagerMap[holder.layoutPosition]!!.checkLists?.addAll(data.data ?: mutableListOf())
+                            pagerMap[holder.layoutPosition]!!.notifyDataSetChanged()
                     }
                 }
 
@@ -667,7 +666,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
         listLoader.add(detail.id)
         checkListLoader.setCall(call)
             .setCallback(object : ApiCallback<BaseResponse<List<ImageCheckList>?>> {
-                override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) {}
+                override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) = onError(null)
                 override fun onStart() {
                     holder.binding.recyclerView.g()
                 }
@@ -677,10 +676,10 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                         for (item in data.data!!) {
                             item.isSentByDriver = true
                         }
-                        pagerMap[selectedPosition]!!.setItemLabel(detail.name)
+                        pagerMap[holder.layoutPosition]!!.setItemLabel(detail.name)
                         data.data!![0].detailId = detail.id
                         data.data!![0].vtapChecklistId = checkLists.checkListId
-                        pagerMap[selectedPosition]!!.checkLists?.addAll(data.data ?: mutableListOf())
+                        pagerMap[holder.layoutPosition]!!.checkLists?.addAll(data.data ?: mutableListOf())
                     }
                     // When uploadedByTm is true, the detail images are loaded after this call
                     // returns and are appended to the same pager adapter.
@@ -691,7 +690,11 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     }
                 }
 
-                override fun onError(error: Throwable?) {}
+                // The failure is marked on the row; the detail images still load as on success.
+                override fun onError(error: Throwable?) {
+                    holder.binding.titleView.visibility = View.VISIBLE
+                    if (detail.uploadedByTm == true) loadDetailImages(detail, ApiClient.getImages(detail.imgLink!!,false), holder) else holder.binding.recyclerView.c()
+                }
             }).execute()
     }
 

@@ -73,7 +73,7 @@ class CheckListImageAdapter(
         }
         holder.binding.setAdapter(this)
         holder.binding.liImage.setOnClickListener(View.OnClickListener { `v`: View? ->
-            if (bitmapCache.get(position) != null) {
+            if (bitmapCache.get(holder.adapterPosition) != null) {
                 showImagePreview(bitmapCache.get(holder.adapterPosition)!!)
             } else {
                 ToastHelper.show(
@@ -88,7 +88,7 @@ class CheckListImageAdapter(
             holder.binding.liImageUpload.visibility = View.GONE
             holder.binding.liImageProgressbar.visibility = View.VISIBLE
 
-            if (bitmapCache.get(position) != null) {
+            if (bitmapCache.get(holder.adapterPosition) != null) {
                 // Skip the upload when an item not sent by the driver already refers to this image's code
                 for (i in checkLists.indices) {
                     if (!checkLists.get(i).isSentByDriver) {
@@ -116,8 +116,8 @@ class CheckListImageAdapter(
 
                 uploadImageDTapSend(
                     checkLists.get(holder.adapterPosition),
-                    position,
-                    bitmapCache.get(position)!!,
+                    holder.adapterPosition,
+                    bitmapCache.get(holder.adapterPosition)!!,
                     holder.binding.liImageUpload,
                     holder.binding.liImageProgressbar
                 )
@@ -238,6 +238,8 @@ class CheckListImageAdapter(
 
         hBuilder.target(object : Target {
             override fun onSuccess(result: Drawable) {
+                // A load that ends after its holder was rebound to another row is dropped.
+                if (checkLists.getOrNull(holder.adapterPosition) !== checkList) return
                 holder.binding.liImage.setImageBitmap(result.toBitmap())
                 bitmapCache.put(
                     holder.adapterPosition,
@@ -309,8 +311,11 @@ class CheckListImageAdapter(
                                         activity.getString(R.string.image_deleted),
                                         view
                                     )
-                                    notifyItemRemoved(index)
                                     checkLists.removeAt(index)
+                                    notifyItemRemoved(index)
+                                    // The loaded pictures of the rows below move up with them.
+                                    for (i in index until checkLists.size) bitmapCache[i + 1]?.let { bitmapCache[i] = it } ?: bitmapCache.remove(i)
+                                    bitmapCache.remove(checkLists.size)
                                 }
 
                                 override fun onFailure(message: BaseResponse<Any>?) {

@@ -76,8 +76,12 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
         private val adapter: ImageCheckAdapter,
         private val imageHolder: ImageCheckViewHolder
     ) : coil.target.Target {
+        // The row this load is for; a holder rebound to another row before it ends keeps its image.
+        private val imageCheck = imageHolder.binding.imageCheck
+
         // Image loaded
         override fun onSuccess(drawable: Drawable) {
+            if (imageHolder.binding.imageCheck !== imageCheck) return
             imageHolder.binding.image.setImageBitmap(drawable.toBitmap())
             // Keyed by the holder's adapter position when loading finishes; the click handler
             // looks the bitmap up in this map.

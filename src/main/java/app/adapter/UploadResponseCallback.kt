@@ -67,9 +67,9 @@ class UploadResponseCallback(
             adapter.detailDialog.getContentView()
         )
 
-        // Stores imageAdapter under position and reattaches it, so the shared sheet shows the list
-        // the new image is added to.
-        adapter.imageAdapterMap[position] = adapter.imageAdapter!!
+        // Takes the image adapter kept under position and reattaches it, so the shared sheet shows
+        // the list the new image is added to.
+        adapter.imageAdapter = adapter.imageAdapterMap[position]
         adapter.detailCheckListView.recyclerView.adapter = adapter.imageAdapterMap[position]
         adapter.imageAdapter!!.checkLists.add(response?.data!!)
         adapter.imageAdapter!!.notifyItemInserted(adapter.imageAdapter!!.checkLists.size - 1)

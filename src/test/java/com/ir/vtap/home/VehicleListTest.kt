@@ -25,6 +25,7 @@ import app.databinding.VehicleListBinding
 import app.model.CheckState
 import app.search.MessageSheet
 import com.ir.vtap.run.AppRun
+import vtapserver.StubServer
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -173,11 +174,24 @@ class VehicleListTest {
         assertTrue(preview.isShowing && picture.sameAs((shown.drawable as android.graphics.drawable.BitmapDrawable).bitmap))
         assertEquals(800f / 600, picture.width.toFloat() / picture.height, 0.01f)
         preview.dismiss()
-        // Its tile deletes it from the server.
+        // A second, white photo taken after the brakes' sheet was opened joins the same tiles.
+        for (row in listOf(2, 1)) AppRun.rows(screen.recyclerView)[row].let { DataBindingUtil.getBinding<app.databinding.CheckListsBinding>(it)!!.actionButton.performClick() }
+        ImageCapture.setPictureFile(File.createTempFile("shot", ".jpg").apply {
+            outputStream().use { Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        })
+        detail.uploadSection.actionView.performClick()
+        shoot()
+        sheet().leftButton.performClick()
+        assertTrue(AppRun.waitUntil { tiles.itemCount == 2 })
+        // The first tile deletes its photo from the server; the tile left previews its own picture.
         DataBindingUtil.getBinding<ItemCheckListImageBinding>(AppRun.rows(detail.recyclerView)[0])!!.liImageDelete.performClick()
         sheet().leftButton.performClick()
-        assertTrue(AppRun.waitUntil { tiles.itemCount == 0 })
-        assertEquals(0, serverImages(items[1].imgLink).size)
+        assertTrue(AppRun.waitUntil { tiles.itemCount == 1 })
+        assertEquals(1, serverImages(items[1].imgLink).size)
+        val left = DataBindingUtil.getBinding<ItemCheckListImageBinding>(AppRun.rows(detail.recyclerView)[0])!!.liImage
+        assertTrue(AppRun.waitUntil { left.drawable != null })
+        left.performClick()
+        assertTrue(((ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap.sameAs((left.drawable as android.graphics.drawable.BitmapDrawable).bitmap))
         // A tire photo is sent only with a description.
         ShadowDialog.getLatestDialog().dismiss()
         AppRun.rows(screen.recyclerView)[3].let { DataBindingUtil.getBinding<app.databinding.CheckListsBinding>(it)!!.actionButton.performClick() }
@@ -190,6 +204,12 @@ class VehicleListTest {
         sheet().leftButton.performClick()
         assertTrue(AppRun.waitUntil { serverImages(items[3].details!![0].imgLink).isNotEmpty() })
         assertEquals("Worn tread", serverImages(items[3].details!![0].imgLink).single().description)
+        // Parts opened one after the other, before the server answers, each show their own photos.
+        StubServer.holdAnswers = true
+        val parts = AppRun.rows(tires.recyclerView).map { DataBindingUtil.getBinding<app.databinding.CheckListFragmentBinding>(it)!!.apply { container.performClick() } }
+        StubServer.holdAnswers = false
+        assertTrue(AppRun.waitUntil { parts[0].recyclerView.adapter?.itemCount == 1 })
+        assertEquals(0, parts[1].recyclerView.adapter?.itemCount)
     }
 
     @Test
@@ -216,6 +236,13 @@ class VehicleListTest {
         tile.liImageUpload.performClick()
         assertTrue(AppRun.waitUntil { AppRun.views(detail.root.rootView).any { (it as? TextView)?.text == "This picture is already uploaded" } })
         assertEquals(1, serverImages(items[1].imgLink).size)
+        // A tire part whose driver's photos cannot be fetched is marked as failed.
+        ShadowDialog.getLatestDialog().dismiss()
+        AppRun.rows(screen.recyclerView)[3].let { DataBindingUtil.getBinding<app.databinding.CheckListsBinding>(it)!!.actionButton.performClick() }
+        val part = DataBindingUtil.getBinding<app.databinding.CheckListFragmentBinding>(AppRun.rows(DataBindingUtil.getBinding<app.databinding.CheckListDetailView>(sheet().container.getChildAt(0))!!.recyclerView)[0])!!
+        StubServer.stop()
+        part.container.performClick()
+        assertTrue(AppRun.waitUntil { part.titleView.visibility == View.VISIBLE })
     }
 
     /** Takes the picture in the camera dialog shown last. */
