@@ -12,6 +12,7 @@ import com.ir.vtap.model.Menu
 import app.presenter.Presenter
 import app.databinding.SummaryBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,6 +30,7 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
     private var binding: SummaryBinding? = null
     private var menuLoader: ApiRequest<BaseResponse<ChartData>>
     private val menuAdapter: MenuAdapter
+    private val collectors = mutableListOf<Job>()
 
     init {
         activity = frActivity
@@ -50,7 +52,7 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
     }
 
     override fun destroy() {
-
+        collectors.forEach { it.cancel() }
     }
 
     private fun initialView() {
@@ -59,14 +61,14 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
             RecyclerView.VERTICAL,
             false
         )
-        // Both collectors use the activity's lifecycleScope, so they stop when the activity is
-        // destroyed, not when the fragment is.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        // Both collectors use the activity's lifecycleScope, so destroy stops them with the
+        // fragment's view; the next view gets a new presenter with its own.
+        collectors += activity.lifecycleScope.launch(Dispatchers.IO) {
             AppStore.instance.menus.collect(MenuListCollector(this@HomeViewModel))
         }
         // This needs its own coroutine because collect suspends while the flow is active. A second
         // collect in the first coroutine would never start.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        collectors += activity.lifecycleScope.launch(Dispatchers.IO) {
             AppStore.instance.profileState.collect(DetailCollector(this@HomeViewModel))
         }
         binding?.recyclerView?.adapter = menuAdapter

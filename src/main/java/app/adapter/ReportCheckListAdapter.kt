@@ -70,8 +70,9 @@ class ReportCheckListAdapter(
 
     fun showDetailList(i: Int, holder: ReportViewHolder) {
         // Shows the previous adapter at once; it is swapped when the cached or loaded one is
-        // ready.
+        // ready, and taken away for a detail with no link.
         binding.secondRecyclerView.setAdapter(currentAdapter)
+        binding.titleView.visibility = View.GONE
         // A detail with no link shows the title message instead of images.
         if (!details[i].imgLink.isNullOrEmpty())
             // On a cache miss a new adapter becomes current; the callback stores it under this
@@ -80,7 +81,10 @@ class ReportCheckListAdapter(
                 currentAdapter = ImageCheckAdapter(activity)
                 loadImages(details[i], ApiClient.instance.fetchImageCheckListsByUrl(details[i].imgLink!!), binding, holder.bindingAdapterPosition)
             } else binding.secondRecyclerView.setAdapter(adapterCache[i])
-        else binding.titleView.visibility = View.VISIBLE
+        else {
+            binding.titleView.visibility = View.VISIBLE
+            binding.secondRecyclerView.setAdapter(null)
+        }
     }
 
     override fun onBindViewHolder(holder: ReportViewHolder, i: Int) {

@@ -43,6 +43,9 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
 
         if (!list.imgLink.isNullOrEmpty()) {
             loadedIds.add(list.id!!)
+            // The adapter made for this row; another row's expand replaces imageAdapter before
+            // this answer may arrive.
+            val rowAdapter = imageAdapter!!
             imageRequest.withObservable(call).withListener(object : ApiCallback<BaseResponse<List<ImageCheckList>>> {
                 override fun onStart() {
                     holder.binding.titleView.visibility = View.GONE
@@ -66,13 +69,13 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
                         holder.binding.secondRecyclerView.stopLoading()
                         // Caches the adapter under the holder's current position. Later expands of
                         // this row reuse it without another request.
-                        imageAdapters[holder.adapterPosition] = imageAdapter!!
+                        imageAdapters[holder.adapterPosition] = rowAdapter
                         holder.binding.secondRecyclerView.adapter =
                             imageAdapters[holder.adapterPosition]
                         // An empty or null data list leaves the adapter's existing imageChecks
                         // unchanged.
                         if (!response?.data.isNullOrEmpty()) {
-                            imageAdapter?.imageChecks = response!!.data!!.toList()
+                            rowAdapter.imageChecks = response!!.data!!.toList()
                         }
 
 
@@ -105,7 +108,7 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
 
             if (!details.isNullOrEmpty()) {
                 // The first expand at a position builds and caches a detail adapter. Later expands
-                // reattach the cached one without rebuilding.
+                // reattach the cached one without rebuilding, until the item is bound again.
                 if (adapter.detailAdapters[holder.adapterPosition] == null) {
                     detailAdapter = ReportCheckListAdapter(
                         adapter.activity,
@@ -159,6 +162,14 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
     }
     override fun onBindViewHolder(holder: DetailViewHolder, position: Int) {
         holder.binding.reportCheckList = reportCheckLists[position]
+        // A reused holder starts collapsed, without the lists or message of the item it showed.
+        holder.binding.expandableLayout.setExpanded(false)
+        holder.binding.expandedState = false
+        holder.binding.titleView.visibility = View.GONE
+        holder.binding.recyclerView.adapter = null
+        holder.binding.secondRecyclerView.adapter = null
+        // The detail adapter cached for this item writes into the holder it was built with.
+        detailAdapters.remove(position)
         // The image list's layout manager is set on every bind. The detail list's layout manager
         // is set only when its adapter is first built.
         holder.binding.secondRecyclerView.layoutManager =

@@ -209,8 +209,8 @@ class SearchHandler(
         })
         initialView()
         // Collecting histories runs in its own coroutine so it does not hold up loadVehicles
-        // below.
-        fragmentActivity.lifecycleScope.launch(Dispatchers.Default) {
+        // below, on the main thread since it sets the sheet's views.
+        fragmentActivity.lifecycleScope.launch {
             searchLast()
         }
         loadVehicles()
@@ -449,7 +449,9 @@ class SearchHandler(
                             showVehicles(it)
                         }
                         // Loads the next page once the list cannot scroll further down while the
-                        // user is scrolling down. totalPages comes from this first response.
+                        // user is scrolling down. totalPages comes from this first response; the
+                        // listener of an earlier load, with its page count, is dropped first.
+                        recyclerView.clearOnScrollListeners()
                         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                                 super.onScrolled(rv, dx, dy)
@@ -499,12 +501,16 @@ class SearchHandler(
             .execute()
     }
 
+    /** The further page whose request failed, asked for again by the next loadMore; 0 for none. */
+    private var failedPage = 0
+
     /**
      * Increments before checking. With totalPages 3, successive calls request pages 2 and 3; the
-     * fourth call raises pageIndex to 4 and sends nothing. loadVehicles sets it back to 1.
+     * fourth call raises pageIndex to 4 and sends nothing. loadVehicles sets it back to 1. After a
+     * failed page the next call asks for that page again.
      */
     fun loadMore(totalPages: Int) {
-        requestPaginate.paginatedRequest.pageIndex += 1
+        if (failedPage != requestPaginate.paginatedRequest.pageIndex) requestPaginate.paginatedRequest.pageIndex += 1
         if(totalPages >= requestPaginate.paginatedRequest.pageIndex){
             vehicleRequest
                 .withListener(object : ApiCallback<BaseResponse<VehicleChecking>> {
@@ -513,27 +519,32 @@ class SearchHandler(
                         FeedbackNotifier.showLoading(fragmentActivity)
                     }
                     override fun onSuccess(response: BaseResponse<VehicleChecking>?) {
+                        failedPage = 0
                         // Appends the new page's models to the active adapter's existing list.
                         if (searchType == PageType.Passenger.code) {
                             passengerAdapter?.also { adapter ->
-                                adapter.notifyItemInserted(adapter.vehicles.size)
+                                val start = adapter.vehicles.size
+                                adapter.vehicles.addAll(response?.data?.models!!)
+                                adapter.notifyItemRangeInserted(start, adapter.vehicles.size - start)
                             }
-                            passengerAdapter?.vehicles?.addAll(response?.data?.models!!)
 
                         } else if (searchType == PageType.BeforeLoading.code) {
                             beforeLoadingAdapter?.also { adapter ->
-                                adapter.notifyItemInserted(adapter.vehicles.size)
+                                val start = adapter.vehicles.size
+                                adapter.vehicles.addAll(response?.data?.models!!)
+                                adapter.notifyItemRangeInserted(start, adapter.vehicles.size - start)
                             }
-                            beforeLoadingAdapter?.vehicles?.addAll(response?.data?.models!!)
                         } else if (searchType == PageType.AfterLoading.code) {
                             afterLoadingAdapter?.also { adapter ->
-                                adapter.notifyItemInserted(adapter.vehicles.size)
+                                val start = adapter.vehicles.size
+                                adapter.vehicles.addAll(response?.data?.models!!)
+                                adapter.notifyItemRangeInserted(start, adapter.vehicles.size - start)
                             }
-                            afterLoadingAdapter?.vehicles?.addAll(response?.data?.models!!)
                         }
                         isLoading = false
                     }
                     override fun onFailure(t: BaseResponse<VehicleChecking>?) {
+                        failedPage = requestPaginate.paginatedRequest.pageIndex
                         FeedbackNotifier.showSnackbar(
                             fragmentActivity,
                             t?.message
@@ -541,6 +552,7 @@ class SearchHandler(
                         isLoading = false
                     }
                     override fun onError(t: Throwable?) {
+                        failedPage = requestPaginate.paginatedRequest.pageIndex
                         FeedbackNotifier.showSnackbar(
                             fragmentActivity,
                             t?.message

@@ -66,6 +66,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
     // Jobs (initialized inside init)
     private val reportListJob: Job
     private val chartJob: Job
+    private var historiesJob: Job? = null
 
     // Date formatting; the picker itself is initialized inside init
     private val dateFormatPattern: String = "yyyy MM dd"
@@ -165,10 +166,14 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
         })
     }
 
-    override fun destroy() {}
+    // The collectors run in the activity's scope, so they end with this view; a new view gets a
+    // new presenter with its own.
+    override fun destroy() {
+        reportListJob.cancel(); chartJob.cancel(); historiesJob?.cancel()
+    }
 
     private fun createSearchView() {
-        activity.lifecycleScope.launch(Dispatchers.IO) { searchLast() }
+        historiesJob = activity.lifecycleScope.launch(Dispatchers.IO) { searchLast() }
         bindListeners()
     }
 
@@ -191,7 +196,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
 
     // suspend functions for collecting flows inside coroutine jobs
     private suspend fun fetchReportList() {
-        // Collects for as long as the activity scope lives. Every emitted page is appended to the
+        // Collects until destroy cancels it with the view. Every emitted page is appended to the
         // existing rows, so whoever emits must clear the list first, as refresh does in onStart.
         AppStore.reportPaginate.collect { reportBaseResponse ->
             withContext(Dispatchers.Main) {
@@ -249,12 +254,15 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
             .execute()
     }
 
+    /** The further page whose request failed, asked for again by the next loadNextPage; 0 for none. */
+    private var failedPage = 0
+
     /**
      * pageIndex is advanced before the bound check, so it moves even when no request is sent.
-     * refresh and resetRequest set it back to 1.
+     * refresh and resetRequest set it back to 1. After a failed page it stays, to ask for it again.
      */
     fun loadNextPage(lastIndexPage: Int) {
-        request.paginatedRequest.pageIndex += 1
+        if (failedPage != request.paginatedRequest.pageIndex) request.paginatedRequest.pageIndex += 1
         if (lastIndexPage >= request.paginatedRequest.pageIndex) {
             reportCall.withListener(object : ApiCallback<BaseResponse<ReportPaginate>> {
                 override fun onStart() {
@@ -263,11 +271,13 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                 }
 
                 override fun onFailure(response: BaseResponse<ReportPaginate>?) {
+                    failedPage = request.paginatedRequest.pageIndex
                     FeedbackNotifier.showSnackbar(activity, response?.message)
                     loading = false
                 }
 
                 override fun onSuccess(response: BaseResponse<ReportPaginate>?) {
+                    failedPage = 0
                     if (response != null && response.data != null) {
                         // Appends the next page after the existing rows rather than replacing
                         // them.
@@ -278,6 +288,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                 }
 
                 override fun onError(e: Throwable?) {
+                    failedPage = request.paginatedRequest.pageIndex
                     FeedbackNotifier.showSnackbar(activity, e?.message)
                     loading = false
                 }

@@ -22,6 +22,7 @@ class HomeTest {
         val home = AppRun.shown(main)!!
         val list = (home as HomeFragment).presenter!!.getBinding()!!.recyclerView
         AppRun.waitUntil { list.adapter?.itemCount == 4 }
+        val collectors = app.store.AppStore.instance.menus.subscriptionCount.value
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val text = AppRun.visibleText(home.requireView())
         assertTrue(text.toString(), text.containsAll(listOf("Vehicles", "Reports", "Add vehicle", "Vehicle inquiry")))
@@ -30,9 +31,11 @@ class HomeTest {
         while (wa.d.shown != null) { wa.d.shown!!.also { wa.d.shown = null }.dismiss(); steps++; AppRun.waitUntil(1) { false } }
         assertEquals(4, steps)
         main.findViewById<android.view.View>(ViewIds.navHome).performClick()
-        AppRun.waitUntil { AppRun.shown(main) is HomeFragment }
+        AppRun.waitUntil { AppRun.shown(main) is HomeFragment && AppRun.shown(main) != home }
         val cards = (AppRun.shown(main) as HomeFragment).presenter!!.getBinding()!!.recyclerView
         AppRun.waitUntil { cards.adapter?.itemCount == 4 }
+        // Home screens left (for the tour's notes) stopped listening with their views.
+        assertTrue(AppRun.waitUntil { app.store.AppStore.instance.menus.subscriptionCount.value == collectors })
         cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
         for ((i, screen) in listOf(fragment.HistoryFragment::class, report.ReportFragment::class, fragment.InspectionFormFragment::class).withIndex()) {
             cards.getChildAt(i).performClick()

@@ -52,9 +52,14 @@ class VehicleListTest {
         val screen = AppRun.binding<AfterLoadingBinding>(AppRun.shown(main))
         val list = screen.afterLoadingRcy
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
-        // Scrolling to the end of the first page loads the second.
+        // Scrolling to the end of the first page loads the second; when the connection drops, the next scroll asks for it again.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 400)
+        val server = app.api.AppConfig.server
+        app.api.AppConfig.server = "http://127.0.0.1:9"; app.api.VtapRetrofit.getInstance().rebuildRetrofit()
         list.scrollBy(0, 100_000)
+        AppRun.waitUntil(2) { false }
+        app.api.AppConfig.server = server; app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+        list.scrollBy(0, -50); list.scrollBy(0, 100_000)
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 11 })
         // Pulling to refresh starts again from the first page.
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(screen.afterLoadingSwp) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

@@ -6,12 +6,15 @@ import androidx.databinding.DataBindingUtil
 import app.adapter.ReportAdapter
 import app.databinding.HomeCardBinding
 import app.databinding.InputFormBinding2
+import app.databinding.ReportCheckListFragmentBinding
 import app.databinding.ReportItemBinding2
 import app.databinding.ShimmerListBinding
 import app.search.MessageSheet
 import app.widget.DatePicker
 import com.ir.vtap.run.AppRun
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -62,8 +65,27 @@ class ReportTest {
         AppRun.rows(filter.secondList)[0].performClick()
         assertTrue(AppRun.waitUntil { adapter.reports.map { it.vehicleCardNo } == listOf("3456789") })
         // A row opens the report's check-list details.
+        val collectors = app.store.AppStore.reportPaginate.subscriptionCount.value
         DataBindingUtil.getBinding<ReportItemBinding2>(AppRun.rows(list).last())!!.actionButton.performClick()
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is app.screens.ReportCheckListFragment })
+        // Two items opened before their images come each keep their own; a holder serving another item shows it closed.
+        val items = AppRun.binding<app.databinding.ReportBinding>(AppRun.shown(main)).recyclerView.apply { setItemViewCacheSize(0) }
+        val rows = AppRun.rows(items).map { DataBindingUtil.getBinding<ReportCheckListFragmentBinding>(it)!! }
+        vtapserver.StubServer.holdAnswers = true
+        rows[0].root.performClick(); rows[1].root.performClick()
+        vtapserver.StubServer.holdAnswers = false
+        assertTrue(AppRun.waitUntil { rows.take(2).all { it.secondRecyclerView.adapter != null } })
+        assertNotSame(rows[0].secondRecyclerView.adapter, rows[1].secondRecyclerView.adapter)
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY)); items.layout(0, 0, 1080, 60)
+        repeat(20) {
+            items.scrollBy(0, 20)
+            for (row in (0 until items.childCount).map { items.getChildViewHolder(items.getChildAt(it)) }.filter { it.bindingAdapterPosition > 1 })
+                assertFalse(DataBindingUtil.getBinding<ReportCheckListFragmentBinding>(row.itemView)!!.expandableLayout.isExpanded)
+        }
+        // Back on the reports, the list's new screen listens alone: the one left stopped with its view.
+        main.supportFragmentManager.popBackStackImmediate()
+        assertTrue(AppRun.waitUntil { (AppRun.shown(main) as? report.ReportFragment)?.presenter?.adapter?.reports?.isNotEmpty() == true })
+        assertTrue(AppRun.waitUntil { app.store.AppStore.reportPaginate.subscriptionCount.value == collectors })
     }
 
     @After
