@@ -43,8 +43,8 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
 
         if (!list.imgLink.isNullOrEmpty()) {
             loadedIds.add(list.id!!)
-            // The adapter made for this row; another row's expand replaces imageAdapter before
-            // this answer may arrive.
+            // The adapter made for this row, kept here: another row's expand may replace
+            // imageAdapter before this answer arrives.
             val rowAdapter = imageAdapter!!
             imageRequest.withObservable(call).withListener(object : ApiCallback<BaseResponse<List<ImageCheckList>>> {
                 override fun onStart() {
