@@ -43,7 +43,7 @@ class InstructionAdapter(
     private val pdfBinding = PdfViewerBinding.inflate(LayoutInflater.from(activity), null, false)
     private val videoDialog = MessageSheet.Builder(activity).setCustomView(binding.root).build()
     private val pdfDialog = MessageSheet.Builder(activity).setCustomView(pdfBinding.root).setDraggable(false).build()
-    private val player = ExoPlayer.Builder(activity).build()
+    val player = ExoPlayer.Builder(activity).build().apply { addListener(PlayerEventListener()) }
     /**
      * Videos are looked for under the public Movies directory before the link is streamed.
      */
@@ -116,8 +116,8 @@ class InstructionAdapter(
         player.setMediaItem(currentMediaItem!!)
         player.prepare()
         player.play()
-        player.addListener(PlayerEventListener())
         if (instruction.description.isNullOrEmpty()) binding.descriptionView.visibility = View.GONE
+        else binding.descriptionView.visibility = View.VISIBLE
         // Stopping on dismiss keeps playback from going on after the sheet closes.
         videoDialog.setOnDismissListener { player.stop() }
     }

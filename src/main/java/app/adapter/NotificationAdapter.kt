@@ -70,9 +70,9 @@ class NotificationAdapter(private val activity: FragmentActivity, private val no
         // This calls updateRange with 1 and the tapped notification's id, then rebinds that row.
         holder.binding.root.setOnClickListener {
             activity.lifecycleScope.launch {
-                AppStore.userRepository.updateRange(1, notifications[position].notificationId)
+                AppStore.userRepository.updateRange(1, notifications[holder.adapterPosition].notificationId)
             }
-            notifyItemChanged(position)
+            notifyItemChanged(holder.adapterPosition)
         }
     }
 }

@@ -109,6 +109,8 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
                                 response.data?.conversations!!.reversed().toMutableList()
                             )
 
+                            // A refresh drops the listener that the earlier load added.
+                            binding.listView.clearOnScrollListeners()
                             // Loads the next page while scrolling up until the last page is reached
                             binding.listView.addOnScrollListener(object :
                                 RecyclerView.OnScrollListener() {
@@ -164,6 +166,8 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
 
                 override fun onFailure(response: BaseResponse<FeedbackConversationData>) {
                     FeedbackNotifier.showSnackbar(activity, response.message)
+                    // The page is asked for again on the next scroll.
+                    paginateRequest.pageIndex = nextPage - 1
                     loading = false
                 }
 
@@ -171,13 +175,14 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
                     // The page goes in at position 0 and only that range is notified, so existing
                     // rows shift down without a full rebind.
                     adapter.conversations
-                        .addAll(0, response.data?.conversations!!.reversed())
-                    adapter.notifyItemRangeInserted(0, response.data!!.conversations.size)
+                        .addAll(0, response.data?.conversations.orEmpty().reversed())
+                    adapter.notifyItemRangeInserted(0, response.data?.conversations.orEmpty().size)
                     loading = false
                 }
 
                 override fun onError(e: Throwable?) {
                     FeedbackNotifier.showSnackbar(activity, e?.message)
+                    paginateRequest.pageIndex = nextPage - 1
                     loading = false
                 }
             })?.withObservable(ApiClient.fetchFeedbackConversation(request!!))?.execute()

@@ -252,6 +252,8 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
         binding?.feedbackList?.c()
     }
     fun setUpRecyclerView(){
+        // Each load sets the listener up again, so the one of the earlier load is dropped.
+        binding?.feedbackList?.clearOnScrollListeners()
         binding?.feedbackList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -329,14 +331,17 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
                 override fun onFailure(error: BaseResponse<FeedbackData>?) {
                     FeedbackNotifier.showSnackbar(activity, error?.message)
                     binding?.loadMoreProgress?.visibility = View.GONE
+                    // The page is asked for again on the next scroll.
+                    pageIndex = pageIndex - 1
                     setLoading(false)
                 }
 
                 override fun onSuccess(data: BaseResponse<FeedbackData>?) {
 
-                    adapter.notifyItemRangeChanged(adapter.feedbacks.size - 1, adapter.itemCount)
+                    val start = adapter.feedbacks.size
                     val dLIst = data?.data?.getFeedbacks()
-                    adapter.feedbacks.addAll(dLIst!!)
+                    adapter.feedbacks.addAll(dLIst.orEmpty())
+                    adapter.notifyItemRangeInserted(start, adapter.feedbacks.size - start)
                     binding?.loadMoreProgress?.visibility = View.GONE
                     setLoading(false)
                 }
@@ -344,6 +349,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
                 override fun onError(t: Throwable?) {
                     FeedbackNotifier.showSnackbar(activity, t?.message)
                     binding?.loadMoreProgress?.visibility = View.GONE
+                    pageIndex = pageIndex - 1
                     setLoading(false)
                 }
 

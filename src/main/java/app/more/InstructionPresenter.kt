@@ -90,5 +90,6 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
     }
 
     override fun destroy() {
+        adapter.player.release()
     }
 }

@@ -47,9 +47,9 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
         this.binding = binding
         this.binding?.userInfo=userSession.user!!.userInfo
         this.binding?.settings = this
-        // Collection runs in the activity's lifecycleScope, so it stops when the activity is
-        // destroyed, not when destroy() is called.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        // Collection runs in the view's lifecycleScope, so it stops when the view is destroyed,
+        // just before destroy() is called.
+        fragmentHost.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             getNotificationList()
         }
         this.binding?.container?.setOnClickListener{onMoreClick(it)}

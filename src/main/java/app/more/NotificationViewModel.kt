@@ -30,7 +30,7 @@ class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragmen
         this.binding?.recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         this.binding?.recyclerView?.adapter = notificationAdapter
 
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        fragmentHost.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             AppStore.instance.notifications
                 .collect(NotificationListCollector(this@NotificationViewModel))
         }

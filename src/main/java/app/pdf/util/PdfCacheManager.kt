@@ -56,6 +56,8 @@ class PdfCacheManager(private val context: Context) {
         // The memory entry is usable at once. The JPEG at quality 75 is written later on IO, so a
         // disk read right after eviction may not find the file yet.
         CoroutineScope(Dispatchers.IO).launch {
+            // clearCache() may have removed the directory.
+            cacheDir.mkdirs()
             val file = File(cacheDir, index.toString())
             FileOutputStream(file).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out)
@@ -65,8 +67,8 @@ class PdfCacheManager(private val context: Context) {
 
     fun clearCache() {
         memoryCache.evictAll()
-        // This removes the directory itself. Only init and resetCache() create it again, and disk
-        // writes need it to exist.
+        // This removes the directory itself; init, resetCache() and the next disk write create it
+        // again.
         cacheDir.deleteRecursively()
     }
 
@@ -76,6 +78,7 @@ class PdfCacheManager(private val context: Context) {
     }
 
     fun resetCache() {
+        memoryCache.evictAll()
         val cacheDir = File(context.cacheDir, "___pdf___cache___")
 
         if (cacheDir.exists()) {

@@ -80,7 +80,7 @@ class FireBaseMessage : FirebaseMessagingService() {
                 override fun onSuccess(response: BaseResponse<Any?>) {
                     AppUtils
                         .getPrefsEditor(applicationContext)
-                        .putString(applicationContext.getString(R.string.fcmId), newToken)
+                        .putString(applicationContext.getString(R.string.fcmId), newToken).apply()
                 }
 
                 override fun onError(t: Throwable?) {
@@ -146,7 +146,7 @@ class FireBaseMessage : FirebaseMessagingService() {
             .setContentIntent(pendingIntent).build()
 
         if (image != null) {
-            val largeNotificationView = RemoteViews(packageName, R.layout.fcm_notification_collapsed_view)
+            val largeNotificationView = expandedView
             // Loads the image on the IO dispatcher and puts the bitmap into the large image view
             GlobalScope.launch(Dispatchers.Main) {
                 val mContext = applicationContext
@@ -161,6 +161,9 @@ class FireBaseMessage : FirebaseMessagingService() {
                 if (disposableResult is SuccessResult) {
                     val bitmap = (disposableResult.drawable as BitmapDrawable).bitmap
                     largeNotificationView.setImageViewBitmap(R.id.largeTopImage, bitmap)
+                    // Shown again with the image, without a second sound.
+                    builder.flags = builder.flags or android.app.Notification.FLAG_ONLY_ALERT_ONCE
+                    notificationManager.notify("VtapNotification", 0, builder)
                 }
             }
             collapsedView.setViewVisibility(R.id.largeNotificationIcon, View.VISIBLE)

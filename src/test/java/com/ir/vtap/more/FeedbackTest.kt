@@ -45,8 +45,19 @@ class FeedbackTest {
     @Test
     fun aClosedTicketTakesNoInputAndPagesOlderMessagesInOnScrollingUp() {
         val main = openMore()
+        addTickets()
         tap(main, "Feedback")
         tap(main, "My feedback")
+        val list = DataBindingUtil.getBinding<RequestFeedBinding>(AppRun.shown(main)!!.requireView())!!.feedbackList
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 500)
+        whileServerIsDown { list.scrollBy(0, 5000) }
+        addTickets()
+        list.scrollBy(0, -100)
+        list.scrollBy(0, 5000)
+        assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 11 })
+        list.scrollBy(0, 5000)
         waitForText(main, "Login code")
         tap(main, "Login code")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is BlankFragment })
@@ -55,8 +66,24 @@ class FeedbackTest {
         assertFalse(chat.inputField.isEnabled)
         chat.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
         chat.listView.layout(0, 0, 1080, 500)
+        whileServerIsDown { chat.listView.scrollBy(0, -40) }
         chat.listView.scrollBy(0, -40)
         assertTrue(AppRun.waitUntil { chat.listView.adapter?.itemCount == 12 })
         assertEquals("The login code does not arrive.", (chat.listView.adapter as app.adapter.ConversationAdapter).conversations.first().message)
+    }
+
+    /** Nine more tickets, so that the list has a second page. */
+    private fun addTickets() = repeat(9) {
+        val text = { value: String -> app.search.AppUtils.createTextRequestBody(value) }
+        app.api.ApiClient.uploadFiles(null, mutableMapOf("TypeId" to text("1"), "Title" to text("Ticket $it"), "Message" to text("Text"))).execute()
+    }
+
+    /** Runs [scroll] with the server down and lets its failure arrive; then starts the server again and signs in. */
+    private fun whileServerIsDown(scroll: () -> Unit) {
+        vtapserver.StubServer.stop()
+        scroll()
+        AppRun.waitUntil(1) { false }
+        AppRun.startServer()
+        AppRun.signIn()
     }
 }

@@ -54,7 +54,10 @@ class HelpPagesTest {
         val main = openMore()
         tap(main, "Instructions")
         waitForText(main, "User guide", "Introduction")
+        tap(main, "Tour")
+        dialog().dismiss()
         tap(main, "Introduction")
+        assertTrue(AppRun.visibleText(dialog().window!!.decorView).contains("A short introduction"))
         val player = AppRun.views(dialog().window!!.decorView).filterIsInstance<PlayerView>().single().player!!
         assertEquals(AppConfig.server + "/service/api/Instruction/File/intro.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)

@@ -37,6 +37,8 @@ class MoreTabTest {
             main.onBackPressed()
             assertTrue(entry, AppRun.waitUntil { AppRun.shown(main) is NotesFragment })
         }
+        // Only the shown screen's view still collects the notifications.
+        assertTrue(AppRun.waitUntil { app.store.AppStore.notifications.subscriptionCount.value == 1 })
         main.findViewById<View>(ViewIds.navSettings).performClick()
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is ReportFragment })
         assertEquals("CalendarMenu", main.findViewById<View>(ViewIds.navIcon).tag)

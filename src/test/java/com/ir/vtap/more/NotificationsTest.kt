@@ -31,11 +31,16 @@ class NotificationsTest {
         assertTrue(AppRun.waitUntil { runBlocking { dao.getNotifications() }.single { it.title == "Plate checked" }.readNotification == 1 })
 
         val list = AppRun.shown(main)!!.requireView().findViewById<RecyclerView>(res.ViewIds.recyclerView)
-        repeat(2) {
+        fun deleteFirstRow(left: Int) {
             (list.findViewHolderForAdapterPosition(0) as NotificationAdapter.NotificationViewHolder).binding.icon.performClick()
             tap(dialog().window!!.decorView, main.getString(StringIds.confirmDelete))
-            AppRun.waitUntil { runBlocking { dao.getNotifications() }.size == 1 - it }
+            AppRun.waitUntil { runBlocking { dao.getNotifications() }.size == left }
         }
+        deleteFirstRow(1)
+        // The row below moved up without being bound again; a tap marks its own notification read.
+        tap(main, "Report ready")
+        assertTrue(AppRun.waitUntil { runBlocking { dao.getNotifications() }.single().readNotification == 1 })
+        deleteFirstRow(0)
         assertEquals(0, runBlocking { dao.getNotifications() }.size)
         waitForText(main, main.getString(StringIds.notificationsEmptyTitle))
     }
