@@ -17,15 +17,18 @@ class ImageCheckCallback(
     private val adapter: ReportCheckListAdapter,
     private val position: Int
 ) : ApiCallback<BaseResponse<List<ImageCheckList>>> {
+    // currentAdapter must be set before the request starts; showDetailList does that. It is held
+    // here, as a later selection may replace currentAdapter before this answer comes.
+    private val rowAdapter = adapter.currentAdapter!!
+
     override fun onSuccess(response: BaseResponse<List<ImageCheckList>>?) {
         binding.titleView.visibility = View.GONE
         binding.secondRecyclerView.hideLoading()
-        // currentAdapter must be set before the request starts; showDetailList does that.
-        adapter.adapterCache[position] = adapter.currentAdapter!!
+        adapter.adapterCache[position] = rowAdapter
         binding.secondRecyclerView.setAdapter(adapter.adapterCache[position])
         // Null or empty data leaves the cached adapter empty but still shown.
         if (!response?.data.isNullOrEmpty()) {
-            adapter.currentAdapter?.imageChecks = response!!.data!!.toMutableList()
+            rowAdapter.imageChecks = response!!.data!!.toMutableList()
         }
     }
 
