@@ -12,7 +12,6 @@ import com.ir.vtap.model.Menu
 import app.presenter.Presenter
 import app.databinding.SummaryBinding
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,13 +29,12 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
     private var binding: SummaryBinding? = null
     private var menuLoader: ApiRequest<BaseResponse<ChartData>>
     private val menuAdapter: MenuAdapter
-    private val collectors = mutableListOf<Job>()
 
     init {
         activity = frActivity
         this.fragment = fragment
-        // The loader gets the fragment's scope, unlike the collectors below, which use the
-        // activity's.
+        // The loader gets the fragment's scope, unlike the collectors below, which use its
+        // view's.
         this.menuLoader = ApiRequest(
             context = frActivity,
            coroutineScope =  this.fragment.lifecycleScope,
@@ -52,7 +50,7 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
     }
 
     override fun destroy() {
-        collectors.forEach { it.cancel() }
+
     }
 
     private fun initialView() {
@@ -61,14 +59,14 @@ class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) :
             RecyclerView.VERTICAL,
             false
         )
-        // Both collectors use the activity's lifecycleScope, so destroy stops them with the
-        // fragment's view; the next view gets a new presenter with its own.
-        collectors += activity.lifecycleScope.launch(Dispatchers.IO) {
+        // Both collectors use the view's lifecycleScope, so they stop when the fragment's view is
+        // destroyed; the next view gets a new presenter with its own.
+        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             AppStore.instance.menus.collect(MenuListCollector(this@HomeViewModel))
         }
         // This needs its own coroutine because collect suspends while the flow is active. A second
         // collect in the first coroutine would never start.
-        collectors += activity.lifecycleScope.launch(Dispatchers.IO) {
+        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             AppStore.instance.profileState.collect(DetailCollector(this@HomeViewModel))
         }
         binding?.recyclerView?.adapter = menuAdapter

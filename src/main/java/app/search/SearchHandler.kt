@@ -501,16 +501,13 @@ class SearchHandler(
             .execute()
     }
 
-    /** The further page whose request failed, asked for again by the next loadMore; 0 for none. */
-    private var failedPage = 0
-
     /**
      * Increments before checking. With totalPages 3, successive calls request pages 2 and 3; the
-     * fourth call raises pageIndex to 4 and sends nothing. loadVehicles sets it back to 1. After a
-     * failed page the next call asks for that page again.
+     * fourth call raises pageIndex to 4 and sends nothing. loadVehicles sets it back to 1. A failed
+     * page steps it back, so the next call asks for that page again.
      */
     fun loadMore(totalPages: Int) {
-        if (failedPage != requestPaginate.paginatedRequest.pageIndex) requestPaginate.paginatedRequest.pageIndex += 1
+        requestPaginate.paginatedRequest.pageIndex += 1
         if(totalPages >= requestPaginate.paginatedRequest.pageIndex){
             vehicleRequest
                 .withListener(object : ApiCallback<BaseResponse<VehicleChecking>> {
@@ -519,7 +516,6 @@ class SearchHandler(
                         FeedbackNotifier.showLoading(fragmentActivity)
                     }
                     override fun onSuccess(response: BaseResponse<VehicleChecking>?) {
-                        failedPage = 0
                         // Appends the new page's models to the active adapter's existing list.
                         if (searchType == PageType.Passenger.code) {
                             passengerAdapter?.also { adapter ->
@@ -544,7 +540,7 @@ class SearchHandler(
                         isLoading = false
                     }
                     override fun onFailure(t: BaseResponse<VehicleChecking>?) {
-                        failedPage = requestPaginate.paginatedRequest.pageIndex
+                        requestPaginate.paginatedRequest.pageIndex -= 1
                         FeedbackNotifier.showSnackbar(
                             fragmentActivity,
                             t?.message
@@ -552,7 +548,7 @@ class SearchHandler(
                         isLoading = false
                     }
                     override fun onError(t: Throwable?) {
-                        failedPage = requestPaginate.paginatedRequest.pageIndex
+                        requestPaginate.paginatedRequest.pageIndex -= 1
                         FeedbackNotifier.showSnackbar(
                             fragmentActivity,
                             t?.message

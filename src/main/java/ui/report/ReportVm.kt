@@ -254,15 +254,12 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
             .execute()
     }
 
-    /** The further page whose request failed, asked for again by the next loadNextPage; 0 for none. */
-    private var failedPage = 0
-
     /**
      * pageIndex is advanced before the bound check, so it moves even when no request is sent.
-     * refresh and resetRequest set it back to 1. After a failed page it stays, to ask for it again.
+     * refresh and resetRequest set it back to 1. A failed page steps it back, to ask for it again.
      */
     fun loadNextPage(lastIndexPage: Int) {
-        if (failedPage != request.paginatedRequest.pageIndex) request.paginatedRequest.pageIndex += 1
+        request.paginatedRequest.pageIndex += 1
         if (lastIndexPage >= request.paginatedRequest.pageIndex) {
             reportCall.withListener(object : ApiCallback<BaseResponse<ReportPaginate>> {
                 override fun onStart() {
@@ -271,13 +268,12 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                 }
 
                 override fun onFailure(response: BaseResponse<ReportPaginate>?) {
-                    failedPage = request.paginatedRequest.pageIndex
+                    request.paginatedRequest.pageIndex -= 1
                     FeedbackNotifier.showSnackbar(activity, response?.message)
                     loading = false
                 }
 
                 override fun onSuccess(response: BaseResponse<ReportPaginate>?) {
-                    failedPage = 0
                     if (response != null && response.data != null) {
                         // Appends the next page after the existing rows rather than replacing
                         // them.
@@ -288,7 +284,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                 }
 
                 override fun onError(e: Throwable?) {
-                    failedPage = request.paginatedRequest.pageIndex
+                    request.paginatedRequest.pageIndex -= 1
                     FeedbackNotifier.showSnackbar(activity, e?.message)
                     loading = false
                 }
