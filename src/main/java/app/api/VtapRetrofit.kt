@@ -239,6 +239,9 @@ class VtapRetrofit {
             FeedbackNotifier.hideLoading(context)
         }
 
+        // The request is built now, so the sheet's retry sends it as it stands, whatever the
+        // listener changes on hearing of the failure.
+        call.request()
         listener.onError(Throwable())
 
         // Any previous sheet is dismissed before the field is replaced, so at most one
@@ -405,14 +408,14 @@ class VtapRetrofit {
                                 FeedbackNotifier.hideLoading(context)
                                 handleErrorResponse(context, state.error, responseListener)
                             }
-                        }
+                        } else handleErrorResponse(context, state.error, responseListener)
 
                         is RequestState.Success -> if (context is Activity) {
                             context.runOnUiThread {
                                 FeedbackNotifier.hideLoading(context)
                                 processResponse(context, state.data, responseListener, call, scope)
                             }
-                        }
+                        } else processResponse(context, state.data, responseListener, call, scope)
 
                         is RequestState.Completed -> if (context is Activity) {
                             context.runOnUiThread {
@@ -425,7 +428,7 @@ class VtapRetrofit {
                                     processResponse(context, state.data, responseListener, call, scope)
                                 }
                             }
-                        }
+                        } else responseListener.onError(Throwable(context.getString(StringIds.emptyResponseError)))
 
                         is RequestState.Loading -> {}
                     }

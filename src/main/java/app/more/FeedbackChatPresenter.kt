@@ -177,6 +177,7 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
                     adapter.conversations
                         .addAll(0, response.data?.conversations.orEmpty().reversed())
                     adapter.notifyItemRangeInserted(0, response.data?.conversations.orEmpty().size)
+                    paginateRequest.pageIndex = nextPage
                     loading = false
                 }
 

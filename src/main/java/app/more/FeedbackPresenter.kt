@@ -342,6 +342,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
                     val dLIst = data?.data?.getFeedbacks()
                     adapter.feedbacks.addAll(dLIst.orEmpty())
                     adapter.notifyItemRangeInserted(start, adapter.feedbacks.size - start)
+                    pageIndex = fbRequest.paginatedRequest.pageIndex
                     binding?.loadMoreProgress?.visibility = View.GONE
                     setLoading(false)
                 }

@@ -408,6 +408,7 @@ class ProfileVM(
                         UserProvider.getInstance().persist(hostActivity.lifecycleScope)
                         binding?.setUserInfo(response.data!!)
                         updateLicenceVisibility()
+                        updateProfilePictureVisibility()
                     }
                 }
                 override fun onFailure(response: BaseResponse<UserInfo>?) {}

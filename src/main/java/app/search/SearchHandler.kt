@@ -504,10 +504,11 @@ class SearchHandler(
     /**
      * Increments before checking. With totalPages 3, successive calls request pages 2 and 3; the
      * fourth call raises pageIndex to 4 and sends nothing. loadVehicles sets it back to 1. A failed
-     * page steps it back, so the next call asks for that page again.
+     * page steps it back, so the next call asks for that page again; a page that arrives, also
+     * through the no-connection sheet's retry, sets it to that page.
      */
     fun loadMore(totalPages: Int) {
-        requestPaginate.paginatedRequest.pageIndex += 1
+        val page = ++requestPaginate.paginatedRequest.pageIndex
         if(totalPages >= requestPaginate.paginatedRequest.pageIndex){
             vehicleRequest
                 .withListener(object : ApiCallback<BaseResponse<VehicleChecking>> {
@@ -537,6 +538,7 @@ class SearchHandler(
                                 adapter.notifyItemRangeInserted(start, adapter.vehicles.size - start)
                             }
                         }
+                        requestPaginate.paginatedRequest.pageIndex = page
                         isLoading = false
                     }
                     override fun onFailure(t: BaseResponse<VehicleChecking>?) {

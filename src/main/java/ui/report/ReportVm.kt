@@ -256,10 +256,11 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
 
     /**
      * pageIndex is advanced before the bound check, so it moves even when no request is sent.
-     * refresh and resetRequest set it back to 1. A failed page steps it back, to ask for it again.
+     * refresh and resetRequest set it back to 1. A failed page steps it back, to ask for it again;
+     * a page that arrives, also through the no-connection sheet's retry, sets it to that page.
      */
     fun loadNextPage(lastIndexPage: Int) {
-        request.paginatedRequest.pageIndex += 1
+        val page = ++request.paginatedRequest.pageIndex
         if (lastIndexPage >= request.paginatedRequest.pageIndex) {
             reportCall.withListener(object : ApiCallback<BaseResponse<ReportPaginate>> {
                 override fun onStart() {
@@ -280,6 +281,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                         adapter?.reports?.addAll(response.data?.model!!)
                         adapter?.notifyDataSetChanged()
                     }
+                    request.paginatedRequest.pageIndex = page
                     loading = false
                 }
 

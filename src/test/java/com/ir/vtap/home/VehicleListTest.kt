@@ -60,8 +60,11 @@ class VehicleListTest {
         list.scrollBy(0, 100_000)
         AppRun.waitUntil(2) { false }
         app.api.AppConfig.server = server; app.api.VtapRetrofit.getInstance().rebuildRetrofit()
-        list.scrollBy(0, -50); list.scrollBy(0, 100_000)
+        // With no network the sheet's Retry asks for that page, once.
+        AppRun.retriedAfterNoConnection(main) { list.scrollBy(0, -50); list.scrollBy(0, 100_000) }
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 11 })
+        list.scrollBy(0, -50); list.scrollBy(0, 100_000)
+        assertFalse(AppRun.waitUntil(2) { list.adapter?.itemCount != 11 })
         // Pulling to refresh starts again from the first page.
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(screen.afterLoadingSwp) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })

@@ -54,10 +54,11 @@ class FeedbackTest {
         list.layout(0, 0, 1080, 500)
         whileServerIsDown { list.scrollBy(0, 5000) }
         addTickets()
-        list.scrollBy(0, -100)
-        list.scrollBy(0, 5000)
+        // With no network the sheet's Retry asks for that page, once.
+        AppRun.retriedAfterNoConnection(main) { list.scrollBy(0, -100); list.scrollBy(0, 5000) }
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 11 })
-        list.scrollBy(0, 5000)
+        list.scrollBy(0, -100); list.scrollBy(0, 5000)
+        assertFalse(AppRun.waitUntil(2) { list.adapter?.itemCount != 11 })
         waitForText(main, "Login code")
         tap(main, "Login code")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is BlankFragment })
@@ -67,8 +68,10 @@ class FeedbackTest {
         chat.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
         chat.listView.layout(0, 0, 1080, 500)
         whileServerIsDown { chat.listView.scrollBy(0, -40) }
-        chat.listView.scrollBy(0, -40)
+        AppRun.retriedAfterNoConnection(main) { chat.listView.scrollBy(0, -40) }
         assertTrue(AppRun.waitUntil { chat.listView.adapter?.itemCount == 12 })
+        chat.listView.scrollBy(0, 40); chat.listView.scrollBy(0, -40)
+        assertFalse(AppRun.waitUntil(2) { chat.listView.adapter?.itemCount != 12 })
         assertEquals("The login code does not arrive.", (chat.listView.adapter as app.adapter.ConversationAdapter).conversations.first().message)
     }
 

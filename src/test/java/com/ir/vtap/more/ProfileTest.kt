@@ -43,6 +43,7 @@ class ProfileTest {
         tap(main, "Sara Karimi")
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is UserProfileFragment })
         waitForText(main, "Sara Karimi", "0012345678", "TM-1021", "09120000001", "Cargo loading")
+        assertEquals(View.GONE, AppRun.binding<ProfileBindingBase>(AppRun.shown(main)).removePictureButton.visibility)
 
         tap(main, "Log out")
         tap(dialog().window!!.decorView, "Log out")

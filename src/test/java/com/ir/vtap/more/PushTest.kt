@@ -31,5 +31,8 @@ class PushTest {
         assertTrue(AppRun.waitUntil { shownIn().findViewById<ImageView>(app.R.id.largeTopImage).drawable != null })
         tap(main, "Notifications")
         waitForText(main, "Inspection passed")
+        // A new messaging token is sent, and stored once the server takes it.
+        service.onNewToken("token-2")
+        assertTrue(AppRun.waitUntil { main.getSharedPreferences(main.packageName, 0).getString(main.getString(app.R.string.fcmId), null) == "token-2" })
     }
 }

@@ -35,8 +35,11 @@ class ReportTest {
         // None today: the pie waits for the days picked.
         assertTrue(AppRun.waitUntil { adapter.reports.size == 10 })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 400)
-        list.scrollBy(0, 100_000)
+        // With no network the sheet's Retry asks for the next page, once.
+        AppRun.retriedAfterNoConnection(main) { list.scrollBy(0, 100_000) }
         assertTrue(AppRun.waitUntil { adapter.reports.size == 12 })
+        list.scrollBy(0, -50); list.scrollBy(0, 100_000)
+        assertFalse(AppRun.waitUntil(2) { adapter.reports.size != 12 })
         // The toolbar's calendar: two days are a range; shown as they come, the rows stay the range's below the pie its counts bring.
         main.findViewById<View>(res.ViewIds.navIcon).performClick()
         pick(1, 3)

@@ -72,6 +72,18 @@ object AppRun {
         return done()
     }
 
+    /** Runs [action] with no network, so that the no-connection sheet shows; then, the network back, taps the sheet's Retry. */
+    fun retriedAfterNoConnection(main: Activity, action: () -> Unit) {
+        val network = shadowOf(main.getSystemService(android.net.ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        action()
+        val retry = main.getString(app.res.StringIds.retryButton)
+        val sheet = { org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView }
+        waitUntil { visibleText(sheet()).contains(retry) }
+        network.setDefaultNetworkActive(true)
+        com.ir.vtap.more.tap(sheet(), retry)
+    }
+
     /** Launches SplashActivity. */
     fun launchSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
