@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.databinding.MainBinding
-import app.screens.HelpFragment
+import app.screens.WelcomeFragment
 import app.screens2.NotesFragment
 import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
@@ -95,10 +95,10 @@ class MainViewModel(frActivity: FragmentActivity) :
 
     private fun showSignFragment(): Unit {
         var token = UserProvider.instance.token
-        // A null or empty token sends the user to HelpFragment, and none of the data loading below
+        // A null or empty token sends the user to WelcomeFragment, and none of the data loading below
         // runs.
         if (token == null || token.length == 0) {
-            navigator.navigate(HelpFragment())
+            navigator.navigate(WelcomeFragment())
         } else {
             // Everything below runs off the main thread. Only the menu emission and the tooltip
             // switch back to Main, because they touch views and navigation.

@@ -15,7 +15,7 @@ import app.callback.ApiCallback
 import app.res.StringIds
 import app.databinding.ChangePasswordBinding
 import app.presenter.Presenter
-import app.screens.RegisterFragment
+import app.screens.SignInFragment
 import app.search.ApiCaller
 import app.search.FeedbackNotifier
 import app.base.BaseFragment
@@ -90,7 +90,7 @@ class ChangePasswordPresenter(
                     override fun onSuccess(t: BaseResponse<Any>?) {
                         FeedbackNotifier.showErrorSnackbar(fragment.activity, activity.getString(StringIds.passwordChangedMessage))
                         FeedbackNotifier.hideLoading(fragment.activity)
-                        fragment.openFragment(RegisterFragment())
+                        fragment.openFragment(SignInFragment())
                     }
 
                     override fun onError(throwable: Throwable?) {

@@ -22,8 +22,8 @@ import app.permissions.AppPermissions
 import app.presenter.Presenter
 import app.repository.UserRepository
 import app.res.StringIds
-import app.screens.RegisterFragment
-import app.screens.WelcomeFragment
+import app.screens.SignInFragment
+import app.screens.ChangePasswordFragment
 import app.search.AccountAction
 import app.search.ApiCaller
 import app.search.AuthAction
@@ -224,7 +224,7 @@ class MobileVerificationVM(
                     bundle.putString(
                         activity.getString(StringIds.otpKey), binding?.otpView?.text.toString()
                     )
-                    fragment.openFragmentWithArgs(WelcomeFragment(), bundle)
+                    fragment.openFragmentWithArgs(ChangePasswordFragment(), bundle)
                 }
 
                 override fun onFailure(response: BaseResponse<Any>?) {
@@ -345,7 +345,7 @@ class MobileVerificationVM(
                 }
             } else {
                 fragment.clearBackStack()
-                fragment.navigateTo(RegisterFragment())
+                fragment.navigateTo(SignInFragment())
                 FeedbackNotifier.showSnackbar(activity, activity.getString(StringIds.verifyLimitReached))
             }
         }

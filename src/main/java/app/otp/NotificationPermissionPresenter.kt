@@ -6,8 +6,8 @@ import app.base.BasePresenter2
 import app.databinding.ButtonPairBinding
 import app.presenter.Presenter
 import app.res.StringIds
-import app.screens.RegisterFragment
-import app.screens.SettingsFragment
+import app.screens.SignInFragment
+import app.screens.SignUpFragment
 import app.search.AppUtils
 import app.search.MessageSheet
 import app.base.BaseFragment
@@ -30,11 +30,11 @@ class NotificationPermissionPresenter(
     }
 
     fun openHome() {
-        fragment.navigate(RegisterFragment())
+        fragment.navigate(SignInFragment())
     }
 
     fun openSignIn() {
-        fragment.navigate(SettingsFragment())
+        fragment.navigate(SignUpFragment())
     }
 
     private fun requestNotificationPermission(){

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.R
 import app.api.ApiClient
 import app.databinding.OtpFormBinding
-import app.screens.RegisterFragment
+import app.screens.SignInFragment
 import app.search.AccountAction
 import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
@@ -210,7 +210,7 @@ class OtpVerifyPresenter(
                     // Too many attempts
                     if (requestType == AccountAction.Register.code || requestType == AccountAction.NotVerify.code) {
                         fragment.clearBackStack()
-                        fragment.openFragment(RegisterFragment())
+                        fragment.openFragment(SignInFragment())
                         FeedbackNotifier.showSnackbar(
                             activity, activity.getString(R.string.verify_limit_reached)
                         )
@@ -322,11 +322,11 @@ class OtpVerifyPresenter(
 
     private fun onDialogOkClicked(presenter: OtpVerifyPresenter, di: DialogInterface, i: Int) {
         di.dismiss()
-        // The back stack is cleared before RegisterFragment opens, so back navigation cannot
+        // The back stack is cleared before SignInFragment opens, so back navigation cannot
         // return to this screen.
         presenter.fragment.clearBackStack()
 
-        presenter.fragment.openFragment(RegisterFragment())
+        presenter.fragment.openFragment(SignInFragment())
     }
 
     private fun validateCode(): Boolean {

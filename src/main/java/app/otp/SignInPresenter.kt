@@ -15,8 +15,8 @@ import app.model.SignInResult
 import app.presenter.Presenter
 import app.res.AnimationIds
 import app.res.StringIds
-import app.screens.LoginFragment
-import app.screens.SettingsFragment
+import app.screens.ForgotPasswordFragment
+import app.screens.SignUpFragment
 import app.screens.SmsVerifyAltFragment
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction
@@ -176,7 +176,7 @@ class SignInPresenter(
     fun onRegisterClick(view: View) {
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
-            SettingsFragment(),
+            SignUpFragment(),
             AnimationIds.enter,
             AnimationIds.exit
         )
@@ -188,7 +188,7 @@ class SignInPresenter(
     fun onForgotPasswordClick(view: View) {
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
-            LoginFragment(),
+            ForgotPasswordFragment(),
             AnimationIds.enter,
             AnimationIds.exit
         )

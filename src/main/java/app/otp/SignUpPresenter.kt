@@ -24,7 +24,7 @@ import app.res.AnimationIds as AnimIds
 import app.res.ColorIds
 import app.res.StringIds
 import res.ViewIds
-import app.screens.RegisterFragment
+import app.screens.SignInFragment
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction
 import app.search.ApiCaller
@@ -221,7 +221,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
     }
 
     private fun onBackClick(view: View) {
-        fragment?.replaceWithAnimation(RegisterFragment(), AnimIds.backEnter, AnimIds.backExit)
+        fragment?.replaceWithAnimation(SignInFragment(), AnimIds.backEnter, AnimIds.backExit)
     }
 
     private fun onAgreeChanged(compoundButton: CompoundButton, b: Boolean) {

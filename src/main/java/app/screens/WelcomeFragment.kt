@@ -2,23 +2,23 @@ package app.screens
 
 import android.os.Bundle
 import app.base.BaseFragment
-import app.databinding.ChangePasswordBinding
-import app.otp.ChangePasswordPresenter
+import app.databinding.ButtonPairBinding
+import app.otp.NotificationPermissionPresenter
 import app.res.LayoutIds as LayoutId
 
 /**
- * Screen with no binding work of its own; behaviour lives in ChangePasswordPresenter.
+ * Screen with no binding work of its own; behaviour lives in NotificationPermissionPresenter.
  */
-class WelcomeFragment : BaseFragment<ChangePasswordBinding, ChangePasswordPresenter>() {
+class WelcomeFragment : BaseFragment<ButtonPairBinding, NotificationPermissionPresenter>() {
 
-    override val layoutId get() = LayoutId.welcome_activity
+    override val layoutId get() = LayoutId.button_pair_item
     override val title get() = " "
 
-    override fun bindBinding(contentBinding: ChangePasswordBinding) {
+    override fun bindBinding(contentBinding: ButtonPairBinding) {
     }
 
     override fun initPresenter(savedInstanceState: Bundle?) {
         // Presenter stays null when the fragment has no attached activity.
-        presenter = activity?.let { ChangePasswordPresenter(it, this) }
+        presenter = activity?.let { NotificationPermissionPresenter(it, this) }
     }
 }

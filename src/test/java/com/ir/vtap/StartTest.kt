@@ -1,6 +1,6 @@
 package com.ir.vtap
 
-import app.screens.HelpFragment
+import app.screens.WelcomeFragment
 import com.ir.vtap.run.AppRun
 import com.ir.vtap.view.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -16,9 +16,9 @@ class StartTest {
         AppRun.startServer()
         val main = AppRun.launch()
         assertTrue(main is MainActivity)
-        AppRun.waitUntil { AppRun.shown(main) is HelpFragment }
+        AppRun.waitUntil { AppRun.shown(main) is WelcomeFragment }
         val text = AppRun.visibleText(AppRun.shown(main)!!.requireView())
-        assertTrue(text.toString(), AppRun.shown(main) is HelpFragment)
+        assertTrue(text.toString(), AppRun.shown(main) is WelcomeFragment)
         assertEquals(listOf("Sign in", "Sign up"), text.filter { it == "Sign in" || it == "Sign up" })
     }
 }

@@ -14,13 +14,13 @@ import app.databinding.InputFormBinding
 import app.databinding.OtpFormBinding
 import app.databinding.RegisterModel
 import app.databinding.SignUpFormBinding
-import app.screens.HelpFragment
-import app.screens.LoginFragment
-import app.screens.RegisterFragment
-import app.screens.SettingsFragment
+import app.screens.WelcomeFragment
+import app.screens.ForgotPasswordFragment
+import app.screens.SignInFragment
+import app.screens.SignUpFragment
 import app.screens.SmsVerifyAltFragment
 import app.screens.SmsVerifyFragment
-import app.screens.WelcomeFragment
+import app.screens.ChangePasswordFragment
 import app.store.UserProvider
 import com.ir.vtap.run.AppRun
 import com.ir.vtap.view.activity.MainActivity
@@ -47,7 +47,7 @@ class AuthJobsTest {
     fun start() {
         AppRun.startServer()
         main = AppRun.launch()
-        AppRun.waitUntil { AppRun.shown(main) is HelpFragment }
+        AppRun.waitUntil { AppRun.shown(main) is WelcomeFragment }
     }
 
     private fun <B : ViewDataBinding> binding(): B = DataBindingUtil.getBinding(AppRun.shown(main)!!.requireView())!!
@@ -55,7 +55,7 @@ class AuthJobsTest {
     private fun shownText() = AppRun.visibleText(main.window.decorView).toString()
     private fun seesText(text: String) = AppRun.waitUntil { shownText().contains(text) }
 
-    private fun openSignIn() = binding<ButtonPairBinding>().firstButton.performClick().also { assertTrue(open<RegisterFragment>()) }
+    private fun openSignIn() = binding<ButtonPairBinding>().firstButton.performClick().also { assertTrue(open<SignInFragment>()) }
 
     private fun signIn(username: String, password: String) {
         val form = binding<RegisterModel>()
@@ -69,9 +69,9 @@ class AuthJobsTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         openSignIn()
         main.supportFragmentManager.popBackStackImmediate()
-        assertTrue(open<HelpFragment>())
+        assertTrue(open<WelcomeFragment>())
         binding<ButtonPairBinding>().secondButton.performClick()
-        assertTrue(open<SettingsFragment>())
+        assertTrue(open<SignUpFragment>())
     }
 
     @Test
@@ -85,14 +85,14 @@ class AuthJobsTest {
         code.submitButton.performClick()
         assertTrue(AppRun.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(open<RegisterFragment>())
+        assertTrue(open<SignInFragment>())
         signIn("0098765432", "secret1")
         assertTrue(open<SmsVerifyAltFragment>())
     }
 
     private fun openSignUp(): SignUpFormBinding {
         binding<ButtonPairBinding>().secondButton.performClick()
-        assertTrue(open<SettingsFragment>())
+        assertTrue(open<SignUpFragment>())
         val form = binding<SignUpFormBinding>()
         assertTrue(AppRun.waitUntil { form.cityView.adapter?.count == 2 })
         return form
@@ -144,7 +144,7 @@ class AuthJobsTest {
         fillSignUp(form, "0012345678", "09120000001")
         form.submitButton.performClick()
         assertTrue(seesText("An account with this national code or mobile exists"))
-        assertTrue(AppRun.shown(main) is SettingsFragment)
+        assertTrue(AppRun.shown(main) is SignUpFragment)
     }
 
     @Test
@@ -178,9 +178,9 @@ class AuthJobsTest {
     fun anUnverifiedAccountVerifiesItsPhoneOnSignIn() {
         signUpToThePhoneCode()
         main.supportFragmentManager.popBackStackImmediate()
-        assertTrue(open<SettingsFragment>())
+        assertTrue(open<SignUpFragment>())
         binding<SignUpFormBinding>().also { back -> assertTrue(AppRun.waitUntil { back.cityView.adapter?.count == 2 }) }.label.performClick()
-        assertTrue(open<RegisterFragment>())
+        assertTrue(open<SignInFragment>())
         signIn("0098765432", "secret1")
         assertTrue(open<SmsVerifyFragment>())
         val code = binding<OtpFormBinding>()
@@ -195,17 +195,17 @@ class AuthJobsTest {
     fun forgotPasswordSetsANewPasswordThatSignsIn() {
         openSignIn()
         ((binding<RegisterModel>().root as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(5).performClick() // "forgot password"
-        assertTrue(open<LoginFragment>())
+        assertTrue(open<ForgotPasswordFragment>())
         binding<InputFormBinding>().normalInput.setText("09120000001")
         binding<InputFormBinding>().submitButton.performClick()
         assertTrue(open<SmsVerifyAltFragment>())
         binding<ButtonOtpBinding>().otpView.setText(StubServer.lastCode("09120000001"))
-        assertTrue(open<WelcomeFragment>())
+        assertTrue(open<ChangePasswordFragment>())
         val form = binding<ChangePasswordBinding>()
         form.passwordInput.setText("newpass1")
         form.confirmInput.setText("newpass1")
         form.submitButton.performClick()
-        assertTrue(open<RegisterFragment>())
+        assertTrue(open<SignInFragment>())
         signIn("0012345678", "newpass1")
         assertTrue(open<SmsVerifyAltFragment>())
     }
@@ -230,7 +230,7 @@ class AuthJobsTest {
         assertTrue(seesText("Wrong code"))
         repeat(4) { code.otpView.setText(first); AppRun.waitUntil(2) { false } } // each answer arrives well within the wait
         code.otpView.setText(StubServer.lastCode("09121112233"))
-        assertTrue(open<RegisterFragment>())
+        assertTrue(open<SignInFragment>())
         assertTrue(seesText(main.getString(app.res.StringIds.verifyLimitReached)))
     }
 
@@ -238,12 +238,12 @@ class AuthJobsTest {
     fun leavingSignUpBeforeTheInstitutionsArriveDoesNotCrash() {
         StubServer.holdAnswers = true
         binding<ButtonPairBinding>().secondButton.performClick()
-        assertTrue(open<SettingsFragment>())
+        assertTrue(open<SignUpFragment>())
         StubServer.holdAnswers = false
         val looper = shadowOf(Looper.getMainLooper())
         val until = System.currentTimeMillis() + 5000
         while (looper.isIdle && System.currentTimeMillis() < until) Thread.sleep(20) // the answer waits in the main queue
         main.onBackPressed()
-        assertTrue(open<HelpFragment>())
+        assertTrue(open<WelcomeFragment>())
     }
 }

@@ -1,6 +1,6 @@
 package com.ir.vtap.auth
 
-import app.screens.HelpFragment
+import app.screens.WelcomeFragment
 import app.store.UserProvider
 import com.ir.vtap.run.AppRun
 import com.ir.vtap.view.activity.MainActivity
@@ -37,7 +37,7 @@ class SessionTest {
         assertTrue(AppRun.waitUntil(15) { shadowOf(main).nextStartedActivity?.also { restarted = it } != null })
         assertTrue(UserProvider.instance.token.isNullOrEmpty())
         val welcome = AppRun.follow(main, restarted!!)
-        assertTrue(AppRun.waitUntil { AppRun.shown(welcome) is HelpFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(welcome) is WelcomeFragment })
     }
 
     @Test

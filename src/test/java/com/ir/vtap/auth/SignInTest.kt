@@ -13,13 +13,13 @@ import app.databinding.InputFormBinding
 import app.databinding.OtpFormBinding
 import app.databinding.RegisterModel
 import app.databinding.SignUpFormBinding
-import app.screens.HelpFragment
-import app.screens.LoginFragment
-import app.screens.RegisterFragment
-import app.screens.SettingsFragment
+import app.screens.WelcomeFragment
+import app.screens.ForgotPasswordFragment
+import app.screens.SignInFragment
+import app.screens.SignUpFragment
 import app.screens.SmsVerifyAltFragment
 import app.screens.SmsVerifyFragment
-import app.screens.WelcomeFragment
+import app.screens.ChangePasswordFragment
 import app.store.UserProvider
 import com.ir.vtap.run.AppRun
 import com.ir.vtap.view.activity.MainActivity
@@ -44,7 +44,7 @@ class SignInTest {
     fun start() {
         AppRun.startServer()
         main = AppRun.launch()
-        AppRun.waitUntil { AppRun.shown(main) is HelpFragment }
+        AppRun.waitUntil { AppRun.shown(main) is WelcomeFragment }
     }
 
     private fun <B : ViewDataBinding> binding(): B = DataBindingUtil.getBinding(AppRun.shown(main)!!.requireView())!!
@@ -53,7 +53,7 @@ class SignInTest {
     @Test
     fun signInWithTheLoginCodeOpensHomeAndTheNextStartGoesStraightHome() {
         binding<ButtonPairBinding>().firstButton.performClick()
-        assertTrue(open<RegisterFragment>())
+        assertTrue(open<SignInFragment>())
         binding<RegisterModel>().apply { username.setText("0012345678"); password.setText("123456"); submitButton.performClick() }
         assertTrue(open<SmsVerifyAltFragment>())
         binding<ButtonOtpBinding>().otpView.setText(StubServer.lastCode("09120000001"))

@@ -20,7 +20,7 @@ import app.screens.SmsVerifyFragment
 import com.google.android.material.textfield.TextInputLayout
 import vtapserver.StubServer
 import app.repository.UserRepository
-import app.screens.HelpFragment
+import app.screens.WelcomeFragment
 import app.screens.UserProfileFragment
 import app.store.UserProvider
 import com.ir.vtap.app.App
@@ -53,7 +53,7 @@ class ProfileTest {
         assertTrue(runBlocking { UserRepository(App.getInstance().getDatabase()).getUser() }?.token.isNullOrEmpty())
         assertTrue(serverStatus("User/Info", token) == 401)
         val again = AppRun.follow(main, next!!)
-        assertTrue(AppRun.waitUntil { AppRun.shown(again) is HelpFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(again) is WelcomeFragment })
     }
 
     @Test

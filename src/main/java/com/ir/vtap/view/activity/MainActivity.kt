@@ -27,8 +27,8 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import res.ViewIds
-import app.screens.HelpFragment
-import app.screens.SettingsFragment
+import app.screens.WelcomeFragment
+import app.screens.SignUpFragment
 import app.screens.SmsVerifyFragment
 import app.search.AppSettings
 import app.search.FeedbackNotifier
@@ -305,14 +305,14 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
         val currentFragment = getCurrentFragment()
         when (currentFragment) {
             // Help Fragment - show exit confirmation
-            is HelpFragment -> {
+            is WelcomeFragment -> {
                 handleExitPress()
             }
             // Main Fragments - App-level exit confirmation
             is HomeFragment, is NotesFragment -> {
                 handleExitPress()
             }
-            is SettingsFragment -> {
+            is SignUpFragment -> {
                 super.onBackPressed()
             }
             // Report Fragment - Manage chart state before navigation

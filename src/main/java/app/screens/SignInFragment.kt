@@ -9,7 +9,7 @@ import app.res.LayoutIds as LayoutId
 /**
  * Screen with no binding work of its own; behaviour lives in SignInPresenter.
  */
-class RegisterFragment : BaseFragment<RegisterModel, SignInPresenter>() {
+class SignInFragment : BaseFragment<RegisterModel, SignInPresenter>() {
 
     override val layoutId get() = LayoutId.register_view
     override val title get() = ""

@@ -9,7 +9,7 @@ import app.res.LayoutIds as LayoutId
 /**
  * Screen with no binding work of its own; behaviour lives in ForgotPasswordPresenter.
  */
-class LoginFragment : BaseFragment<InputFormBinding, ForgotPasswordPresenter>() {
+class ForgotPasswordFragment : BaseFragment<InputFormBinding, ForgotPasswordPresenter>() {
 
     override val layoutId get() = LayoutId.input_form_activity
     override val title get() = ""

@@ -10,7 +10,7 @@ import app.res.StringIds as StringId
 /**
  * Screen with no binding work of its own; behaviour lives in SignUpPresenter.
  */
-class SettingsFragment : BaseFragment<SignUpFormBinding, SignUpPresenter>() {
+class SignUpFragment : BaseFragment<SignUpFormBinding, SignUpPresenter>() {
 
     override val layoutId get() = LayoutId.sign_up_form_view
     override val title get() = getString(StringId.settings)

@@ -1,0 +1,24 @@
+package app.screens
+
+import android.os.Bundle
+import app.base.BaseFragment
+import app.databinding.ChangePasswordBinding
+import app.otp.ChangePasswordPresenter
+import app.res.LayoutIds as LayoutId
+
+/**
+ * Screen with no binding work of its own; behaviour lives in ChangePasswordPresenter.
+ */
+class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswordPresenter>() {
+
+    override val layoutId get() = LayoutId.welcome_activity
+    override val title get() = " "
+
+    override fun bindBinding(contentBinding: ChangePasswordBinding) {
+    }
+
+    override fun initPresenter(savedInstanceState: Bundle?) {
+        // Presenter stays null when the fragment has no attached activity.
+        presenter = activity?.let { ChangePasswordPresenter(it, this) }
+    }
+}
