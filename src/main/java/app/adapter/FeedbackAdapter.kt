@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.databinding.FeedbackBinding
 import app.res.StringIds
-import app.screens2.BlankFragment
+import app.more.FeedbackChatFragment
 import com.ir.vtap.model.Feedback
 
 /**
- * Lists feedback items. Tapping a row opens BlankFragment with that item.
+ * Lists feedback items. Tapping a row opens FeedbackChatFragment with that item.
  */
 class FeedbackAdapter(
     context: FragmentActivity,
@@ -36,7 +36,7 @@ class FeedbackAdapter(
             adapter.fragment.getString(StringIds.feedbackKey),
             adapter.feedbacks[holder.adapterPosition]
         )
-        adapter.fragment.navigateTo(BlankFragment(), adapter.bundle)
+        adapter.fragment.navigateTo(FeedbackChatFragment(), adapter.bundle)
     }
 
     override fun onBindViewHolder(holder: FeedbackViewHolder, position: Int) {

@@ -16,7 +16,7 @@ import app.databinding.DetailBindingBase
 import app.databinding.ItemViewInstructionBinding
 import app.databinding.PdfViewerBinding
 import app.res.DrawableIds
-import app.screens2.HistoryFragment
+import app.more.FaqFragment
 import app.search.MessageSheet
 import com.ir.dtap.model.Instruction
 import com.ir.dtap.model.InstructionTypeEnum
@@ -53,7 +53,7 @@ class InstructionAdapter(
         // A format with no matching code is ignored.
         when (instruction.format) {
             InstructionTypeEnum.Faq.code -> {
-                fragment.openFragment(HistoryFragment())
+                fragment.openFragment(FaqFragment())
             }
 
             InstructionTypeEnum.TEXT.code -> showText(instruction)

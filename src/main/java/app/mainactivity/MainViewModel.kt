@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.databinding.MainBinding
 import app.screens.WelcomeFragment
-import app.screens2.NotesFragment
+import app.more.MoreFragment
 import app.search.ApiCaller as ApiRequest
 import app.search.AppUtils
 import app.search.FeedbackNotifier
@@ -367,7 +367,7 @@ class MainViewModel(frActivity: FragmentActivity) :
                 true
             }
             ViewIds.navNotes -> {
-                navigator.navigate(NotesFragment())
+                navigator.navigate(MoreFragment())
                 true
             }
             ViewIds.navSettings -> {

@@ -5,12 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.UserInfoBinding
 import app.screens.UserProfileFragment
-import app.screens2.AccountFragment
-import app.screens2.EmptyFragment
-import app.screens2.LogoutFragment
-import app.screens2.ProfileFragment
-import app.screens2.SearchFragment
-import app.screens2.SettingsFragment
 import app.store.AppStore
 import app.store.UserProvider
 import app.base.BasePresenter2
@@ -33,10 +27,10 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
     private var userSession = UserProvider.instance
 
     private val menuAdapter= UserProfileFragment(userSession.user!!)
-    private val userInfoFragment = AccountFragment()
-    private val settingsFragment = SettingsFragment()
-    private val helpFragment =  LogoutFragment()
-    private val aboutFragment =  ProfileFragment()
+    private val userInfoFragment = AboutFragment()
+    private val settingsFragment = InstructionsFragment()
+    private val helpFragment =  TermsFragment()
+    private val aboutFragment =  NotificationsFragment()
 
 
     override fun destroy() {
@@ -104,13 +98,13 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
     }
 
     fun openSupport() {
-        fragmentHost.openFragment(EmptyFragment())
+        fragmentHost.openFragment(FeedbackFragment())
     }
 
 
     fun openSettings() {
-        if (SearchFragment.create().isAdded) return
-        fragmentHost.openFragment(SearchFragment.create())
+        if (SettingsFragment.create().isAdded) return
+        fragmentHost.openFragment(SettingsFragment.create())
     }
 
     fun openUserInfo() {

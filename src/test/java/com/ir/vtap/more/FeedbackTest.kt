@@ -3,8 +3,8 @@ package com.ir.vtap.more
 import androidx.databinding.DataBindingUtil
 import app.databinding.ListPageBinding
 import app.databinding.RequestFeedBinding
-import app.screens2.BlankFragment
-import app.screens2.EmptyFragment
+import app.more.FeedbackChatFragment
+import app.more.FeedbackFragment
 import com.ir.vtap.run.AppRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,7 @@ class FeedbackTest {
     fun aNewTicketIsSentListedAndItsConversationTakesAMessage() {
         val main = openMore()
         tap(main, "Feedback")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is EmptyFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is FeedbackFragment })
         val form = DataBindingUtil.getBinding<RequestFeedBinding>(AppRun.shown(main)!!.requireView())!!
         form.sendButton.performClick()
         assertTrue(form.typeLayout.error != null)
@@ -34,7 +34,7 @@ class FeedbackTest {
         tap(main, "My feedback")
         waitForText(main, "Camera", "Photo upload")
         tap(main, "Camera")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is BlankFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is FeedbackChatFragment })
         val chat = DataBindingUtil.getBinding<ListPageBinding>(AppRun.shown(main)!!.requireView())!!
         waitForText(main, "The camera does not open")
         chat.inputField.setText("\u0645\u0645\u0646\u0648\u0646")
@@ -61,7 +61,7 @@ class FeedbackTest {
         assertFalse(AppRun.waitUntil(2) { list.adapter?.itemCount != 11 })
         waitForText(main, "Login code")
         tap(main, "Login code")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is BlankFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is FeedbackChatFragment })
         val chat = DataBindingUtil.getBinding<ListPageBinding>(AppRun.shown(main)!!.requireView())!!
         assertTrue(AppRun.waitUntil { chat.listView.adapter?.itemCount == 10 })
         assertFalse(chat.inputField.isEnabled)

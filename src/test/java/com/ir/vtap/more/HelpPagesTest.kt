@@ -1,8 +1,8 @@
 package com.ir.vtap.more
 
-import app.screens2.HistoryFragment
-import app.screens2.LogoutFragment
-import app.screens2.SettingsFragment
+import app.more.FaqFragment
+import app.more.TermsFragment
+import app.more.InstructionsFragment
 import com.ir.vtap.run.AppRun
 import androidx.media3.ui.PlayerView
 import app.api.AppConfig
@@ -23,10 +23,10 @@ class HelpPagesTest {
     fun faqFromTheInstructionsListExpandsAnswersAndShowsItsError() {
         val main = openMore()
         tap(main, "Instructions")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SettingsFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is InstructionsFragment })
         waitForText(main, "User guide", "Introduction")
         tap(main, "FAQ")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is HistoryFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is FaqFragment })
         waitForText(main, question)
         assertFalse(AppRun.visibleText(AppRun.shown(main)!!.requireView()).contains(answer))
         tap(main, question)
@@ -36,7 +36,7 @@ class HelpPagesTest {
         waitForText(main, "FAQ")
         StubServer.stop()
         tap(main, "FAQ")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is HistoryFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is FaqFragment })
         assertTrue(AppRun.waitUntil { AppRun.visibleText(AppRun.shown(main)!!.requireView()).any { it.contains("127.0.0.1") || it.contains("connect", true) } })
     }
 
@@ -44,7 +44,7 @@ class HelpPagesTest {
     fun termsShowTheTextFromAssets() {
         val main = openMore()
         tap(main, "Terms")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is LogoutFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is TermsFragment })
         assertTrue(AppRun.waitUntil { AppRun.visibleText(AppRun.shown(main)!!.requireView()).any { it.startsWith("By using this app you agree to these terms.") } })
     }
 

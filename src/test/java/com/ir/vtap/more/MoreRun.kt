@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.screens2.NotesFragment
+import app.more.MoreFragment
 import com.ir.vtap.run.AppRun
 import home.HomeFragment
 import org.robolectric.shadows.ShadowDialog
@@ -18,7 +18,7 @@ fun openMore(): FragmentActivity {
     val main = AppRun.launch()
     AppRun.waitUntil { AppRun.shown(main) is HomeFragment }
     main.findViewById<View>(res.ViewIds.navNotes).performClick()
-    AppRun.waitUntil { AppRun.shown(main) is NotesFragment }
+    AppRun.waitUntil { AppRun.shown(main) is MoreFragment }
     return main
 }
 

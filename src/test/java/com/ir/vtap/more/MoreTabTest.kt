@@ -2,13 +2,13 @@ package com.ir.vtap.more
 
 import android.view.View
 import app.screens.UserProfileFragment
-import app.screens2.AccountFragment
-import app.screens2.EmptyFragment
-import app.screens2.LogoutFragment
-import app.screens2.NotesFragment
-import app.screens2.ProfileFragment
-import app.screens2.SearchFragment
-import app.screens2.SettingsFragment
+import app.more.AboutFragment
+import app.more.FeedbackFragment
+import app.more.TermsFragment
+import app.more.MoreFragment
+import app.more.NotificationsFragment
+import app.more.SettingsFragment
+import app.more.InstructionsFragment
 import com.ir.vtap.model.Notification
 import com.ir.vtap.run.AppRun
 import home.HomeFragment
@@ -29,13 +29,13 @@ class MoreTabTest {
         val main = openMore()
         waitForText(main, "Sara Karimi", "$count")
         assertEquals(listOf("More"), AppRun.visibleText(main.findViewById(ViewIds.toolbar)))
-        for ((entry, screen) in listOf("Notifications" to ProfileFragment::class, "Settings" to SearchFragment::class,
-                "Instructions" to SettingsFragment::class, "Feedback" to EmptyFragment::class,
-                "Terms" to LogoutFragment::class, "About us" to AccountFragment::class, "Sara Karimi" to UserProfileFragment::class)) {
+        for ((entry, screen) in listOf("Notifications" to NotificationsFragment::class, "Settings" to SettingsFragment::class,
+                "Instructions" to InstructionsFragment::class, "Feedback" to FeedbackFragment::class,
+                "Terms" to TermsFragment::class, "About us" to AboutFragment::class, "Sara Karimi" to UserProfileFragment::class)) {
             tap(main, entry)
             assertTrue(entry, AppRun.waitUntil { screen.isInstance(AppRun.shown(main)) })
             main.onBackPressed()
-            assertTrue(entry, AppRun.waitUntil { AppRun.shown(main) is NotesFragment })
+            assertTrue(entry, AppRun.waitUntil { AppRun.shown(main) is MoreFragment })
         }
         // Only the shown screen's view still collects the notifications.
         assertTrue(AppRun.waitUntil { app.store.AppStore.notifications.subscriptionCount.value == 1 })

@@ -3,7 +3,7 @@ package com.ir.vtap.more
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NotificationAdapter
 import app.res.StringIds
-import app.screens2.ProfileFragment
+import app.more.NotificationsFragment
 import com.ir.vtap.model.Notification
 import com.ir.vtap.run.AppRun
 import kotlinx.coroutines.runBlocking
@@ -24,7 +24,7 @@ class NotificationsTest {
         val main = openMore()
         waitForText(main, "2")
         tap(main, "Notifications")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is ProfileFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is NotificationsFragment })
         waitForText(main, "Plate checked", "Report ready")
 
         tap(main, "Plate checked")

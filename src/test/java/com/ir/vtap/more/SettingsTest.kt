@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
 import app.databinding.SwitchSettingBinding
 import app.res.StringIds
-import app.screens2.SearchFragment
+import app.more.SettingsFragment
 import com.ir.vtap.run.AppRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +27,7 @@ class SettingsTest {
     fun settingsKeepTheSwitchesClearTheCacheCheckForAnUpdateAndApplyNightMode() {
         val main = openMore()
         tap(main, "Settings")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SearchFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SettingsFragment })
         val settings = DataBindingUtil.getBinding<SwitchSettingBinding>(AppRun.shown(main)!!.requireView())!!
         val prefs = main.getSharedPreferences("settings", Context.MODE_PRIVATE)
         assertEquals("0 kb", settings.titleView.text.toString())
@@ -54,7 +54,7 @@ class SettingsTest {
     fun aNewerReleaseIsDownloadedFromTheUpdateDialogButNotInstalledWithoutTheAppsSignature() {
         val main = openMore()
         tap(main, "Settings")
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SearchFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) is SettingsFragment })
         StubServer.newRelease = "0.1.0"
         shadowOf(main.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         shadowOf(main.packageManager).setCanRequestPackageInstalls(true)

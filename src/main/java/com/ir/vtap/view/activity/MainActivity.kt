@@ -18,7 +18,7 @@ import app.util.KeyboardUtils
 import app.history.HistoryFragment
 import home.HomeFragment
 import app.api.VtapRetrofit
-import app.screens2.NotesFragment
+import app.more.MoreFragment
 import app.otp.OtpVerifyPresenter
 import app.mainactivity.MainViewModel
 import report.ReportFragment
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
             }
             // A null fragment (empty container) hides the toolbar and gets the back icon.
             when (currentFragment) {
-                is HomeFragment, is NotesFragment, is ReportFragment, is HistoryFragment -> {
+                is HomeFragment, is MoreFragment, is ReportFragment, is HistoryFragment -> {
                     binding.toolbar.visibility = View.VISIBLE
                 }
                 else -> binding.toolbar.visibility = View.GONE
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
                 handleExitPress()
             }
             // Main Fragments - App-level exit confirmation
-            is HomeFragment, is NotesFragment -> {
+            is HomeFragment, is MoreFragment -> {
                 handleExitPress()
             }
             is SignUpFragment -> {

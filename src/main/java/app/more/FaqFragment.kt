@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.HistoryModel
-import app.more.FaqPresenter
 
-class HistoryFragment : BaseFragment<HistoryModel, FaqPresenter>() {
+class FaqFragment : BaseFragment<HistoryModel, FaqPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_history
     override val title: String

@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.SwitchSettingBinding
-import app.more.CacheSettingsPresenter
 
-class SearchFragment : BaseFragment<SwitchSettingBinding, CacheSettingsPresenter>() {
+class SettingsFragment : BaseFragment<SwitchSettingBinding, CacheSettingsPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_search
     override val title: String
@@ -25,7 +24,7 @@ class SearchFragment : BaseFragment<SwitchSettingBinding, CacheSettingsPresenter
          * Each call returns a new instance and sets no arguments Bundle, so nothing survives from
          * earlier instances.
          */
-        fun create() = SearchFragment()
+        fun create() = SettingsFragment()
     }
 
 }

@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.ShimmerListBinding2
-import app.more.InstructionPresenter
 
-class SettingsFragment :
+class InstructionsFragment :
     BaseFragment<ShimmerListBinding2, InstructionPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_settings

@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.ModelBinding
-import app.more.ViewBinderPresenter
 
-class AccountFragment : BaseFragment<ModelBinding, ViewBinderPresenter>() {
+class AboutFragment : BaseFragment<ModelBinding, ViewBinderPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_account
     override val title: String

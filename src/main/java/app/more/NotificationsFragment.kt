@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.ProfileModel
-import app.more.NotificationViewModel
 
-class ProfileFragment : BaseFragment<ProfileModel, NotificationViewModel>() {
+class NotificationsFragment : BaseFragment<ProfileModel, NotificationViewModel>() {
 
     override val layoutId: Int
         get() = R.layout.fragment_profile

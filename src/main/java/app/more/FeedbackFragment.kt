@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.RequestFeedBinding as EmptyModel
-import app.more.FeedbackPresenter
+import app.databinding.RequestFeedBinding
 
-class EmptyFragment : BaseFragment<EmptyModel, FeedbackPresenter>() {
+class FeedbackFragment : BaseFragment<RequestFeedBinding, FeedbackPresenter>() {
 
     override val layoutId: Int
         get() = R.layout.fragment_empty
@@ -20,7 +19,7 @@ class EmptyFragment : BaseFragment<EmptyModel, FeedbackPresenter>() {
         presenter = activity?.let { FeedbackPresenter(it, this) }
     }
 
-    override fun bindModel(model: EmptyModel) {
+    override fun bindModel(model: RequestFeedBinding) {
 
     }
 

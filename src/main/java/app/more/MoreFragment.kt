@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.UserInfoBinding
-import app.more.MoreViewModel
 
-class NotesFragment : BaseFragment<UserInfoBinding, MoreViewModel>() {
+class MoreFragment : BaseFragment<UserInfoBinding, MoreViewModel>() {
     override val layoutId: Int
         get() = R.layout.fragment_notes
     override val title: String

@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.LogoutModel
-import app.more.TermsPresenter
 
-class LogoutFragment : BaseFragment<LogoutModel, TermsPresenter>() {
+class TermsFragment : BaseFragment<LogoutModel, TermsPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_logout
     /**

@@ -1,12 +1,11 @@
-package app.screens2
+package app.more
 
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
 import app.databinding.ListPageBinding
-import app.more.FeedbackChatPresenter
 
-class BlankFragment : BaseFragment<ListPageBinding, FeedbackChatPresenter>() {
+class FeedbackChatFragment : BaseFragment<ListPageBinding, FeedbackChatPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_blank
     override val title: String
