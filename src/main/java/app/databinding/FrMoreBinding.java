@@ -58,7 +58,7 @@ public class FrMoreBinding extends UserInfoBinding {
         root.findViewById(R.id.moreHelp).setOnClickListener(v -> { if (settings != null) settings.openHelp(); });
         root.findViewById(R.id.moreNotifications).setOnClickListener(v -> { if (settings != null) settings.openNotifications(); });
         root.findViewById(R.id.moreSupport).setOnClickListener(v -> { if (settings != null) settings.openSupport(); });
-        root.findViewById(R.id.moreTerms).setOnClickListener(v -> { if (settings != null) settings.openUserInfo(); });
+        root.findViewById(R.id.moreTerms).setOnClickListener(v -> { if (settings != null) settings.openTerms(); });
         invalidateAll();
     }
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 import app.presenter.Presenter
 
 /**
- * Requires a signed-in user when built, because menuAdapter dereferences userSession.user with !!,
- * which throws if it is null.
+ * Requires a signed-in user when built, because profileFragment dereferences userSession.user
+ * with !!, which throws if it is null.
  */
 class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<UserInfoBinding> {
     private val activity = frActivity
@@ -26,11 +26,11 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
     private var notificationCount: Int? =0
     private var userSession = UserProvider.instance
 
-    private val menuAdapter= UserProfileFragment(userSession.user!!)
-    private val userInfoFragment = AboutFragment()
-    private val settingsFragment = InstructionsFragment()
-    private val helpFragment =  TermsFragment()
-    private val aboutFragment =  NotificationsFragment()
+    private val profileFragment= UserProfileFragment(userSession.user!!)
+    private val aboutFragment = AboutFragment()
+    private val instructionsFragment = InstructionsFragment()
+    private val termsFragment =  TermsFragment()
+    private val notificationsFragment =  NotificationsFragment()
 
 
     override fun destroy() {
@@ -51,7 +51,7 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
     }
 
     private fun onMoreClick(view: View) {
-        fragmentHost.openFragment(menuAdapter)
+        fragmentHost.openFragment(profileFragment)
     }
 
     private suspend fun getNotificationList() {
@@ -82,19 +82,19 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
     fun openAbout() {
         // Each screen is kept in a field so isAdded can tell whether it is already attached; a
         // repeated tap then does nothing.
-        if (userInfoFragment.isAdded) return
-        fragmentHost.openFragment(userInfoFragment)
+        if (aboutFragment.isAdded) return
+        fragmentHost.openFragment(aboutFragment)
     }
 
 
     fun openHelp() {
-        if (settingsFragment.isAdded) return
-        fragmentHost.openFragment(settingsFragment)
+        if (instructionsFragment.isAdded) return
+        fragmentHost.openFragment(instructionsFragment)
     }
 
     fun openNotifications() {
-        if (aboutFragment.isAdded) return
-        fragmentHost.openFragment(aboutFragment)
+        if (notificationsFragment.isAdded) return
+        fragmentHost.openFragment(notificationsFragment)
     }
 
     fun openSupport() {
@@ -107,8 +107,8 @@ class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) 
         fragmentHost.openFragment(SettingsFragment.create())
     }
 
-    fun openUserInfo() {
-        if (helpFragment.isAdded) return
-        fragmentHost.openFragment(helpFragment)
+    fun openTerms() {
+        if (termsFragment.isAdded) return
+        fragmentHost.openFragment(termsFragment)
     }
 }
