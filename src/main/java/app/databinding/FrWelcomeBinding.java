@@ -14,8 +14,8 @@ import app.otp.NotificationPermissionPresenter;
 import com.ir.vtap.customView.Button;
 
 /**
- * The welcome screen (fr_welcome): the first button calls the presenter's openHome, the second
- * its openSignIn.
+ * The welcome screen (fr_welcome): the first button calls the presenter's openSignIn, the second
+ * its openSignUp.
  */
 public class FrWelcomeBinding extends ButtonPairBinding {
     @Nullable
@@ -104,13 +104,13 @@ public class FrWelcomeBinding extends ButtonPairBinding {
             this.firstButton.setOnClickListener(v -> {
                 NotificationPermissionPresenter item = this.item;
                 if (item != null) {
-                    item.openHome();
+                    item.openSignIn();
                 }
             });
             this.secondButton.setOnClickListener(v -> {
                 NotificationPermissionPresenter item = this.item;
                 if (item != null) {
-                    item.openSignIn();
+                    item.openSignUp();
                 }
             });
         }

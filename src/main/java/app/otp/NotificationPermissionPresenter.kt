@@ -4,6 +4,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter2
 import app.databinding.ButtonPairBinding
+import app.permissions.AppPermissions
 import app.presenter.Presenter
 import app.res.StringIds
 import app.screens.SignInFragment
@@ -29,11 +30,11 @@ class NotificationPermissionPresenter(
         requestNotificationPermission()
     }
 
-    fun openHome() {
+    fun openSignIn() {
         fragment.navigate(SignInFragment())
     }
 
-    fun openSignIn() {
+    fun openSignUp() {
         fragment.navigate(SignUpFragment())
     }
 
@@ -53,7 +54,7 @@ class NotificationPermissionPresenter(
                         ActivityCompat.requestPermissions(
                             activity,
                             arrayOf("android.permission.POST_NOTIFICATIONS"),
-                            4003
+                            AppPermissions.NOTIFICATION_REQUEST
                         )
 
                 }

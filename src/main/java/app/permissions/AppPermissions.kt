@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 object AppPermissions {
-    private const val NOTIFICATION_REQUEST = 4003
+    const val NOTIFICATION_REQUEST = 4003
 
     /** Nothing is granted at start: permissions are asked for on the screens that need them. */
     fun setup(application: Application) {}
