@@ -35,7 +35,7 @@ import navigation.FragmentNavigatorImpl
 import app.presenter.Presenter
 import app.res.StringIds
 import res.ViewIds
-import report.ReportFragment as SettingsFragment
+import report.ReportFragment
 
 class MainViewModel(frActivity: FragmentActivity) :
         BasePresenter2(frActivity),
@@ -63,7 +63,7 @@ class MainViewModel(frActivity: FragmentActivity) :
     private var menuList: List<Menu> = emptyList()
 
     private var homeFragment = HomeFragment()
-    private var settingsFragment = SettingsFragment()
+    private var reportFragment = ReportFragment()
 
     private suspend fun getTrailerTypeListApi() {
         trailerTypeResponse
@@ -93,10 +93,10 @@ class MainViewModel(frActivity: FragmentActivity) :
                 .execute()
     }
 
-    private fun showSignFragment(): Unit {
-        var token = UserProvider.instance.token
-        // A null or empty token sends the user to WelcomeFragment, and none of the data loading below
-        // runs.
+    private fun showSignFragment() {
+        val token = UserProvider.instance.token
+        // A null or empty token sends the user to WelcomeFragment, and none of the data loading
+        // below runs.
         if (token == null || token.length == 0) {
             navigator.navigate(WelcomeFragment())
         } else {
@@ -302,8 +302,7 @@ class MainViewModel(frActivity: FragmentActivity) :
     private suspend fun getReportList() {
         // Paging restarts at page 1 each time this runs, whatever page earlier requests reached.
         AppStore.getInstance().listTransportRequest.paginatedRequest.pageIndex = 1
-        val reportListResponse =
-                reportListResponse
+        reportListResponse
                         .withObservable(
                                 ApiClient.getInstance()
                                         .fetchReportPaginate(
@@ -338,7 +337,7 @@ class MainViewModel(frActivity: FragmentActivity) :
                                     override fun onStart() {}
                                 }
                         )
-        reportListResponse?.execute()
+                        .execute()
     }
 
     suspend fun saveMenu(menu: List<Menu>) {
@@ -373,10 +372,10 @@ class MainViewModel(frActivity: FragmentActivity) :
             ViewIds.navSettings -> {
                 // Settings keeps one instance. Once added it is shown in REPLACE mode instead of
                 // being navigated to again.
-                if (settingsFragment.isAdded) {
-                    navigator.show(settingsFragment, FragmentNavigator.Mode.REPLACE)
+                if (reportFragment.isAdded) {
+                    navigator.show(reportFragment, FragmentNavigator.Mode.REPLACE)
                 } else {
-                    navigator.navigate(settingsFragment)
+                    navigator.navigate(reportFragment)
                 }
                 true
             }
