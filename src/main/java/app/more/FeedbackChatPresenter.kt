@@ -21,7 +21,7 @@ import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.Conversation
 import com.ir.vtap.model.Feedback
 import com.ir.vtap.model.PaginateRequest
-import okhttp3.RequestBody as c0_2
+import okhttp3.RequestBody
 
 /**
  * Shows one feedback thread taken from the fragment arguments, pages further messages in at the
@@ -193,7 +193,7 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
     fun sendMessage() {
         // Empty input only shows the message_required snackbar and sends nothing.
         if (binding.inputField.text?.isNotEmpty() == true) {
-            val map = LinkedHashMap<String, c0_2>()
+            val map = LinkedHashMap<String, RequestBody>()
             // Both fields are sent as text request bodies through uploadAttachments, with null as
             // the first argument. When feedback is null, the template yields the text "null".
             map["FeedBackId"] =

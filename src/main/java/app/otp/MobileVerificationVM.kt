@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.api.VtapRetrofit as RetrofitProvider
+import app.api.VtapRetrofit
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.databinding.ButtonOtpBinding
@@ -203,7 +203,7 @@ class MobileVerificationVM(
                     binding!!.descriptionView.text = activity.getString(StringIds.resendCode)
                     binding!!.descriptionView.setEnabled(true)
                 }
-            }.also { countDownTimer = it }.start()
+            }.start()
     }
 
 
@@ -367,7 +367,7 @@ class MobileVerificationVM(
      * binding.
      */
     override fun destroy() {
-        countDownTimer?.let { it.cancel() }
+        countDownTimer?.cancel()
     }
 
     /**
@@ -378,7 +378,7 @@ class MobileVerificationVM(
     fun navigateToMain(user: User) {
         saveUserData(user)
         // Runs after the user is saved and set, just before the main screen starts.
-        RetrofitProvider.getInstance().rebuildRetrofit()
+        VtapRetrofit.getInstance().rebuildRetrofit()
         val intent = Intent(activity, MainActivity::class.java)
         // NEW_TASK together with CLEAR_TASK removes the existing task, so back does not return to
         // this screen.
