@@ -156,7 +156,7 @@ class OtpVerifyPresenter(
         // with action 4.
         if (requestType != null && requestType == AccountAction.NotVerify.code) {
             smsRequestBody.username = verification.username
-            smsRequestBody.action = 4
+            smsRequestBody.action = AuthAction.Register.code
             notVerifyRequest.withObservable(ApiClient.instance.submitForm(smsRequestBody))
                 .withListener(object : ApiCallback<BaseResponse<Any>> {
                     override fun onStart() {
@@ -195,7 +195,7 @@ class OtpVerifyPresenter(
                 // If the number entered is the original one, the form switches back to code entry
                 // first. resendCode runs either way.
                 if (binding!!.mvPhoneEdt.text.toString() == originalPhone) {
-                    resetToPhoneInput(view)
+                    showCodeInput(view)
                 }
                 resendCode(view)
             }
@@ -250,9 +250,9 @@ class OtpVerifyPresenter(
                         )
                         // In the change-number flow, the trimmed number from the field, stored as
                         // the profile keeps it (no leading 0), is what gets passed to updateTokenIn.
-                        val token = binding!!.mvPhoneEdt.text.toString().trim().removePrefix("0")
+                        val phoneNumber = binding!!.mvPhoneEdt.text.toString().trim().removePrefix("0")
                         UserProvider.getInstance()
-                            .updateTokenIn(activity.lifecycleScope, token)
+                            .updateTokenIn(activity.lifecycleScope, phoneNumber)
                         fragment.goBack()
                     }
 
@@ -371,7 +371,7 @@ class OtpVerifyPresenter(
      * Switches to code entry: the code is cleared, the phone field is locked and the container is
      * shown.
      */
-    fun resetToPhoneInput(view: View) {
+    fun showCodeInput(view: View) {
         binding!!.submitButton.text = activity.getString(R.string.confirm)
         binding?.otpView?.text?.clear()
         binding!!.mvPhoneEdt.isEnabled = false
@@ -438,7 +438,7 @@ class OtpVerifyPresenter(
                     FeedbackNotifier.showErrorSnackbar(
                         activity, response?.message
                     )
-                    resetToPhoneInput(view)
+                    showCodeInput(view)
 
                 }
 
