@@ -137,15 +137,15 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
     }
     fun submitForm(){
         if (checkForm()) {
-            val text1 = binding?.messageInput?.text.toString()
-            val text2 = binding?.titleInput?.text.toString()
+            val message = binding?.messageInput?.text.toString()
+            val title = binding?.titleInput?.text.toString()
             val collectedImages: MutableMap<String, RequestBody> = mutableMapOf()
             val fileUtil = AppUtils.instance
             // TypeId is the dropdown position plus one. It stays -1 if no item was ever clicked,
             // but checkForm blocks that case.
             collectedImages["TypeId"] = fileUtil.createTextRequestBody(selPosition.toString())
-            collectedImages["Message"] = fileUtil.createTextRequestBody(text1)
-            collectedImages["Title"] = fileUtil.createTextRequestBody(text2)
+            collectedImages["Message"] = fileUtil.createTextRequestBody(message)
+            collectedImages["Title"] = fileUtil.createTextRequestBody(title)
             val response =ApiClient.instance.uploadFiles(
                 null,
                 collectedImages
@@ -224,7 +224,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
                           binding?.setShowError(false)
                           // The server's page index and total pages drive the scroll check.
                           // Loading more pages moves pageIndex forward from this value.
-                          setPageIndex2(feedbackData.getPageIndex())
+                          setPageIndex(feedbackData.getPageIndex())
                           setTotalPages(feedbackData.getTotalPages())
                           binding?.feedbackList?.adapter = getAdapter()
                           binding?.feedbackList?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
@@ -285,7 +285,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
         fbRequest.paginatedRequest.sortBy = ""
         fbRequest.paginatedRequest.pageIndex = 1
     }
-    fun setPageIndex2(pageIndex: Int) {
+    fun setPageIndex(pageIndex: Int) {
         this.pageIndex = pageIndex
     }
     fun setLoading(loading: Boolean) {
@@ -339,8 +339,8 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
                 override fun onSuccess(data: BaseResponse<FeedbackData>?) {
 
                     val start = adapter.feedbacks.size
-                    val dLIst = data?.data?.getFeedbacks()
-                    adapter.feedbacks.addAll(dLIst.orEmpty())
+                    val feedbacks = data?.data?.getFeedbacks()
+                    adapter.feedbacks.addAll(feedbacks.orEmpty())
                     adapter.notifyItemRangeInserted(start, adapter.feedbacks.size - start)
                     pageIndex = fbRequest.paginatedRequest.pageIndex
                     binding?.loadMoreProgress?.visibility = View.GONE
