@@ -34,7 +34,6 @@ class SplashPresenter(val activity: FragmentActivity) : BasePresenter(activity),
     override fun bind(screen: BaseScreenBinding?) {
         view = screen
 
-        UserProvider.instance.token
         if (!UserProvider.instance.token.isNullOrEmpty()) {
             loadMenu()
         } else {

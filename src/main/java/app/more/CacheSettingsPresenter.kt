@@ -114,7 +114,7 @@ class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFr
 
     override fun bind(binding: SwitchSettingBinding?) {
         this.binding = binding
-        binding.also { bindViews() }
+        bindViews()
     }
 
     /**

@@ -57,7 +57,7 @@ class FaqPresenter(fragmentActivity: FragmentActivity, private val fragment: Bas
                 }
 
                 override fun onSuccess(response: BaseResponse<MutableList<Faq>>?) {
-                    adapter.faqs = response?.data?.let { it.toMutableList() }!!
+                    adapter.faqs = response?.data?.toMutableList()!!
                     binding?.refreshLayout?.setRefreshing(false)
                     binding?.recyclerView?.c()
                     binding?.setLoading(false)

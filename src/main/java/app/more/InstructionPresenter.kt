@@ -52,7 +52,7 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
                     // When TextChecks.hasValue is false, the list cleared in onStart stays empty,
                     // so not even the FAQ entry is shown.
                     if (TextChecks.hasValue(response?.data)) {
-                        val data = response!!.data?.let { it.toMutableList() }
+                        val data = response!!.data?.toMutableList()
                         // The FAQ entry is always shown first
                         val instruction = Instruction()
                         instruction.title = activity.getString(StringIds.faq_title)

@@ -15,7 +15,6 @@ final class ClientBuilder extends Api.AbstractClientBuilder {
   public final Api.Client buildClient(Context baseContext, Looper looper, ClientSettings settings, Object device, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     // A non-null options object of any other type fails this cast with ClassCastException.
     StubApiOptions apiOptions = (StubApiOptions) device;
-    int ignored = 0;
     throw null;
   }
 }

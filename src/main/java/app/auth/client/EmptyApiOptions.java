@@ -57,7 +57,6 @@ public final class EmptyApiOptions implements Api.ApiOptions {
     } else if(!(obj instanceof EmptyApiOptions)) {
       return false;
     } else {
-      boolean enabledFirst = ((EmptyApiOptions) obj).enabledFirst;
       return Objects.equal(null, null) && Objects.equal(null, null) &&
               Objects.equal(null, null) && Objects.equal(null, null)
               && Objects.equal(null, null);

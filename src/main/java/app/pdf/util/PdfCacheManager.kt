@@ -79,7 +79,6 @@ class PdfCacheManager(private val context: Context) {
 
     fun resetCache() {
         memoryCache.evictAll()
-        val cacheDir = File(context.cacheDir, "___pdf___cache___")
 
         if (cacheDir.exists()) {
             cacheDir.deleteRecursively()
