@@ -265,7 +265,7 @@ public class ProfileBinding extends ProfileBindingBase implements OnClickListene
                 break;
             case 2:
                 if (actions != null) {
-                    actions.toggleVerificationDialog();
+                    actions.togglePasswordDialog();
                 }
                 break;
             case 3:
@@ -280,7 +280,7 @@ public class ProfileBinding extends ProfileBindingBase implements OnClickListene
                 break;
             case 5:
                 if (actions != null) {
-                    actions.toggleDeleteAccountDialog();
+                    actions.toggleRemovePictureDialog();
                 }
                 break;
         }

@@ -68,7 +68,7 @@ class ProfileVM(
     private val userInfoCall = ApiRequest<BaseResponse<UserInfo>>(hostActivity, fragment.lifecycleScope)
     private val changePasswordCall = ApiRequest<BaseResponse<Any>>(hostActivity, fragment.lifecycleScope)
     private val logoutCall = ApiRequest<BaseResponse<Any>>(hostActivity, fragment.lifecycleScope)
-    private val deleteAccountCall = ApiRequest<BaseResponse<Any>>(hostActivity, fragment.lifecycleScope)
+    private val removePictureCall = ApiRequest<BaseResponse<Any>>(hostActivity, fragment.lifecycleScope)
     private val sendVerificationCall = ApiRequest<BaseResponse<Any>>(activity, fragment.lifecycleScope)
     private val uploadPictureCall = ApiRequest<BaseResponse<String>>(activity, fragment.lifecycleScope)
 
@@ -77,7 +77,7 @@ class ProfileVM(
     /**
      * The confirm action sits on the negative button.
      */
-    private val verificationDialog = MessageSheet.Builder(hostActivity)
+    private val passwordDialog = MessageSheet.Builder(hostActivity)
         .setTitle(hostActivity.getString(StringIds.change_password_title))
         .setMessage(hostActivity.getString(StringIds.change_password_message))
         .setCustomView(passwordDialogBinding.root)
@@ -102,14 +102,14 @@ class ProfileVM(
         .setCustomView(mobileChangeBinding.root)
         .build()
 
-    private val deleteAccountDialog = MessageSheet.Builder(hostActivity)
+    private val removePictureDialog = MessageSheet.Builder(hostActivity)
         .setTitle(fragment.getString(StringIds.remove_picture_title))
         .setMessage(hostActivity.getString(StringIds.remove_picture_message))
         .setNegativeButton(fragment.getString(StringIds.confirm)) { dialog, _ ->
-            onDeleteAccountConfirmed(this, dialog, 0)
+            onRemovePictureConfirmed(this, dialog, 0)
         }
         .setPositiveButton(fragment.getString(StringIds.cancel)) { dialog, _ ->
-            cancelDeleteDialog(dialog, 0)
+            cancelRemovePictureDialog(dialog, 0)
         }
         .build()
 
@@ -119,7 +119,7 @@ class ProfileVM(
         .build()
 
     private val passwordChangeRequest = ChangePasswordInAppRequest()
-    private lateinit var requestPermissionChooseImage: ActivityResultLauncher<Intent>
+    private lateinit var chooseImageLauncher: ActivityResultLauncher<Intent>
     private lateinit var activityResultTakePic: ActivityResultLauncher<Intent>
     private lateinit var permissionCamera: ActivityResultLauncher<Array<String>>
 
@@ -164,18 +164,18 @@ class ProfileVM(
             .show()
     }
 
-    fun toggleDeleteAccountDialog() {
-        if (deleteAccountDialog.isShowing)
-            deleteAccountDialog.dismiss()
+    fun toggleRemovePictureDialog() {
+        if (removePictureDialog.isShowing)
+            removePictureDialog.dismiss()
         else
-            deleteAccountDialog.show()
+            removePictureDialog.show()
     }
 
-    fun toggleVerificationDialog() {
-        if (verificationDialog.isShowing)
-            verificationDialog.dismiss()
+    fun togglePasswordDialog() {
+        if (passwordDialog.isShowing)
+            passwordDialog.dismiss()
         else
-            verificationDialog.show()
+            passwordDialog.show()
     }
 
     fun toggleMobileChangeDialog() {
@@ -211,7 +211,7 @@ class ProfileVM(
      */
     fun registerLaunchers() {
 
-        requestPermissionChooseImage = fragment.registerForActivityResult(
+        chooseImageLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             onGalleryResult(this, result)
@@ -418,12 +418,12 @@ class ProfileVM(
             .execute()
     }
 
-    private fun showLocationDisabledDialog() {
+    private fun showPermissionDeniedSnackbar() {
         FeedbackNotifier.showActionSnackbar(
             fragment.activity,
             getString(StringIds.permission_denied),
             fragment.getString(StringIds.settings)
-        ) { v -> openLocationSettings(this, v) }
+        ) { v -> openAppSettings(this, v) }
     }
 
 
@@ -431,9 +431,9 @@ class ProfileVM(
      * The dialog closes before the request starts. On success only the local picture link is
      * cleared, persisted and rebound.
      */
-    private fun deleteAccount() {
-        deleteAccountDialog.dismiss()
-        deleteAccountCall
+    private fun removePicture() {
+        removePictureDialog.dismiss()
+        removePictureCall
             .withListener(object : ApiCallback<BaseResponse<Any>> {
                 override fun onStart() {
                     FeedbackNotifier.showLoading(hostActivity)
@@ -460,9 +460,9 @@ class ProfileVM(
     }
 
 
-    private fun onDeleteAccountConfirmed(presenter: ProfileVM, dialog: DialogInterface?, which: Int) { presenter.deleteAccount() }
+    private fun onRemovePictureConfirmed(presenter: ProfileVM, dialog: DialogInterface?, which: Int) { presenter.removePicture() }
 
-    private fun cancelDeleteDialog(dialog: DialogInterface, which: Int) {
+    private fun cancelRemovePictureDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
@@ -538,14 +538,14 @@ class ProfileVM(
     ) {
         if (Build.VERSION.SDK_INT >= 33) {
             if (map[android.Manifest.permission.CAMERA] == true && map["android.permission.READ_MEDIA_IMAGES"] == true) presenter.takePhotoWithCamera() else {
-                presenter.showLocationDisabledDialog()
+                presenter.showPermissionDeniedSnackbar()
             }
         } else {
             if (map[android.Manifest.permission.CAMERA] == true &&
                 map[android.Manifest.permission.READ_EXTERNAL_STORAGE] == true &&
                 map[android.Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
             ) presenter.saveImageToMediaStore() else {
-                presenter.showLocationDisabledDialog()
+                presenter.showPermissionDeniedSnackbar()
             }
         }
     }
@@ -557,13 +557,13 @@ class ProfileVM(
     private fun pickImageFromGallery(presenter: ProfileVM, view: View) {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
-        presenter.requestPermissionChooseImage.launch(intent)
+        presenter.chooseImageLauncher.launch(intent)
     }
 
 
-    private fun openLocationSettings(presenter: ProfileVM, v: View) {
-        val locationIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", hostActivity.packageName, null))
-        presenter.fragment.startActivity(locationIntent)
+    private fun openAppSettings(presenter: ProfileVM, v: View) {
+        val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", hostActivity.packageName, null))
+        presenter.fragment.startActivity(settingsIntent)
     }
 
 
