@@ -35,7 +35,6 @@ import app.search.TripRole
 import app.util.KeyboardUtils
 import validation.PhoneValidator
 import com.ir.vtap.model.BaseResponse
-import com.ir.vtap.model.MobileVerification
 import com.ir.vtap.model.SignUp
 
 class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<SignUpFormBinding>,
@@ -87,9 +86,6 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
 
     override fun onSuccess(response: BaseResponse<Any?>?) {
         FeedbackNotifier.showErrorSnackbar(activity, response?.message)
-        val verification = MobileVerification()
-        verification.phoneNumber = signUp.phoneNumber
-        verification.username = signUp.nationalCode
         // The phone number, national code and the Register action code are passed to
         // SmsVerifyFragment under the string-resource keys.
         val smsVerifyFragment = SmsVerifyFragment()
