@@ -64,7 +64,7 @@ class SmsVerifyAltFragment : BaseFragment<ButtonOtpBinding, MobileVerificationVM
         }
     }
 
-    private fun requestPhoneHint() {
+    private fun startSmsUserConsent() {
         val currentActivity = activity ?: return
         val client = SmsRetriever.getClient(currentActivity)
         // The consent prompt appears only for messages from this sender number.
@@ -75,7 +75,7 @@ class SmsVerifyAltFragment : BaseFragment<ButtonOtpBinding, MobileVerificationVM
     }
 
     override fun initPresenter(savedInstanceState: Bundle?) {
-        requestPhoneHint()
+        startSmsUserConsent()
         registerSmsReceiver()
         presenter = activity?.let { MobileVerificationVM(it, this) }
     }

@@ -64,7 +64,7 @@ class SmsVerifyFragment : BaseFragment<OtpFormBinding, OtpVerifyPresenter>() {
         }
     }
 
-    private fun requestPhoneHint() {
+    private fun startSmsUserConsent() {
         val currentActivity = activity ?: return
         val client = SmsRetriever.getClient(currentActivity)
         // Only messages from this sender number trigger the user consent prompt.
@@ -75,7 +75,7 @@ class SmsVerifyFragment : BaseFragment<OtpFormBinding, OtpVerifyPresenter>() {
     }
 
     override fun initPresenter(savedInstanceState: Bundle?) {
-        requestPhoneHint()
+        startSmsUserConsent()
         registerSmsReceiver()
         presenter = activity?.let { OtpVerifyPresenter(it, this) }
     }
