@@ -54,9 +54,7 @@ class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragmen
      * count in MoreViewModel.
      */
     private suspend fun getNotificationList() {
-        val flow = AppStore.instance.notifications
-        val response = AppStore.instance.userRepository.getNotifications()
-        flow.emit(response)
+        AppStore.instance.notifications.emit(AppStore.instance.userRepository.getNotifications())
     }
 
     fun showEmptyState() {

@@ -27,7 +27,7 @@ class TermsPresenter(frActivity: FragmentActivity) :
         val buf = StringBuilder()
         val fIn: InputStream
         try {
-            fIn = context!!.assets.open("terms.txt")
+            fIn = context.assets.open("terms.txt")
             val isr = InputStreamReader(fIn)
             val reader = BufferedReader(isr)
             var str: String?
@@ -43,11 +43,7 @@ class TermsPresenter(frActivity: FragmentActivity) :
     }
     override fun bind(binding: LogoutModel?) {
         this.binding = binding!!
-        binding.also {
-
-            binding.setPresenter(this)
-
-        }
+        binding.setPresenter(this)
     }
     /**
      * Requires bind() first, because the lateinit binding otherwise throws.

@@ -67,25 +67,7 @@ public final class EmptyApiOptions implements Api.ApiOptions {
   public final int hashCode() {
     // All nine fields go in at fixed positions. Because they never vary, every instance passes an
     // identical array to Objects.hashCode.
-    Object[] objectArr = new Object[9];
-    Boolean first = Boolean.valueOf(enabledFirst);
-    Boolean second = Boolean.valueOf(enabledSecond);
-    String name = firstName;
-    Boolean third = Boolean.valueOf(enabledThird);
-    Boolean fourth = Boolean.valueOf(enabledFourth);
-    String secondName = this.secondName;
-    String thirdName = this.thirdName;
-    Long firstTimestamp = this.firstTimestamp;
-    Long secondTimestamp = this.secondTimestamp;
-    objectArr[0] = first;
-    objectArr[1] = second;
-    objectArr[2] = name;
-    objectArr[3] = third;
-    objectArr[4] = fourth;
-    objectArr[5] = secondName;
-    objectArr[6] = thirdName;
-    objectArr[7] = firstTimestamp;
-    objectArr[8] = secondTimestamp;
-    return Objects.hashCode(objectArr);
+    return Objects.hashCode(enabledFirst, enabledSecond, firstName, enabledThird, enabledFourth,
+            secondName, thirdName, firstTimestamp, secondTimestamp);
   }
 }
