@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.databinding.VehicleItemBinding2
+import app.databinding.LiPassengerBinding
 import app.history.HistoryFragment
 import app.search.AppUtils
 import app.search.MessageSheet
@@ -29,7 +29,7 @@ class VehicleAdapter(private val activity: FragmentActivity, private val fragmen
 
     override fun getItemCount() = vehicles.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = VehicleViewHolder(VehicleItemBinding2.inflate(LayoutInflater.from(activity), parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = VehicleViewHolder(LiPassengerBinding.inflate(LayoutInflater.from(activity), parent, false))
 
     override fun onBindViewHolder(holder: VehicleViewHolder, position: Int) {
         // Recomputed from vehiclePlate on every bind and stored on the model object itself.
@@ -50,8 +50,8 @@ class VehicleAdapter(private val activity: FragmentActivity, private val fragmen
         }
     }
 
-    inner class VehicleViewHolder(listItemPassengerBinding: VehicleItemBinding2) : RecyclerView.ViewHolder(listItemPassengerBinding.root) {
-        val binding: VehicleItemBinding2
+    inner class VehicleViewHolder(listItemPassengerBinding: LiPassengerBinding) : RecyclerView.ViewHolder(listItemPassengerBinding.root) {
+        val binding: LiPassengerBinding
 
         init {
             this.binding = listItemPassengerBinding

@@ -22,7 +22,7 @@ import res.ViewIds;
  * Binds hint to titleView text and enabled to statusLayout visibility. Dirty bits: 1 is enabled, 2
  * is hint, and 4 means rebind everything.
  */
-public class ShimmerFormBinding extends InputFormBinding2 {
+public class ShimmerFormBinding extends BtmSearchBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

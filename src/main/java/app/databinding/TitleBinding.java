@@ -11,7 +11,7 @@ import res.ViewIds;
 /**
  * Title binding whose only input is the text. A null text hides the content layout.
  */
-public class TitleBinding extends ShimmerListBinding2 {
+public class TitleBinding extends FrLearnBinding {
     
     public TitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five views are collected. Indexes 0–2 are tagged bound views, and 3–4 come from

@@ -14,7 +14,7 @@ import res.ViewIds;
  * Binds a Vehicle into a compact row. Bits are 0x1 vehicle and 0x2 full refresh. 0x4 and 0x8
  * record whether the driver national code was null.
  */
-public class VehicleInfoBinding extends VehicleItemBinding2 {
+public class VehicleInfoBinding extends LiPassengerBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;

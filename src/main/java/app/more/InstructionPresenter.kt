@@ -7,7 +7,7 @@ import app.adapter.InstructionAdapter
 import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
-import app.databinding.ShimmerListBinding2
+import app.databinding.FrLearnBinding
 import app.presenter.Presenter
 import app.res.StringIds
 import app.search.ApiCaller as ApiRequest
@@ -22,11 +22,11 @@ import com.ir.vtap.model.BaseResponse
  * refresh.
  */
 class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) :
-    BasePresenter2(frActivity), Presenter<ShimmerListBinding2?> {
+    BasePresenter2(frActivity), Presenter<FrLearnBinding?> {
 
     val activity: FragmentActivity = frActivity
     private val fragment: BaseFragment<*, *> = mFragment
-    var binding: ShimmerListBinding2? = null
+    var binding: FrLearnBinding? = null
     val adapter: InstructionAdapter = InstructionAdapter(frActivity, mFragment)
     private val requestLoader: ApiRequest<BaseResponse<MutableList<Instruction>>> =
         ApiRequest(activity, fragment.lifecycleScope)
@@ -73,7 +73,7 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
             }).execute()
     }
 
-    override fun bind(model: ShimmerListBinding2?) {
+    override fun bind(model: FrLearnBinding?) {
         // model must be non-null. bind and every callback below dereference the binding with !!.
         binding = model
         model!!.recyclerView.setLayoutManager(

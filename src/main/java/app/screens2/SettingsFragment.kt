@@ -3,11 +3,11 @@ package app.screens2
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.ShimmerListBinding2
+import app.databinding.FrLearnBinding
 import app.more.InstructionPresenter
 
 class SettingsFragment :
-    BaseFragment<ShimmerListBinding2, InstructionPresenter>() {
+    BaseFragment<FrLearnBinding, InstructionPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_settings
     override val title: String
@@ -17,7 +17,7 @@ class SettingsFragment :
 
     }
 
-    override fun bindModel(binding: ShimmerListBinding2) {
+    override fun bindModel(binding: FrLearnBinding) {
         // Here the presenter is created in bindModel, not initialize, so it stays unset until a
         // binding arrives.
         presenter = activity?.let { InstructionPresenter(it,this) }

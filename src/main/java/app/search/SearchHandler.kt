@@ -26,7 +26,7 @@ import app.base.BaseFragment
 import app.databinding.AfterLoadingBinding
 import app.databinding.BeforeLoadingBinding
 import app.databinding.SearchInclude as EditFormBindingBase
-import app.databinding.InputFormBinding2
+import app.databinding.BtmSearchBinding
 import app.databinding.SwipeListBinding
 import app.repository.CompanyHistoryRepository
 import app.res.StringIds
@@ -73,7 +73,7 @@ class SearchHandler(
      */
     var isLoading: Boolean  = false
     var filterDialog: MessageSheet? = null
-    var filterBinding: InputFormBinding2? = null
+    var filterBinding: BtmSearchBinding? = null
     private val companyRequest =
         ApiRequest<BaseResponse<List<Company>>>(fragmentActivity, mFragment.lifecycleScope)
     private val vehicleRequest =
@@ -185,7 +185,7 @@ class SearchHandler(
         }
         // The filter binding must exist before initialView runs. Its listeners are attached
         // through safe calls and would be skipped silently if it were still null.
-        filterBinding = InputFormBinding2.inflate(LayoutInflater.from(fragmentActivity), null, false)
+        filterBinding = BtmSearchBinding.inflate(LayoutInflater.from(fragmentActivity), null, false)
         filterDialog = MessageSheet.Builder(fragmentActivity).setCustomView(filterBinding?.root).build()
         // Peek height equals the screen height, so the sheet opens fully expanded.
         filterDialog!!.behavior.peekHeight = fragmentActivity.resources.displayMetrics.heightPixels

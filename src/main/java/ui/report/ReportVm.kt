@@ -19,7 +19,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter2
 import app.presenter.Presenter
 import app.model.ChartData
-import app.databinding.InputFormBinding2
+import app.databinding.BtmSearchBinding
 import app.databinding.ShimmerListBinding
 import app.repository.CompanyHistoryRepository
 import app.res.StringIds
@@ -52,7 +52,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
     val adapter: ReportAdapter? = ReportAdapter(frActivity, fragment)
     private val request: RequestGetListTransport = AppStore.listTransportRequest
     var loading = false
-    var searchBinding: InputFormBinding2? = null
+    var searchBinding: BtmSearchBinding? = null
         private set
     var bottomSheet: MessageSheet? = null
         private set
@@ -79,7 +79,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
 
     init {
         // ----- company search input
-        val inputBinding = InputFormBinding2.inflate(LayoutInflater.from(activity), null, false)
+        val inputBinding = BtmSearchBinding.inflate(LayoutInflater.from(activity), null, false)
         // Hidden until text is entered, so the search icon can only start a search with a
         // non-empty name.
         inputBinding.inputLayout.isStartIconVisible = false

@@ -22,10 +22,10 @@ import app.databinding.ReportCheckItemBinding;
 import app.databinding.TireFormBinding;
 import app.databinding.VersionBinding;
 import app.databinding.CameraPreviewBinding;
-import app.databinding.OtpFormBinding2;
+import app.databinding.OtpFormBindingImpl;
 import app.databinding.EditFormBinding;
 import app.databinding.CompanyHistoryItemBinding;
-import app.databinding.CheckListItemBinding2;
+import app.databinding.CheckListBindingImpl;
 import app.databinding.ContainerBindingImpl;
 import app.databinding.ImageZoomBindingImpl;
 import app.databinding.ButtonOtpBindingImpl;
@@ -53,8 +53,8 @@ import app.databinding.ListItemInstructionBinding;
 import app.databinding.BtmCheckListDetailsBinding;
 import app.databinding.InspectionFormBinding;
 import app.databinding.TechnicalInspectionBinding;
-import app.databinding.EditFormBinding2;
-import app.databinding.FaqItemBinding2;
+import app.databinding.IncSearchBinding;
+import app.databinding.FaqItemBindingImpl;
 import app.databinding.LottieLoadingBinding;
 import app.databinding.BtmInstructionPdfBinding;
 import app.databinding.FrConversationBinding;
@@ -72,18 +72,18 @@ import app.databinding.InfoPanelBinding;
 import app.databinding.InputFormBindingImpl;
 import app.databinding.SignUpFormBindingImpl;
 import app.databinding.VehicleImageBindingImpl;
-import app.databinding.NotificationItemBinding2;
+import app.databinding.NotificationItemBindingImpl;
 import app.databinding.LinearContainerBinding;
 import app.databinding.VehicleDetailBinding;
 import app.databinding.SearchHeaderBinding;
-import app.databinding.PieChartBinding2;
+import app.databinding.PieChartBindingImpl;
 import app.databinding.VehicleInfoBinding;
-import app.databinding.TitleBinding2;
+import app.databinding.TitleRowBindingImpl;
 import app.databinding.ShimmerFormBinding;
 import app.databinding.SummaryItemBinding;
 import app.databinding.ReportItemBinding;
-import app.databinding.CheckListItemBinding3;
-import app.databinding.ReportItemBinding2;
+import app.databinding.CheckListsBindingImpl;
+import app.databinding.ReportActionBindingImpl;
 import app.databinding.TitleBarBinding;
 import app.databinding.FormInputBinding;
 import app.databinding.TitleBinding;
@@ -468,7 +468,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 28: {
         if ("layout/fr_mobile_verification_0".equals(tag)) {
-          return new OtpFormBinding2(bindingComponent, view);
+          return new OtpFormBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fr_mobile_verification is invalid. Received: " + tag);
       }
@@ -576,7 +576,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 46: {
         if ("layout/inc_search_0".equals(tag)) {
-          return new EditFormBinding2(bindingComponent, view);
+          return new IncSearchBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for inc_search is invalid. Received: " + tag);
       }
@@ -600,7 +600,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 50: {
         if ("layout/li_chart_0".equals(tag)) {
-          return new PieChartBinding2(bindingComponent, view);
+          return new PieChartBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for li_chart is invalid. Received: " + tag);
       }
@@ -618,7 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case 51: {
         if ("layout/li_check_list_0".equals(tag)) {
-          return new CheckListItemBinding3(bindingComponent, view);
+          return new CheckListsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for li_check_list is invalid. Received: " + tag);
       }
@@ -666,7 +666,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 59: {
         if ("layout/li_faq_0".equals(tag)) {
-          return new FaqItemBinding2(bindingComponent, view);
+          return new FaqItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for li_faq is invalid. Received: " + tag);
       }
@@ -684,7 +684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 62: {
         if ("layout/li_notification_0".equals(tag)) {
-          return new NotificationItemBinding2(bindingComponent, view);
+          return new NotificationItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for li_notification is invalid. Received: " + tag);
       }
@@ -696,7 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 64: {
         if ("layout/li_report_0".equals(tag)) {
-          return new ReportItemBinding2(bindingComponent, view);
+          return new ReportActionBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for li_report is invalid. Received: " + tag);
       }
@@ -714,7 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 67: {
         if ("layout/li_set_check_list_0".equals(tag)) {
-          return new CheckListItemBinding2(bindingComponent, view);
+          return new CheckListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for li_set_check_list is invalid. Received: " + tag);
       }
@@ -768,7 +768,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 76: {
         if ("layout/snackbar_fail_0".equals(tag)) {
-          return new TitleBinding2(bindingComponent, view);
+          return new TitleRowBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for snackbar_fail is invalid. Received: " + tag);
       }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import home.PassengerListFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.AfterLoadingBinding
-import app.databinding.InputFormBinding2
+import app.databinding.BtmSearchBinding
 import kotlinx.coroutines.runBlocking
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
@@ -77,7 +77,7 @@ class VehicleListTest {
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
         // The company filter: search the companies, pick one; it is kept on the device as a recent company.
         screen.search.companyEdt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        val filter = DataBindingUtil.getBinding<InputFormBinding2>(sheet().container.getChildAt(0))!!
+        val filter = DataBindingUtil.getBinding<BtmSearchBinding>(sheet().container.getChildAt(0))!!
         filter.filterCompanyName.setText("alborz")
         filter.inputLayout.findViewById<View>(com.google.android.material.R.id.text_input_start_icon).performClick()
         assertTrue(AppRun.waitUntil { filter.secondList.adapter?.itemCount == 1 })
@@ -106,7 +106,7 @@ class VehicleListTest {
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 1 })
         screen.search.smartNumberLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 10 })
-        val row = DataBindingUtil.getBinding<app.databinding.VehicleItemBinding2>(AppRun.rows(list)[0])!!
+        val row = DataBindingUtil.getBinding<app.databinding.LiPassengerBinding>(AppRun.rows(list)[0])!!
         assertTrue(AppRun.visibleText(row.root).contains("1234567"))
         // The row's icon shows the driver's notice with the driver's national code.
         row.iconView.performClick()

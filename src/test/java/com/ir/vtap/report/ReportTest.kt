@@ -5,9 +5,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.adapter.ReportAdapter
 import app.databinding.HomeCardBinding
-import app.databinding.InputFormBinding2
+import app.databinding.BtmSearchBinding
 import app.databinding.ReportCheckListFragmentBinding
-import app.databinding.ReportItemBinding2
+import app.databinding.ReportActionBindingImpl
 import app.databinding.ShimmerListBinding
 import app.search.MessageSheet
 import app.widget.DatePicker
@@ -61,7 +61,7 @@ class ReportTest {
         screen.emptyView.clearLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         screen.emptyView.filterInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         val sheet = DataBindingUtil.getBinding<HomeCardBinding>((ShadowDialog.getLatestDialog() as MessageSheet).getContentView()!!)!!
-        val filter = DataBindingUtil.getBinding<InputFormBinding2>(sheet.container.getChildAt(0))!!
+        val filter = DataBindingUtil.getBinding<BtmSearchBinding>(sheet.container.getChildAt(0))!!
         filter.filterCompanyName.setText("caspian")
         filter.inputLayout.findViewById<View>(com.google.android.material.R.id.text_input_start_icon).performClick()
         assertTrue(AppRun.waitUntil { filter.secondList.adapter?.itemCount == 1 })
@@ -69,7 +69,7 @@ class ReportTest {
         assertTrue(AppRun.waitUntil { adapter.reports.map { it.vehicleCardNo } == listOf("3456789") })
         // A row opens the report's check-list details.
         val collectors = app.store.AppStore.reportPaginate.subscriptionCount.value
-        DataBindingUtil.getBinding<ReportItemBinding2>(AppRun.rows(list).last())!!.actionButton.performClick()
+        DataBindingUtil.getBinding<ReportActionBindingImpl>(AppRun.rows(list).last())!!.actionButton.performClick()
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is app.screens.ReportCheckListFragment })
         // Two items opened before their images come each keep their own; a holder serving another item shows it closed.
         val items = AppRun.binding<app.databinding.ReportBinding>(AppRun.shown(main)).recyclerView.apply { setItemViewCacheSize(0) }

@@ -11,7 +11,7 @@ import res.ViewIds;
  * Holds the pie chart layout, with the root frame in slot 0 and the chart found by id in slot 1.
  * No variables are bound.
  */
-public class PieChartBinding2 extends PieChartBinding {
+public class PieChartBindingImpl extends PieChartBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -26,11 +26,11 @@ public class PieChartBinding2 extends PieChartBinding {
     @NonNull
     private final android.widget.FrameLayout pieContainer;
 
-    public PieChartBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PieChartBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root frame and the chart.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
-    private PieChartBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PieChartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.razerdp.widget.animatedpieview.AnimatedPieView) bindings[1]
             );

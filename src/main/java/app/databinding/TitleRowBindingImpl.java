@@ -14,7 +14,7 @@ import app.util.TextChecks;
  * Binds a title string. Bits are 0x1 title and 0x2 full refresh. 0x4 and 0x8 record the
  * TextChecks.hasText result.
  */
-public class TitleBinding2 extends TitleRowBinding {
+public class TitleRowBindingImpl extends TitleRowBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -32,10 +32,10 @@ public class TitleBinding2 extends TitleRowBinding {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
-    public TitleBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TitleRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
     }
-    private TitleBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TitleRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.ir.vtap.customView.TvBold) bindings[1]
             , (android.widget.ImageView) bindings[4]

@@ -30,7 +30,7 @@ import app.util.TextChecks;
  * Binds a Notification to the item layout. The views are read from a 9-slot array built once in
  * the constructor.
  */
-public class NotificationItemBinding2 extends NotificationItemBinding {
+public class NotificationItemBindingImpl extends NotificationItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -65,7 +65,7 @@ public class NotificationItemBinding2 extends NotificationItemBinding {
      */
     private long dirtyFlags = -1L;
 
-    public NotificationItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public NotificationItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 9 is the slot count. It must exceed the highest index used, which is 8
         // (notificationAnimation).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includedLayouts, sparseIntArray));
@@ -205,7 +205,7 @@ public class NotificationItemBinding2 extends NotificationItemBinding {
         return bound;
     }
 
-    private NotificationItemBinding2(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NotificationItemBindingImpl(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 6, 2, 8 and 7 hold content, avatar, animation and icon. The casts must match the
         // layout's view types at those indices.
         super(bindingComponent, root, 0, (LinearLayout) bindings[6], (ShapeableImageView) bindings[2], (AXrLottieImageView) bindings[8], (ImageView) bindings[7]);

@@ -30,7 +30,7 @@ import app.res.StringIds;
  * Binds the OTP form: a message from an observable field, plus three click targets routed through
  * ClickDispatcher to the presenter.
  */
-public class OtpFormBinding2 extends OtpFormBinding implements ClickDispatcher.ClickCallback {
+public class OtpFormBindingImpl extends OtpFormBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -62,12 +62,12 @@ public class OtpFormBinding2 extends OtpFormBinding implements ClickDispatcher.C
     // bit 0/1: boolean fields, bit 2: message, bit 3: model, bit 4: full rebind
     private long mDirtyFlags = -1L;
 
-    public OtpFormBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public OtpFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the size of the bindings array, slots 0 to 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private OtpFormBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OtpFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 3 reserves observable slots 0 to 2, matching the cases in onFieldChange.
         super(bindingComponent, root, 3, (Button) bindings[5], (Tv) bindings[3],
                 (Tv) bindings[1], (LinearLayout) bindings[8], (NormalEDT) bindings[7],

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding with no variables. Its superclass receives the two inputs, their layouts and the icon.
  */
-public class EditFormBinding2 extends SearchInclude {
+public class IncSearchBinding extends SearchInclude {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,7 +30,7 @@ public class EditFormBinding2 extends SearchInclude {
     private final android.widget.LinearLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public EditFormBinding2(
+    public IncSearchBinding(
             @Nullable
                     androidx.databinding.DataBindingComponent root,
             @NonNull
@@ -77,7 +77,7 @@ public class EditFormBinding2 extends SearchInclude {
         return true;
     }
 
-    private EditFormBinding2(
+    private IncSearchBinding(
             androidx.databinding.DataBindingComponent root,
             View view,
             Object[] bindings) {

@@ -32,7 +32,7 @@ import res.ViewIds;
  * Binds a check list item: a status label and colour, the title, an optional description, and the
  * expand icon and line limit.
  */
-public class CheckListItemBinding2 extends CheckListBinding {
+public class CheckListBindingImpl extends CheckListBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -57,12 +57,12 @@ public class CheckListItemBinding2 extends CheckListBinding {
     // bit 0: check list, bit 1: checked, bit 2: full rebind
     private long mDirtyFlags = -1L;
 
-    public CheckListItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CheckListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the size of the bindings array, slots 0 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private CheckListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CheckListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root view (slot 0) is passed as footer. The base field named title is slot 3, which
         // receives the status label.
         super(bindingComponent, root, 0, (Tv) bindings[3], (LinearLayout) bindings[4],

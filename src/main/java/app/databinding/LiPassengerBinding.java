@@ -19,7 +19,7 @@ import app.res.LayoutIds;
 /**
  * This is the base for the vehicle item layout. The subclass implements setVehicle.
  */
-public abstract class VehicleItemBinding2 extends ViewDataBinding {
+public abstract class LiPassengerBinding extends ViewDataBinding {
 
     @Bindable
     protected Vehicle vehicle;
@@ -34,14 +34,14 @@ public abstract class VehicleItemBinding2 extends ViewDataBinding {
      * The order is icon, then button, which differs from the field declarations. A subclass must
      * pass them in this order.
      */
-    protected VehicleItemBinding2(Object bindingComponent, View root, int localFieldCount, ImageView iconView, Button actionButton) {
+    protected LiPassengerBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, Button actionButton) {
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.actionButton = actionButton;
     }
 
     @NonNull
-    public static VehicleItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static LiPassengerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The root and attachToRoot arguments follow LayoutInflater's rules. A null root with
         // attachToRoot false returns the view unattached.
         return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -49,9 +49,9 @@ public abstract class VehicleItemBinding2 extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static VehicleItemBinding2 inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static LiPassengerBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while LayoutIds.vehicleItem maps to this binding type.
-        return (VehicleItemBinding2) ViewDataBinding
+        return (LiPassengerBinding) ViewDataBinding
                 .inflateInternal(inflater, LayoutIds.vehicleItem, root, attachToRoot, bindingComponent);
     }
 

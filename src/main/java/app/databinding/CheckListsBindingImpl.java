@@ -26,7 +26,7 @@ import com.ir.vtap.model.VtapCheckLists;
  * Binds one check-list row from a single VtapCheckLists: number, title, chosen value with its
  * colour, error line and action button text.
  */
-public class CheckListItemBinding3 extends CheckListsBinding  {
+public class CheckListsBindingImpl extends CheckListsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts =null;
@@ -43,7 +43,7 @@ public class CheckListItemBinding3 extends CheckListsBinding  {
     @NonNull
     private final Tv statusView;
 
-    public CheckListItemBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CheckListsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the number of views located in the layout, indices 0 to 5, as cast in the private
         // constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewsIndex));
@@ -290,7 +290,7 @@ public class CheckListItemBinding3 extends CheckListsBinding  {
 
             return variableSet;
     }
-    private CheckListItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CheckListsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.ir.vtap.customView.Button) bindings[3]
             , (com.ir.vtap.customView.Tv) bindings[2]

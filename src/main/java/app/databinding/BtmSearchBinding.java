@@ -21,7 +21,7 @@ import app.res.LayoutIds;
  * This is the base for the input form layout: an icon, the text field with its wrapper layout, and
  * two shimmer lists.
  */
-public abstract class InputFormBinding2 extends ViewDataBinding {
+public abstract class BtmSearchBinding extends ViewDataBinding {
 
     /**
      * enabled is a nullable Boolean, so a subclass must allow null when reading it.
@@ -55,7 +55,7 @@ public abstract class InputFormBinding2 extends ViewDataBinding {
      * A subclass must pass the views in this exact order. The two lists have the same type, so
      * swapping them would still compile.
      */
-    protected InputFormBinding2(Object bindingComponent, View root, int localFieldCount, ImageView iconView, NormalEDT inputField, TextInputLayoutEDT inputLayout, ShimmerRecyclerView firstList, ShimmerRecyclerView secondList) {
+    protected BtmSearchBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, NormalEDT inputField, TextInputLayoutEDT inputLayout, ShimmerRecyclerView firstList, ShimmerRecyclerView secondList) {
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.inputField = inputField;
@@ -66,7 +66,7 @@ public abstract class InputFormBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static InputFormBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static BtmSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // This uses the default DataBindingComponent. root and attachToRoot are passed to the
         // inflater as given.
         return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -74,9 +74,9 @@ public abstract class InputFormBinding2 extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static InputFormBinding2 inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static BtmSearchBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while LayoutIds.inputForm maps to this binding type.
-        return (InputFormBinding2) ViewDataBinding
+        return (BtmSearchBinding) ViewDataBinding
                 .inflateInternal(inflater, LayoutIds.inputForm, root, attachToRoot, bindingComponent);
     }
 

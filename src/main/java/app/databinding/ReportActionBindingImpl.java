@@ -19,7 +19,7 @@ import com.ir.vtap.model.Report;
 /**
  * Binds one report row and routes its two clicks to whatever itemModel is current.
  */
-public class ReportItemBinding2 extends ReportActionBinding implements ClickDispatcher.ClickCallback {
+public class ReportActionBindingImpl extends ReportActionBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts =null;
@@ -48,7 +48,7 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
     @Nullable
     private final View.OnClickListener secondClickListener;
 
-    public ReportItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ReportActionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 views, indices 0 to 9, as cast in the private constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includedLayouts, viewsIndex));
     }
@@ -231,7 +231,7 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
 
             return variableSet;
     }
-    private ReportItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReportActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.ir.vtap.customView.Button) bindings[9]
             , (android.widget.ImageView) bindings[1]

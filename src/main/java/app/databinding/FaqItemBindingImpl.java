@@ -19,7 +19,7 @@ import res.ViewIds;
  * Binds expanded (id 1, bit 0x1) and faq (id 9, bit 0x2). Bit 0x4 is full invalidation and is part
  * of both masks 0x5 and 0x6.
  */
-public class FaqItemBinding2 extends FaqItemBinding {
+public class FaqItemBindingImpl extends FaqItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,7 +45,7 @@ public class FaqItemBinding2 extends FaqItemBinding {
     private final Tv answerView;
     private long dirtyFlags = -1L;
 
-    public FaqItemBinding2(
+    public FaqItemBindingImpl(
             @Nullable
                     DataBindingComponent root,
             @NonNull
@@ -165,7 +165,7 @@ public class FaqItemBinding2 extends FaqItemBinding {
         return variableSet;
     }
 
-    private FaqItemBinding2(
+    private FaqItemBindingImpl(
             DataBindingComponent root,
             View view,
             Object[] bindings) {

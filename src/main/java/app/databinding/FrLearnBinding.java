@@ -13,7 +13,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 /**
  * Base for a layout holding a shimmer list, a swipe-refresh layout and one bindable text.
  */
-public abstract class ShimmerListBinding2 extends ViewDataBinding {
+public abstract class FrLearnBinding extends ViewDataBinding {
 
     @Bindable
     protected String mText;
@@ -22,7 +22,7 @@ public abstract class ShimmerListBinding2 extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
-    protected ShimmerListBinding2(Object _bindingComponent, View _root, int _localFieldCount,ShimmerRecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+    protected FrLearnBinding(Object _bindingComponent, View _root, int _localFieldCount,ShimmerRecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
             this.recyclerView = recyclerView;
             this.refreshLayout = refreshLayout;
