@@ -43,7 +43,7 @@ import app.cache.LoadedIdStore
 import app.databinding.CameraBinding
 import app.databinding.CheckListDetailView
 import app.databinding.CheckListFragmentBinding
-import app.databinding.LocationLayoutBinding
+import app.databinding.TireNumberBinding
 import app.callback.ApiCallback
 import app.search.ApiCaller
 import app.search.AppSettings
@@ -111,8 +111,8 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
     private val imageUploader = ApiCaller<BaseResponse<ImageCheckList?>>(activity,fragment.lifecycleScope)
     private val contentResolver = activity.contentResolver
     private val cameraBinding: CameraBinding = CameraBinding.inflate(LayoutInflater.from(activity), null, false)
-    private val locationBinding: LocationLayoutBinding =
-        LocationLayoutBinding.inflate(LayoutInflater.from(activity), null, false)
+    private val locationBinding: TireNumberBinding =
+        TireNumberBinding.inflate(LayoutInflater.from(activity), null, false)
     private var locationHelper: LocationTracker = LocationTracker(activity)
     private val locationDialog: MessageSheet.Builder = MessageSheet.Builder(activity)
     var checkLists: VtapCheckLists = VtapCheckLists()

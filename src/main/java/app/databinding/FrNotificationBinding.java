@@ -19,7 +19,7 @@ import com.ir.vtap.customView.TvBold;
 /**
  * The notification list (fr_notification) with its empty-state title and description.
  */
-public class FrNotificationBinding extends ProfileModel {
+public class FrNotificationBinding extends NotificationListBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -13,7 +13,7 @@ import res.ViewIds;
 /**
  * Binds the header. Only the title typeface is applied from here.
  */
-public class HeaderBinding extends LogoutModel {
+public class HeaderBinding extends TermsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

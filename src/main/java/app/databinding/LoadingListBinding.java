@@ -20,7 +20,7 @@ import res.ViewIds;
 /**
  * Swaps between the included error layout and the list container depending on loading.
  */
-public class LoadingListBinding extends HistoryModel {
+public class LoadingListBinding extends FaqListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

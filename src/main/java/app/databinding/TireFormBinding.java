@@ -13,7 +13,7 @@ import res.ViewIds;
 /**
  * The layout has no bound expressions. This class only holds its views.
  */
-public class TireFormBinding extends LocationLayoutBinding {
+public class TireFormBinding extends TireNumberBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

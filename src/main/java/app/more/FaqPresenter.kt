@@ -7,7 +7,7 @@ import app.adapter.FaqAdapter
 import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
-import app.databinding.HistoryModel
+import app.databinding.FaqListBinding
 import app.presenter.Presenter
 import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier
@@ -20,14 +20,14 @@ import com.ir.vtap.model.Faq
  * requestLoader.
  */
 class FaqPresenter(fragmentActivity: FragmentActivity, private val fragment: BaseFragment<*, *>) :
-    BasePresenter2(fragmentActivity), Presenter<HistoryModel?> {
+    BasePresenter2(fragmentActivity), Presenter<FaqListBinding?> {
 
     private val requestLoader =
         ApiRequest<BaseResponse<MutableList<Faq>>>(this.fragmentActivity, fragment.lifecycleScope)
     val adapter = FaqAdapter(this.fragmentActivity)
-    var binding: HistoryModel? = null
+    var binding: FaqListBinding? = null
 
-    override fun bind(model: HistoryModel?) {
+    override fun bind(model: FaqListBinding?) {
         binding = model
         model?.recyclerView?.setLayoutManager(
             LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false)

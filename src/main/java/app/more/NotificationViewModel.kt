@@ -3,7 +3,7 @@ package app.more
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.ProfileModel
+import app.databinding.NotificationListBinding
 import app.store.AppStore
 import app.base.BasePresenter2
 import app.base.BaseFragment
@@ -13,8 +13,8 @@ import app.presenter.Presenter
 import app.res.StringIds
 import app.adapter.NotificationAdapter
 
-class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<ProfileModel> {
-    private var binding: ProfileModel? = null
+class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<NotificationListBinding> {
+    private var binding: NotificationListBinding? = null
     private val activity = frActivity
     private val fragmentHost = mFragment
     internal val notificationAdapter = NotificationAdapter(frActivity, this)
@@ -23,7 +23,7 @@ class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragmen
         binding = null
     }
 
-    override fun bind(binding: ProfileModel?) {
+    override fun bind(binding: NotificationListBinding?) {
         this.binding = binding
 
         // The adapter instance outlives rebinding, and the collector writes into its list.

@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.Html
 import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter2 as BasePresenter
-import app.databinding.LogoutModel
+import app.databinding.TermsBinding
 import app.presenter.Presenter
 import java.io.BufferedReader
 import java.io.IOException
@@ -13,8 +13,8 @@ import java.io.InputStreamReader
 
 class TermsPresenter(frActivity: FragmentActivity) :
 
-    BasePresenter(frActivity), Presenter<LogoutModel> {
-     lateinit var binding: LogoutModel
+    BasePresenter(frActivity), Presenter<TermsBinding> {
+     lateinit var binding: TermsBinding
     private val context: FragmentActivity = frActivity
     override fun destroy() {
 
@@ -41,7 +41,7 @@ class TermsPresenter(frActivity: FragmentActivity) :
         }
         return buf.toString()
     }
-    override fun bind(binding: LogoutModel?) {
+    override fun bind(binding: TermsBinding?) {
         this.binding = binding!!
         binding.also {
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.base.BasePresenter2
 import app.callback.ApiCallback
-import app.databinding.RegisterModel
+import app.databinding.SignInBinding
 import app.model.SignInResult
 import app.presenter.Presenter
 import app.res.AnimationIds
@@ -34,7 +34,7 @@ import com.ir.vtap.model.SignIn
 class SignInPresenter(
     frActivity: FragmentActivity,
     private val mFragment: BaseFragment<*, *>
-) : BasePresenter2(frActivity), Presenter<RegisterModel>,
+) : BasePresenter2(frActivity), Presenter<SignInBinding>,
     ApiCallback<BaseResponse<SignInResult>> {
 
     /**
@@ -50,7 +50,7 @@ class SignInPresenter(
 
     private val activity: FragmentActivity = frActivity
 
-    private var binding: RegisterModel? = null
+    private var binding: SignInBinding? = null
 
     /**
      * Sets up real-time listeners for input fields to handle validation.
@@ -155,7 +155,7 @@ class SignInPresenter(
     /**
      * Binds view model data and attaches presenter and listeners.
      */
-    override fun bind(binding: RegisterModel?) {
+    override fun bind(binding: SignInBinding?) {
         // The binding must be stored before setupListeners runs, because the listeners read
         // this.binding. A null binding throws at the next line.
         this.binding = binding
@@ -166,7 +166,7 @@ class SignInPresenter(
     /**
      * Public getter to access binding.
      */
-    public fun getBinding(): RegisterModel? {
+    public fun getBinding(): SignInBinding? {
         return binding
     }
 

@@ -2,19 +2,19 @@ package app.screens
 
 import android.os.Bundle
 import app.base.BaseFragment
-import app.databinding.RegisterModel
+import app.databinding.SignInBinding
 import app.otp.SignInPresenter
 import app.res.LayoutIds as LayoutId
 
 /**
  * Screen with no binding work of its own; behaviour lives in SignInPresenter.
  */
-class RegisterFragment : BaseFragment<RegisterModel, SignInPresenter>() {
+class RegisterFragment : BaseFragment<SignInBinding, SignInPresenter>() {
 
     override val layoutId get() = LayoutId.register_view
     override val title get() = ""
 
-    override fun bindBinding(contentBinding: RegisterModel) {
+    override fun bindBinding(contentBinding: SignInBinding) {
     }
 
     override fun initPresenter(savedInstanceState: Bundle?) {

@@ -3,10 +3,10 @@ package app.screens2
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.HistoryModel
+import app.databinding.FaqListBinding
 import app.more.FaqPresenter
 
-class HistoryFragment : BaseFragment<HistoryModel, FaqPresenter>() {
+class HistoryFragment : BaseFragment<FaqListBinding, FaqPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_history
     override val title: String
@@ -17,7 +17,7 @@ class HistoryFragment : BaseFragment<HistoryModel, FaqPresenter>() {
         presenter = activity?.let { FaqPresenter(it,this) }
     }
 
-    override fun bindModel(binding: HistoryModel) {
+    override fun bindModel(binding: FaqListBinding) {
     }
 
 }

@@ -3,10 +3,10 @@ package app.screens2
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.LogoutModel
+import app.databinding.TermsBinding
 import app.more.TermsPresenter
 
-class LogoutFragment : BaseFragment<LogoutModel, TermsPresenter>() {
+class LogoutFragment : BaseFragment<TermsBinding, TermsPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_logout
     /**
@@ -28,6 +28,6 @@ class LogoutFragment : BaseFragment<LogoutModel, TermsPresenter>() {
         presenter = activity?.let { TermsPresenter(it) }
     }
 
-    override fun bindModel(binding: LogoutModel) {
+    override fun bindModel(binding: TermsBinding) {
     }
 }

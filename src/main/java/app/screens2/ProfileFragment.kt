@@ -3,10 +3,10 @@ package app.screens2
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.ProfileModel
+import app.databinding.NotificationListBinding
 import app.more.NotificationViewModel
 
-class ProfileFragment : BaseFragment<ProfileModel, NotificationViewModel>() {
+class ProfileFragment : BaseFragment<NotificationListBinding, NotificationViewModel>() {
 
     override val layoutId: Int
         get() = R.layout.fragment_profile
@@ -19,6 +19,6 @@ class ProfileFragment : BaseFragment<ProfileModel, NotificationViewModel>() {
         presenter = activity?.let { NotificationViewModel(it, this) }
     }
 
-    override fun bindModel(binding: ProfileModel) {
+    override fun bindModel(binding: NotificationListBinding) {
     }
 }

@@ -15,7 +15,7 @@ import app.databinding.CheckListItemBinding;
 import app.databinding.LiReportDetailBinding;
 import app.databinding.SnackbarSuccessBinding;
 import app.databinding.DialogChoosePicBinding;
-import app.databinding.ReportFormBinding;
+import app.databinding.SignInBindingImpl;
 import app.databinding.HeaderBinding;
 import app.databinding.ImageCheckItemBinding;
 import app.databinding.ReportCheckItemBinding;
@@ -51,7 +51,7 @@ import app.databinding.IncErrorBinding;
 import app.databinding.LiDropDownBinding;
 import app.databinding.ListItemInstructionBinding;
 import app.databinding.BtmCheckListDetailsBinding;
-import app.databinding.InspectionFormBinding;
+import app.databinding.ChangePasswordBindingImpl;
 import app.databinding.TechnicalInspectionBinding;
 import app.databinding.IncSearchBinding;
 import app.databinding.FaqItemBindingImpl;
@@ -420,7 +420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 20: {
         if ("layout/fr_change_password_0".equals(tag)) {
-          return new InspectionFormBinding(bindingComponent, view);
+          return new ChangePasswordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fr_change_password is invalid. Received: " + tag);
       }
@@ -462,7 +462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 27: {
         if ("layout/fr_login_0".equals(tag)) {
-          return new ReportFormBinding(bindingComponent, view);
+          return new SignInBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fr_login is invalid. Received: " + tag);
       }

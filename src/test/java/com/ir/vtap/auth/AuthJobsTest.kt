@@ -12,7 +12,7 @@ import app.databinding.ButtonPairBinding
 import app.databinding.ChangePasswordBinding
 import app.databinding.InputFormBinding
 import app.databinding.OtpFormBinding
-import app.databinding.RegisterModel
+import app.databinding.SignInBinding
 import app.databinding.SignUpFormBinding
 import app.screens.HelpFragment
 import app.screens.LoginFragment
@@ -58,7 +58,7 @@ class AuthJobsTest {
     private fun openSignIn() = binding<ButtonPairBinding>().firstButton.performClick().also { assertTrue(open<RegisterFragment>()) }
 
     private fun signIn(username: String, password: String) {
-        val form = binding<RegisterModel>()
+        val form = binding<SignInBinding>()
         form.username.setText(username)
         form.password.setText(password)
         form.submitButton.performClick()
@@ -150,7 +150,7 @@ class AuthJobsTest {
     @Test
     fun signInChecksAndWrongAnswersShowMessages() {
         openSignIn()
-        val form = binding<RegisterModel>()
+        val form = binding<SignInBinding>()
         signIn("12345", "123456")
         assertNotNull(form.usernameLayout.error)
         signIn("0012345678", "123")
@@ -194,7 +194,7 @@ class AuthJobsTest {
     @Test
     fun forgotPasswordSetsANewPasswordThatSignsIn() {
         openSignIn()
-        ((binding<RegisterModel>().root as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(5).performClick() // "forgot password"
+        ((binding<SignInBinding>().root as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(5).performClick() // "forgot password"
         assertTrue(open<LoginFragment>())
         binding<InputFormBinding>().normalInput.setText("09120000001")
         binding<InputFormBinding>().submitButton.performClick()

@@ -11,7 +11,7 @@ import app.databinding.ButtonPairBinding
 import app.databinding.ChangePasswordBinding
 import app.databinding.InputFormBinding
 import app.databinding.OtpFormBinding
-import app.databinding.RegisterModel
+import app.databinding.SignInBinding
 import app.databinding.SignUpFormBinding
 import app.screens.HelpFragment
 import app.screens.LoginFragment
@@ -54,7 +54,7 @@ class SignInTest {
     fun signInWithTheLoginCodeOpensHomeAndTheNextStartGoesStraightHome() {
         binding<ButtonPairBinding>().firstButton.performClick()
         assertTrue(open<RegisterFragment>())
-        binding<RegisterModel>().apply { username.setText("0012345678"); password.setText("123456"); submitButton.performClick() }
+        binding<SignInBinding>().apply { username.setText("0012345678"); password.setText("123456"); submitButton.performClick() }
         assertTrue(open<SmsVerifyAltFragment>())
         binding<ButtonOtpBinding>().otpView.setText(StubServer.lastCode("09120000001"))
         var next: android.content.Intent? = null

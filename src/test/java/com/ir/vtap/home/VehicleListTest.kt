@@ -207,7 +207,7 @@ class VehicleListTest {
         DataBindingUtil.getBinding<app.databinding.CheckListFragmentBinding>(AppRun.rows(tires.recyclerView)[0])!!.apply { executePendingBindings() }.headerBinding.root.performClick()
         shoot()
         assertFalse(sheet().leftButton.isEnabled)
-        DataBindingUtil.getBinding<app.databinding.LocationLayoutBinding>(sheet().container.getChildAt(0))!!.descriptionEditText.setText("Worn tread")
+        DataBindingUtil.getBinding<app.databinding.TireNumberBinding>(sheet().container.getChildAt(0))!!.descriptionEditText.setText("Worn tread")
         assertTrue(sheet().leftButton.isEnabled)
         sheet().leftButton.performClick()
         assertTrue(AppRun.waitUntil { serverImages(items[3].details!![0].imgLink).isNotEmpty() })

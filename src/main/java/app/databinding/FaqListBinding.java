@@ -14,7 +14,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 /**
  * Binding of the FAQ screen (fr_faq): a refreshable list and an included error view.
  */
-public abstract class HistoryModel extends ViewDataBinding {
+public abstract class FaqListBinding extends ViewDataBinding {
   @NonNull
   public final ShimmerRecyclerView recyclerView;
 
@@ -30,7 +30,7 @@ public abstract class HistoryModel extends ViewDataBinding {
   @Bindable
   protected FaqPresenter viewModel;
 
-  protected HistoryModel(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FaqListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ShimmerRecyclerView recyclerView,
       SwipeRefreshLayout refreshLayout,
       ErrorBinding errorBinding) {

@@ -13,7 +13,7 @@ import com.ir.vtap.customView.Tv;
 /**
  * Binding of the terms screen (fr_terms): a title and the terms text.
  */
-public abstract class LogoutModel extends ViewDataBinding {
+public abstract class TermsBinding extends ViewDataBinding {
   @NonNull
   public final Tv termsText;
 
@@ -23,7 +23,7 @@ public abstract class LogoutModel extends ViewDataBinding {
   @Bindable
   protected String title;
 
-  protected LogoutModel(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TermsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Tv termsText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.termsText = termsText;

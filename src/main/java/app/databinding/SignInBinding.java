@@ -16,7 +16,7 @@ import com.ir.vtap.customView.TextInputLayoutEDT;
 /**
  * Binding of the sign-in screen (fr_login): user name and password fields and the submit button.
  */
-public abstract class RegisterModel extends ViewDataBinding {
+public abstract class SignInBinding extends ViewDataBinding {
   @NonNull
   public final Button submitButton;
 
@@ -35,7 +35,7 @@ public abstract class RegisterModel extends ViewDataBinding {
   @Bindable
   protected SignInPresenter presenter;
 
-  protected RegisterModel(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SignInBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton,
       NormalEDT username,
       TextInputLayoutEDT usernameLayout,

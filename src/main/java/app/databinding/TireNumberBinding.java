@@ -17,7 +17,7 @@ import app.res.LayoutIds;
 /**
  * Binding of the tyre-number field (view_tire_number).
  */
-public abstract class LocationLayoutBinding extends ViewDataBinding {
+public abstract class TireNumberBinding extends ViewDataBinding {
   @NonNull
   public final TireEDT descriptionEditText;
 
@@ -27,7 +27,7 @@ public abstract class LocationLayoutBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  protected LocationLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TireNumberBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TireEDT descriptionEditText,
       TextInputLayoutEDT descriptionLayout,
       LinearLayout rootLayout) {
@@ -38,14 +38,14 @@ public abstract class LocationLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LocationLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static TireNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static LocationLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static TireNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LocationLayoutBinding>inflateInternal(inflater, LayoutIds.VIEW_TIRE_NUMBER, root, attachToRoot, component);
+    return ViewDataBinding.<TireNumberBinding>inflateInternal(inflater, LayoutIds.VIEW_TIRE_NUMBER, root, attachToRoot, component);
   }
 }

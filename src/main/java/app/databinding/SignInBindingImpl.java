@@ -13,10 +13,10 @@ import res.ViewIds;
 import app.otp.SignInPresenter;
 
 /**
- * Binds the report form. Each clickable view gets a ClickDispatcher whose position number picks a
+ * Binds the sign-in form. Each clickable view gets a ClickDispatcher whose position number picks a
  * presenter method in onClick.
  */
-public class ReportFormBinding extends RegisterModel implements ClickDispatcher.ClickCallback {
+public class SignInBindingImpl extends SignInBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,13 +38,13 @@ public class ReportFormBinding extends RegisterModel implements ClickDispatcher.
     private final android.view.View.OnClickListener mCallback4;
     private long mDirtyFlags = -1L;
 
-    public ReportFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SignInBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count, so every index read in the private constructor must stay within 0
         // to 8.
         this(bindingComponent,root,mapBindings(bindingComponent,root,9,sIncludes,sViewsWithIds));
     }
 
-    private ReportFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SignInBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.ir.vtap.customView.Button) bindings[3]
                 , (com.ir.vtap.customView.NormalEDT) bindings[8]

@@ -12,7 +12,7 @@ import callback.ClickDispatcher;
  * dispatched with source id 1 that goes to presenter.onSubmit. Dirty bit 0x1 marks a listener
  * change and 0x2 marks a full invalidation.
  */
-public class InspectionFormBinding extends ChangePasswordBinding implements ClickDispatcher.ClickCallback {
+public class ChangePasswordBindingImpl extends ChangePasswordBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,7 +38,7 @@ public class InspectionFormBinding extends ChangePasswordBinding implements Clic
      */
     private long dirtyFlags = -1L;
 
-    public InspectionFormBinding(
+    public ChangePasswordBindingImpl(
             @Nullable
                     androidx.databinding.DataBindingComponent root,
             @NonNull
@@ -123,7 +123,7 @@ public class InspectionFormBinding extends ChangePasswordBinding implements Clic
         return variableSet;
     }
 
-    private InspectionFormBinding(
+    private ChangePasswordBindingImpl(
             androidx.databinding.DataBindingComponent root,
             View view,
             Object[] bindings) {

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Binding of the notification list (fr_notification): a refreshable list and an empty state
  * with a title and a description.
  */
-public abstract class ProfileModel extends ViewDataBinding {
+public abstract class NotificationListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -26,7 +26,7 @@ public abstract class ProfileModel extends ViewDataBinding {
   @Bindable
   protected String description;
 
-  protected ProfileModel(Object _bindingComponent, View _root, int _localFieldCount,
+  protected NotificationListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView,
       SwipeRefreshLayout swipeRefresh) {
     super(_bindingComponent, _root, _localFieldCount);
