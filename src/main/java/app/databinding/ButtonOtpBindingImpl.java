@@ -228,8 +228,7 @@ public class ButtonOtpBindingImpl extends ButtonOtpBinding implements ClickDispa
         if ((dirtyFlags & 0x10L) != 0) {
             this.confirmButton.setOnClickListener(mCallback2);
             this.descriptionView.setOnClickListener(mCallback1);
-            TvBold subtitleViewView = this.subtitleView;
-            BindingAdapters.bindTypeface(subtitleViewView, subtitleViewView.getResources().getString(StringIds.subtitleTypeface));
+            BindingAdapters.bindTypeface(this.subtitleView, this.subtitleView.getResources().getString(StringIds.subtitleTypeface));
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // Uses the same mask as the block above, so textGet has always been formatted by this
@@ -245,10 +244,10 @@ public class ButtonOtpBindingImpl extends ButtonOtpBinding implements ClickDispa
             // no-op.
             case 1: {
                 MobileVerificationVM listener = this.listener;
-                boolean listenerJavaLangObjectNull = false;
+                boolean listenerNotNull = false;
                 // listener.onResendClick(viewArg)
-                listenerJavaLangObjectNull = (listener) != (null);
-                if (listenerJavaLangObjectNull) {
+                listenerNotNull = (listener) != (null);
+                if (listenerNotNull) {
                 
                     {
                         // listener.onResendClick(view)
@@ -260,10 +259,10 @@ public class ButtonOtpBindingImpl extends ButtonOtpBinding implements ClickDispa
             // Source 2 is the confirm button's callback. A null listener makes the click a no-op.
             case 2: {
                 MobileVerificationVM listener = this.listener;
-                boolean listenerJavaLangObjectNull = false;
+                boolean listenerNotNull = false;
                 // listener.onVerifyClick(viewArg)
-                listenerJavaLangObjectNull = (listener) != (null);
-                if (listenerJavaLangObjectNull) {
+                listenerNotNull = (listener) != (null);
+                if (listenerNotNull) {
                 
                     {
                         // listener.onVerifyClick(view)

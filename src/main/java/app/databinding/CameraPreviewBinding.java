@@ -147,7 +147,7 @@ public class CameraPreviewBinding extends CameraBinding {
         int boundViewVisibility = 0;
         boolean iconNotNull = false;
         int bindingAdaptersVisibility = 0;
-        boolean textNonEmpty = false;
+        boolean textNotNull = false;
 
         // 0x5 is the icon bit plus the full-rebind bit.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -166,17 +166,17 @@ public class CameraPreviewBinding extends CameraBinding {
 
         if ((dirtyFlags & 0x6L) != 0) {
             // Only null hides the text. An empty string still leaves mboundView2 VISIBLE.
-            textNonEmpty = (text != null);
+            textNotNull = (text != null);
 
             if ((dirtyFlags & 0x6L) != 0) {
-                if (textNonEmpty) {
+                if (textNotNull) {
                     dirtyFlags |= 0x10L;
                 } else {
                     dirtyFlags |= 0x8L;
                 }
             }
 
-            boundViewVisibility = textNonEmpty ? View.VISIBLE : View.GONE;
+            boundViewVisibility = textNotNull ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0x5L) != 0) {

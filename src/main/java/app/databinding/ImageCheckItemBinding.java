@@ -59,13 +59,13 @@ public class ImageCheckItemBinding extends ItemCheckListImageBinding implements 
         titleView = (com.ir.vtap.customView.TvBold) bindings[1];
         titleView.setTag(null);
         setRootTag(root);
-        // onClick ignores the position, so this is the only listener.
+        // onClick ignores the source id, so this is the only listener.
         mCallback1 = new ClickDispatcher(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int position, View view) {
+    public final void onClick(int sourceId, View view) {
         // The item may be null and is passed on as-is. A null handler makes the click a no-op.
         CheckListImageAdapter handler = this.handler;
         ImageCheckList item = this.item;
@@ -106,13 +106,13 @@ public class ImageCheckItemBinding extends ItemCheckListImageBinding implements 
             mDirtyFlags = 0;
         }
         boolean sentByDriver = false;
-        int sentByDriverViewVISIBLEViewGONE = 0;
-        int androidxDatabindingViewDataBindingSafeUnboxSentByDriverViewVISIBLEViewGONE = 0;
+        int labelVisibility = 0;
+        int thumbnailVisibility = 0;
         java.lang.String itemDescription = null;
         ImageCheckList item = this.item;
-        boolean androidxDatabindingViewDataBindingSafeUnboxSentByDriver = false;
+        boolean notSentByDriver = false;
         boolean itemDescriptionNull = false;
-        int itemDescriptionNullViewGoneViewVISIBLE = 0;
+        int titleVisibility = 0;
 
         // A null item leaves sentByDriver false and the description null. The result is label
         // GONE, thumbnail VISIBLE and title GONE with its text cleared.
@@ -136,9 +136,9 @@ public class ImageCheckItemBinding extends ItemCheckListImageBinding implements 
                 }
             }
                 // read !item.sentByDriver
-                androidxDatabindingViewDataBindingSafeUnboxSentByDriver = !sentByDriver;
+                notSentByDriver = !sentByDriver;
                 // read item.sentByDriver ? View.VISIBLE : View.GONE
-                sentByDriverViewVISIBLEViewGONE = ((sentByDriver) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                labelVisibility = ((sentByDriver) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read item.description == null
                 itemDescriptionNull = (itemDescription) == (null);
             if((dirtyFlags & 0x6L) != 0) {
@@ -150,18 +150,18 @@ public class ImageCheckItemBinding extends ItemCheckListImageBinding implements 
                 }
             }
                 // read !item.sentByDriver ? View.VISIBLE : View.GONE
-                androidxDatabindingViewDataBindingSafeUnboxSentByDriverViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxSentByDriver) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                thumbnailVisibility = ((notSentByDriver) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read item.description == null ? View.GONE : View.VISIBLE
-                itemDescriptionNullViewGoneViewVISIBLE = ((itemDescriptionNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                titleVisibility = ((itemDescriptionNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The label and thumbnail visibilities are complementary. For sentByDriver true, the
             // label is VISIBLE and the thumbnail GONE, and the reverse for false.
-            this.label.setVisibility(sentByDriverViewVISIBLEViewGONE);
-            this.thumbnail.setVisibility(androidxDatabindingViewDataBindingSafeUnboxSentByDriverViewVISIBLEViewGONE);
+            this.label.setVisibility(labelVisibility);
+            this.thumbnail.setVisibility(thumbnailVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemDescription);
             // Only a null description hides the title. An empty string stays VISIBLE.
-            this.titleView.setVisibility(itemDescriptionNullViewGoneViewVISIBLE);
+            this.titleView.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener is attached on a full rebind only, and always on the thumbnail,

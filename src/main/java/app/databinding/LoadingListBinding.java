@@ -87,8 +87,8 @@ public class LoadingListBinding extends FaqListBinding {
     protected void executeBindings() {
         long dirtyFlags;
         Boolean localLoading;
-        int localLoadingandroidxDatabindingViewDataBindingSafeUnboxLocalLoadingViewVISIBLEIntViewGONE = 0;
-        int localLoadingViewGONEIntViewVISIBLE = 0;
+        int errorVisibility = 0;
+        int listVisibility = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -97,9 +97,9 @@ public class LoadingListBinding extends FaqListBinding {
         long dirtyFlags0 = dirtyFlags & 12L;
         if ((dirtyFlags0 != 0L)) {
             // read androidx.databinding.ViewDataBinding.safeUnbox(loading)
-            boolean loadingandroidxDatabindingViewDataBindingSafeUnboxLocalLoading = ViewDataBinding.safeUnbox(localLoading);
+            boolean isLoading = ViewDataBinding.safeUnbox(localLoading);
             if ((dirtyFlags0 != 0L)) {
-                if ((loadingandroidxDatabindingViewDataBindingSafeUnboxLocalLoading)) {
+                if (isLoading) {
                     // Bits 32|128 or 16|64 record which branch was taken. No mask below tests
                     // them.
                     dirtyFlags |= 160L;
@@ -107,14 +107,14 @@ public class LoadingListBinding extends FaqListBinding {
                     dirtyFlags |= 80L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. When loading is true the error root gets 0 and
-            // the list 8; when false it is the reverse.
-            localLoadingandroidxDatabindingViewDataBindingSafeUnboxLocalLoadingViewVISIBLEIntViewGONE = (loadingandroidxDatabindingViewDataBindingSafeUnboxLocalLoading) ? (0) : (8);
-            localLoadingViewGONEIntViewVISIBLE = (loadingandroidxDatabindingViewDataBindingSafeUnboxLocalLoading) ? (8) : (0);
+            // When loading is true the error root is shown and the list hidden; when false it is
+            // the reverse.
+            errorVisibility = isLoading ? View.VISIBLE : View.GONE;
+            listVisibility = isLoading ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 12L) != 0) {
-            this.errorBinding.getRoot().setVisibility(localLoadingandroidxDatabindingViewDataBindingSafeUnboxLocalLoadingViewVISIBLEIntViewGONE);
-            this.linearContainer.setVisibility(localLoadingViewGONEIntViewVISIBLE);
+            this.errorBinding.getRoot().setVisibility(errorVisibility);
+            this.linearContainer.setVisibility(listVisibility);
         }
         // Runs on every pass, even when no bit here is set, so the include's own pending work is
         // flushed along with this binding.

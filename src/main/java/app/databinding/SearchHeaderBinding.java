@@ -152,18 +152,18 @@ public class SearchHeaderBinding extends ShimmerListBinding  {
         }
         java.lang.String keyword = null;
         keyword = this.keyword;
-        int KeywordNullViewVISIBLEViewGONE = 0;
+        int searchContainerVisibility = 0;
 
         // Only a non-null keyword shows the search container. An empty string still counts as
         // present and shows it.
         if ((dirtyFlags & 0x6L) != 0) {
-                boolean keywordNull = false;
+                boolean keywordNotNull = false;
 
 
                 // read keyword != null
-                keywordNull = (keyword) != (null);
+                keywordNotNull = (keyword) != (null);
                 if ((dirtyFlags & 0x6L) != 0) {
-                    if(keywordNull) {
+                    if(keywordNotNull) {
                             dirtyFlags |= 0x10L;
                     }
                     else {
@@ -173,12 +173,12 @@ public class SearchHeaderBinding extends ShimmerListBinding  {
 
 
                 // read keyword != null ? View.VISIBLE : View.GONE
-                KeywordNullViewVISIBLEViewGONE = ((keywordNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                searchContainerVisibility = ((keywordNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.searchContainer.setVisibility(KeywordNullViewVISIBLEViewGONE);
+            this.searchContainer.setVisibility(searchContainerVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, keyword);
         }
         // Runs on every pass, whatever bits were set, so pending changes in the included layout

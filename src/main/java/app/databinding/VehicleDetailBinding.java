@@ -216,7 +216,7 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
         java.lang.String vehicleDriverNationalCode = null;
         java.lang.String vehicleSubmitDate = null;
         java.lang.String vehicleVehicleCardNo = null;
-        boolean vehicleJavaLangObjectNull = false;
+        boolean vehicleNotNull = false;
         int vehiclePlateSerialSafeUnbox = 0;
         boolean Available = false;
         int availableViewGoneViewVisible = 0;
@@ -247,11 +247,11 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
                 }
 
                 // read vehicle != null
-                vehicleJavaLangObjectNull = (vehicle) != (null);
+                vehicleNotNull = (vehicle) != (null);
                 // 0x20 and 0x200 enable the emptiness checks below only for a non-null vehicle.
                 // For a null vehicle they stay unset and both checks are skipped.
                 if ((dirtyFlags & 0x9L) != 0) {
-                    if(vehicleJavaLangObjectNull) {
+                    if(vehicleNotNull) {
                             dirtyFlags |= 0x20L;
                             dirtyFlags |= 0x200L;
                     }
@@ -298,9 +298,9 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
         if ((dirtyFlags & 0x9L) != 0) {
 
                 // read (vehicle != null) ? (!TextUtils.isEmpty(vehicle.driverName)) : (false)
-                vehicleDriverNameIsNotEmpty = ((vehicleJavaLangObjectNull) ? (vehicleDriverNameIsNotEmpty) : (false));
+                vehicleDriverNameIsNotEmpty = ((vehicleNotNull) ? (vehicleDriverNameIsNotEmpty) : (false));
                 // read (vehicle != null) ? (!TextUtils.isEmpty(vehicle.driverNationalCode)) : (false)
-                vehicleDriverNationalCodeIsNotEmpty = ((vehicleJavaLangObjectNull) ? (vehicleDriverNationalCodeIsNotEmpty) : (false));
+                vehicleDriverNationalCodeIsNotEmpty = ((vehicleNotNull) ? (vehicleDriverNationalCodeIsNotEmpty) : (false));
             if ((dirtyFlags & 0x9L) != 0) {
                 if(vehicleDriverNameIsNotEmpty) {
                         dirtyFlags |= 0x80L;

@@ -134,11 +134,11 @@ public class VehicleInfoBinding extends LiPassengerBinding {
         java.lang.String vehicleDriverNationalCode = null;
         com.ir.vtap.model.Vehicle vehicle = this.vehicle;
         java.lang.String vehicleCompanyName = null;
-        int vehicleDriverNationalCodeNullViewVisibleViewGone = 0;
+        int iconViewVisibility = 0;
         java.lang.Integer vehiclePlateSerial = null;
         int vehiclePlateSerialSafeUnbox = 0;
         java.lang.String vehicleVehicleCardNo = null;
-        boolean vehicleDriverNationalCodeNull = false;
+        boolean vehicleDriverNationalCodeNotNull = false;
         java.lang.String vehicleSubmitDate = null;
 
         // With a null vehicle all texts become null, the serial unboxes to 0 and the icon is
@@ -161,11 +161,11 @@ public class VehicleInfoBinding extends LiPassengerBinding {
                 }
 
                 // read vehicle.driverNationalCode != null
-                vehicleDriverNationalCodeNull = (vehicleDriverNationalCode) != (null);
+                vehicleDriverNationalCodeNotNull = (vehicleDriverNationalCode) != (null);
                 // read safeUnbox(vehicle.plateSerial)
                 vehiclePlateSerialSafeUnbox = androidx.databinding.ViewDataBinding.safeUnbox(vehiclePlateSerial);
             if ((dirtyFlags & 0x3L) != 0) {
-                if(vehicleDriverNationalCodeNull) {
+                if(vehicleDriverNationalCodeNotNull) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -174,14 +174,14 @@ public class VehicleInfoBinding extends LiPassengerBinding {
             }
 
                 // read (vehicle.driverNationalCode != null) ? (View.VISIBLE) : (View.GONE)
-                vehicleDriverNationalCodeNullViewVisibleViewGone = ((vehicleDriverNationalCodeNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                iconViewVisibility = ((vehicleDriverNationalCodeNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The icon shows for any non-null national code, including an empty string. Only null
             // hides it.
-            this.iconView.setVisibility(vehicleDriverNationalCodeNullViewVisibleViewGone);
+            this.iconView.setVisibility(iconViewVisibility);
             BindingAdapters.bindIntToString(this.serialView, vehiclePlateSerialSafeUnbox);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.driverView, vehicleGeneratePlate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardView, vehicleVehicleCardNo);

@@ -90,8 +90,8 @@ public class VehicleItemBinding extends VehicleBindingBase {
         String driverNationalCode;
         Vehicle localVehicle;
         Integer vehiclePlateSerial;
-        int vehiclePlateSerialandroidxDatabindingViewDataBindingSafeUnboxVehiclePlateSerial = 0;
-        int driverNationalCodeandroidxDatabindingViewDataBindingSafeUnboxDriverNationalCodeVISIBLEIntViewGONE = 0;
+        int plateSerial = 0;
+        int imageViewVisibility = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -123,9 +123,9 @@ public class VehicleItemBinding extends VehicleBindingBase {
                 driverNationalCode = null;
             }
             // True for any non-null code, including an empty string, which still shows imageView.
-            boolean driverNationalCodeDriverNationalCodeNull = (driverNationalCode) != (null);
+            boolean hasDriverNationalCode = driverNationalCode != null;
             if ((dirtyFlags0 != 0L)) {
-                if ((driverNationalCodeDriverNationalCodeNull)) {
+                if (hasDriverNationalCode) {
                     // Bits 8 or 4 record which branch was taken. No mask below tests them.
                     dirtyFlags |= 8L;
                 } else {
@@ -133,9 +133,8 @@ public class VehicleItemBinding extends VehicleBindingBase {
                 }
             }
             // read androidx.databinding.ViewDataBinding.safeUnbox(vehicle.plateSerial)
-            vehiclePlateSerialandroidxDatabindingViewDataBindingSafeUnboxVehiclePlateSerial = ViewDataBinding.safeUnbox(vehiclePlateSerial);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            driverNationalCodeandroidxDatabindingViewDataBindingSafeUnboxDriverNationalCodeVISIBLEIntViewGONE = (driverNationalCodeDriverNationalCodeNull) ? (0) : (8);
+            plateSerial = ViewDataBinding.safeUnbox(vehiclePlateSerial);
+            imageViewVisibility = hasDriverNationalCode ? View.VISIBLE : View.GONE;
         }
 
         // Only invalidateAll sets bit 2, so typefaces are applied on full invalidates and not on
@@ -150,10 +149,10 @@ public class VehicleItemBinding extends VehicleBindingBase {
         if ((dirtyFlags0 != 0)) {
             TextViewBindingAdapter.setText(this.companyView, vehicleCompanyName);
             TextViewBindingAdapter.setText(this.dateView, vehicleSubmitDate);
-            BindingAdapters.bindIntToString(this.serialView, vehiclePlateSerialandroidxDatabindingViewDataBindingSafeUnboxVehiclePlateSerial);
+            BindingAdapters.bindIntToString(this.serialView, plateSerial);
             TextViewBindingAdapter.setText(this.plateView, vehicleGeneratePlate);
             TextViewBindingAdapter.setText(this.cardNoView, vehicleVehicleCardNo);
-            this.imageView.setVisibility(driverNationalCodeandroidxDatabindingViewDataBindingSafeUnboxDriverNationalCodeVISIBLEIntViewGONE);
+            this.imageView.setVisibility(imageViewVisibility);
         }
     }
 
