@@ -101,7 +101,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
         String date = null;
         // These defaults apply when the notification is null. There is no image, so the status
         // container is GONE, and the highlighted background is used.
-        boolean isRead = true;
+        boolean isUnread = true;
         String body = null;
         Drawable background = null;
 
@@ -115,7 +115,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
                 title = data.getTitle();
                 date = data.getDate();
                 // This is true exactly when getReadNotification() returns 0.
-                isRead = data.getReadNotification() == 0;
+                isUnread = data.getReadNotification() == 0;
                 body = data.getBody();
             }
 
@@ -126,17 +126,17 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
             }
 
             if ((dirty & 3L) != 0L) {
-                dirty |= isRead ? 32L : 16L;
+                dirty |= isUnread ? 32L : 16L;
             }
 
 
             statusVisibility = imageCheck ? View.VISIBLE : View.GONE;
-            // If isRead is true, notificationBackgroundHighlighted is used; otherwise
+            // If isUnread is true, notificationBackgroundHighlighted is used; otherwise
             // notificationBackgroundNormal. The drawable is resolved against the root view's
             // context.
             background = AppCompatResources.getDrawable(
                     this.rootLayout.getContext(),
-                    isRead ? DrawableIds.notificationBackgroundHighlighted : DrawableIds.notificationBackgroundNormal
+                    isUnread ? DrawableIds.notificationBackgroundHighlighted : DrawableIds.notificationBackgroundNormal
             );
 
         }

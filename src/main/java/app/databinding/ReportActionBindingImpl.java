@@ -29,7 +29,7 @@ public class ReportActionBindingImpl extends ReportActionBinding implements Clic
     @NonNull
     private final LinearLayout root;
     @NonNull
-    private final Tv companyView;
+    private final Tv plateSerialView;
     @NonNull
     private final Tv plateView;
     @NonNull
@@ -37,7 +37,7 @@ public class ReportActionBindingImpl extends ReportActionBinding implements Clic
     @NonNull
     private final LinearLayout detailsContainer;
     @NonNull
-    private final Tv inspectionView;
+    private final Tv companyView;
     @NonNull
     private final Tv statusView;
     @NonNull
@@ -54,27 +54,27 @@ public class ReportActionBindingImpl extends ReportActionBinding implements Clic
     }
 
     @Override
-    public final void onClick(int sourceType, View view) {
+    public final void onClick(int sourceId, View view) {
             // 1 comes from the icon listener and 2 from the action button listener, as wired in
             // the constructor.
-            if (sourceType == 1) {
+            if (sourceId == 1) {
 
-                    ReportAdapter androidComponent = itemModel;
+                    ReportAdapter adapter = itemModel;
                     Report item = report;
 
                     // With no itemModel the click is dropped; a null report is still passed
                     // through.
-                    if (androidComponent != null) {
-                        androidComponent.showDriverNotice(item);
+                    if (adapter != null) {
+                        adapter.showDriverNotice(item);
                     }
             }
-            else if (sourceType == 2) {
+            else if (sourceId == 2) {
 
-                    ReportAdapter androidComponent = itemModel;
+                    ReportAdapter adapter = itemModel;
                     Report item = report;
 
-                    if (androidComponent != null) {
-                        androidComponent.loadCheckList(item);
+                    if (adapter != null) {
+                        adapter.loadCheckList(item);
                     }
             }
     }
@@ -171,21 +171,19 @@ public class ReportActionBindingImpl extends ReportActionBinding implements Clic
         if ((dirtyFlags & 0x4L) != 0) {
                 this.actionButton.setOnClickListener(clickListener);
                 this.icon.setOnClickListener(secondClickListener);
-                BindingAdapters.setFont(this.companyView, this.companyView.getResources().getString(StringIds.fontName));
+                BindingAdapters.setFont(this.plateSerialView, this.plateSerialView.getResources().getString(StringIds.fontName));
                 BindingAdapters.setFont(this.plateView, this.plateView.getResources().getString(StringIds.fontName));
                 BindingAdapters.setFont(this.vehicleCardView, this.vehicleCardView.getResources().getString(StringIds.fontName));
-                BindingAdapters.setFont(this.inspectionView, this.inspectionView.getResources().getString(StringIds.fontName));
+                BindingAdapters.setFont(this.companyView, this.companyView.getResources().getString(StringIds.fontName));
                 BindingAdapters.setFont(this.statusView, this.statusView.getResources().getString(StringIds.fontName));
         }
         if ((dirtyFlags & 0x5L) != 0) {
                 this.icon.setVisibility(iconVisibility);
-                // companyView shows the plate serial and inspectionView the company name, as
-                // assigned here.
-                BindingAdapters.setNumber(this.companyView, reportPlateSerialValue);
+                BindingAdapters.setNumber(this.plateSerialView, reportPlateSerialValue);
                 TextViewBindingAdapter.setText(this.plateView, reportGeneratePlate);
                 TextViewBindingAdapter.setText(this.vehicleCardView, reportVehicleCardNo);
                 this.detailsContainer.setVisibility(detailsVisibility);
-                TextViewBindingAdapter.setText(this.inspectionView, reportCompanyName);
+                TextViewBindingAdapter.setText(this.companyView, reportCompanyName);
                 BindingAdapters.setStatus(this.statusView, reportStatus);
                 TextViewBindingAdapter.setText(this.dateView, reportInspectionDate);
         }
@@ -240,16 +238,16 @@ public class ReportActionBindingImpl extends ReportActionBinding implements Clic
         this.icon.setTag(null);
         this.root =  (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.companyView =  (Tv) bindings[2];
-        this.companyView.setTag(null);
+        this.plateSerialView =  (Tv) bindings[2];
+        this.plateSerialView.setTag(null);
         this.plateView =  (Tv) bindings[3];
         this.plateView.setTag(null);
         this.vehicleCardView =  (Tv) bindings[4];
         this.vehicleCardView.setTag(null);
         this.detailsContainer =  (LinearLayout) bindings[5];
         this.detailsContainer.setTag(null);
-        this.inspectionView =  (Tv) bindings[6];
-        this.inspectionView.setTag(null);
+        this.companyView =  (Tv) bindings[6];
+        this.companyView.setTag(null);
         this.statusView =  (Tv) bindings[7];
         this.statusView.setTag(null);
         this.dateView =  (Tv) bindings[8];

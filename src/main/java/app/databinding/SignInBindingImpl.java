@@ -13,7 +13,7 @@ import res.ViewIds;
 import app.otp.SignInPresenter;
 
 /**
- * Binds the sign-in form. Each clickable view gets a ClickDispatcher whose position number picks a
+ * Binds the sign-in form. Each clickable view gets a ClickDispatcher whose source id picks a
  * presenter method in onClick.
  */
 public class SignInBindingImpl extends SignInBinding implements ClickDispatcher.ClickCallback {
@@ -62,7 +62,7 @@ public class SignInBindingImpl extends SignInBinding implements ClickDispatcher.
         footerView = (com.ir.vtap.customView.Tv) bindings[4];
         footerView.setTag(null);
         setRootTag(root);
-        // These position numbers must match the cases in onClick: submitButton triggers login (2),
+        // These source ids must match the cases in onClick: submitButton triggers login (2),
         // subtitleView triggers register (1) and footerView triggers forgot password (3).
         mCallback5 = new ClickDispatcher(this, 2);
         mCallback6 = new ClickDispatcher(this, 3);
@@ -71,8 +71,8 @@ public class SignInBindingImpl extends SignInBinding implements ClickDispatcher.
     }
 
     @Override
-    public final void onClick(int position, View view) {
-        switch (position) {
+    public final void onClick(int sourceId, View view) {
+        switch (sourceId) {
             case 1: {
                 // The presenter is read once, at click time. Changing it needs no rebind, and a
                 // null presenter turns the click into a no-op.
