@@ -39,17 +39,17 @@ public class ReportItemBinding extends ReportBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
-    private final Tv plateView;
+    private final Tv plateSerialView;
     @NonNull
-    private final Tv companyView;
+    private final Tv plateView;
     @NonNull
     private final Tv vehicleCardView;
     @NonNull
     private final LinearLayout detailsLayout;
     @NonNull
-    private final Tv statusView;
+    private final Tv companyView;
     @NonNull
-    private final Tv statusIconView;
+    private final Tv statusView;
     @NonNull
     private final Tv submitDateView;
     @NonNull
@@ -88,7 +88,7 @@ public class ReportItemBinding extends ReportBinding {
         String submitDate = null;
         String inspectionDate = null;
         int generateStatus = 0;
-        boolean detailsVisible = false;
+        boolean companyNameMissing = false;
         int detailsVisibility = 0;
         int safePlateSerial = 0;
 
@@ -105,27 +105,25 @@ public class ReportItemBinding extends ReportBinding {
                 vehicleCard = report.getVehicleCardNo();
             }
 
-            // true when there is no company name, which hides the details layout
-            detailsVisible = companyName == null;
+            // A missing company name hides the details layout.
+            companyNameMissing = companyName == null;
             // A missing serial is shown as 0.
             safePlateSerial = plateSerial != null ? plateSerial : 0;
 
             if ((dirtyFlags & 3L) != 0L) {
-                dirtyFlags |= detailsVisible ? 8L : 4L;
+                dirtyFlags |= companyNameMissing ? 8L : 4L;
             }
 
-            detailsVisibility = detailsVisible ? View.GONE : View.VISIBLE;
+            detailsVisibility = companyNameMissing ? View.GONE : View.VISIBLE;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            app.search.BindingAdapters.bindIntToString(this.plateView, safePlateSerial);
-            // The views and values pair as written here: companyView shows getGeneratePlate,
-            // statusView shows the company name, and statusIconView gets the numeric status.
-            TextViewBindingAdapter.setText(this.companyView, plateAlpha);
+            app.search.BindingAdapters.bindIntToString(this.plateSerialView, safePlateSerial);
+            TextViewBindingAdapter.setText(this.plateView, plateAlpha);
             TextViewBindingAdapter.setText(this.vehicleCardView, vehicleCard);
             this.detailsLayout.setVisibility(detailsVisibility);
-            TextViewBindingAdapter.setText(this.statusView, companyName);
-            app.search.BindingAdapters.bindGenerateStatus(this.statusIconView, generateStatus);
+            TextViewBindingAdapter.setText(this.companyView, companyName);
+            app.search.BindingAdapters.bindGenerateStatus(this.statusView, generateStatus);
             TextViewBindingAdapter.setText(this.submitDateView, submitDate);
             TextViewBindingAdapter.setText(this.inspectionDateView, inspectionDate);
         }
@@ -133,11 +131,11 @@ public class ReportItemBinding extends ReportBinding {
         // Fonts load only on a full refresh. After setReport alone the flags are 1: 1 & 3 updates
         // the texts, but 1 & 2 is 0, so the typefaces are not reapplied.
         if ((dirtyFlags & 2L) != 0L) {
+            app.search.BindingAdapters.bindTypeface(this.plateSerialView, this.plateSerialView.getResources().getString(string.font_file));
             app.search.BindingAdapters.bindTypeface(this.plateView, this.plateView.getResources().getString(string.font_file));
-            app.search.BindingAdapters.bindTypeface(this.companyView, this.companyView.getResources().getString(string.font_file));
             app.search.BindingAdapters.bindTypeface(this.vehicleCardView, this.vehicleCardView.getResources().getString(string.font_file));
+            app.search.BindingAdapters.bindTypeface(this.companyView, this.companyView.getResources().getString(string.font_file));
             app.search.BindingAdapters.bindTypeface(this.statusView, this.statusView.getResources().getString(string.font_file));
-            app.search.BindingAdapters.bindTypeface(this.statusIconView, this.statusIconView.getResources().getString(string.font_file));
             app.search.BindingAdapters.bindTypeface(this.submitDateView, this.submitDateView.getResources().getString(string.font_file));
             app.search.BindingAdapters.bindTypeface(this.inspectionDateView, this.inspectionDateView.getResources().getString(string.font_file));
         }
@@ -185,18 +183,18 @@ public class ReportItemBinding extends ReportBinding {
 
         this.rootLayout = (FrameLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.plateView = (Tv) objects[1];
+        this.plateSerialView = (Tv) objects[1];
+        this.plateSerialView.setTag(null);
+        this.plateView = (Tv) objects[2];
         this.plateView.setTag(null);
-        this.companyView = (Tv) objects[2];
-        this.companyView.setTag(null);
         this.vehicleCardView = (Tv) objects[3];
         this.vehicleCardView.setTag(null);
         this.detailsLayout = (LinearLayout) objects[4];
         this.detailsLayout.setTag(null);
-        this.statusView = (Tv) objects[5];
+        this.companyView = (Tv) objects[5];
+        this.companyView.setTag(null);
+        this.statusView = (Tv) objects[6];
         this.statusView.setTag(null);
-        this.statusIconView = (Tv) objects[6];
-        this.statusIconView.setTag(null);
         this.submitDateView = (Tv) objects[7];
         this.submitDateView.setTag(null);
         this.inspectionDateView = (Tv) objects[8];

@@ -44,7 +44,7 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
     private final android.widget.LinearLayout driverLayout;
 
     @NonNull
-    private final com.ir.vtap.customView.Tv companyNameView;
+    private final com.ir.vtap.customView.Tv nationalCodeView;
 
     @NonNull
     private final com.ir.vtap.customView.TvBold driverNameView;
@@ -62,10 +62,10 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
     private final com.ir.vtap.customView.Tv vehicleCardView;
 
     @NonNull
-    private final com.ir.vtap.customView.Tv submitDateView;
+    private final com.ir.vtap.customView.Tv companyNameView;
 
     @NonNull
-    private final com.ir.vtap.customView.Tv nationalCodeView;
+    private final com.ir.vtap.customView.Tv submitDateView;
 
     @NonNull
     private final android.widget.LinearLayout cardLayout;
@@ -95,8 +95,8 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
         this.contentLayout.setTag(null);
         this.driverLayout = (android.widget.LinearLayout) bindings[10];
         this.driverLayout.setTag(null);
-        this.companyNameView = (com.ir.vtap.customView.Tv) bindings[11];
-        this.companyNameView.setTag(null);
+        this.nationalCodeView = (com.ir.vtap.customView.Tv) bindings[11];
+        this.nationalCodeView.setTag(null);
         this.driverNameView = (com.ir.vtap.customView.TvBold) bindings[12];
         this.driverNameView.setTag(null);
         this.plateLayout = (android.widget.LinearLayout) bindings[2];
@@ -107,10 +107,10 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
         this.generatePlateView.setTag(null);
         this.vehicleCardView = (com.ir.vtap.customView.Tv) bindings[5];
         this.vehicleCardView.setTag(null);
-        this.submitDateView = (com.ir.vtap.customView.Tv) bindings[6];
+        this.companyNameView = (com.ir.vtap.customView.Tv) bindings[6];
+        this.companyNameView.setTag(null);
+        this.submitDateView = (com.ir.vtap.customView.Tv) bindings[7];
         this.submitDateView.setTag(null);
-        this.nationalCodeView = (com.ir.vtap.customView.Tv) bindings[7];
-        this.nationalCodeView.setTag(null);
         this.cardLayout = (android.widget.LinearLayout) bindings[8];
         this.cardLayout.setTag(null);
         this.titleView = (com.ir.vtap.customView.Tv) bindings[9];
@@ -328,7 +328,7 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
             // The listener is attached once. A presenter set later is still reached, because
             // onClick reads it on every click.
             this.addButton.setOnClickListener(clickListener);
-            BindingAdapters.bindTypeface(this.companyNameView, this.companyNameView.getResources().getString(StringIds.defaultFont));
+            BindingAdapters.bindTypeface(this.nationalCodeView, this.nationalCodeView.getResources().getString(StringIds.defaultFont));
 
             BindingAdapters.bindTypeface(this.driverNameView, this.driverNameView.getResources().getString(StringIds.defaultFont));
 
@@ -338,9 +338,9 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
 
             BindingAdapters.bindTypeface(this.vehicleCardView, this.vehicleCardView.getResources().getString(StringIds.defaultFont));
 
-            BindingAdapters.bindTypeface(this.submitDateView, this.submitDateView.getResources().getString(StringIds.defaultFont));
+            BindingAdapters.bindTypeface(this.companyNameView, this.companyNameView.getResources().getString(StringIds.defaultFont));
 
-            BindingAdapters.bindTypeface(this.nationalCodeView, this.nationalCodeView.getResources().getString(StringIds.defaultFont));
+            BindingAdapters.bindTypeface(this.submitDateView, this.submitDateView.getResources().getString(StringIds.defaultFont));
 
             BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(StringIds.defaultFont));
         }
@@ -353,23 +353,23 @@ public class VehicleDetailBinding extends VehicleListBinding implements ClickDis
         if ((dirtyFlags & 0x9L) != 0) {
 
             this.driverLayout.setVisibility(vehicleDriverNationalCodeViewVisibleViewGone);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyNameView, vehicleDriverNationalCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nationalCodeView, vehicleDriverNationalCode);
             BindingAdapters.bindIntToString(this.plateSerialView, vehiclePlateSerialSafeUnbox);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.generatePlateView, vehicleGeneratePlate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vehicleCardView, vehicleVehicleCardNo);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.submitDateView, vehicleCompanyName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nationalCodeView, vehicleSubmitDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyNameView, vehicleCompanyName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.submitDateView, vehicleSubmitDate);
             this.cardLayout.setVisibility(vehicleDriverNameViewVisibleViewGone);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, vehicleDriverName);
         }
     }
 
     @Override
-    public final void onClick(int __viewId, android.view.View viewClick) {
-        CheckListPresenter prs = this.presenter;
+    public final void onClick(int sourceId, View view) {
+        CheckListPresenter presenter = this.presenter;
         // With no presenter the click does nothing.
-        if((prs) != (null)) {
-            prs.toggleSaveDialog();
+        if (presenter != null) {
+            presenter.toggleSaveDialog();
         }
     }
 
