@@ -85,13 +85,13 @@ public class InfoPanelBinding extends HomeCardBinding {
             this.dirtyFlags = 0L;
         }
 
-        String statusText = this.statusText;
         String priceText = this.priceText;
+        String subtitleText = this.subtitleText;
         Boolean isLoading = this.visible;
-        String subtitleText = this.titleText;
+        String statusText = this.statusText;
         String dateText = this.dateText;
         Boolean isEnabled = this.enabled;
-        String type = this.subtitleText;
+        String titleText = this.titleText;
 
         int dividerVisibility = View.GONE;
         int secondaryTextVisibility = View.GONE;
@@ -106,22 +106,22 @@ public class InfoPanelBinding extends HomeCardBinding {
         boolean isLoadingUnbox = false;
         boolean isEnabledUnbox = false;
 
-        boolean statusCheck = false;
         boolean priceCheck = false;
+        boolean subtitleCheck = false;
         boolean dateCheck = false;
+        boolean statusCheck = false;
         boolean titleCheck = false;
-        boolean typeCheck = false;
 
         // -------- Divider logic --------
         if ((dirty & 145L) != 0L) {
 
-            // Mask 145 means statusText (bit 1), dateText (bit 16) or invalidateAll. Both checks
+            // Mask 145 means priceText (bit 1), dateText (bit 16) or invalidateAll. Both checks
             // are needed because the divider depends on both values.
-            statusCheck = TextChecks.isNotEmpty(statusText);
+            priceCheck = TextChecks.isNotEmpty(priceText);
             dateCheck = TextChecks.isNotEmpty(dateText);
 
             if ((dirty & 129L) != 0L) {
-                dirty |= statusCheck ? 8192L : 4096L;
+                dirty |= priceCheck ? 8192L : 4096L;
             }
 
             if ((dirty & 144L) != 0L) {
@@ -129,12 +129,12 @@ public class InfoPanelBinding extends HomeCardBinding {
             }
 
             if ((dirty & 129L) != 0L) {
-                leftButtonVisibility = statusCheck ? View.VISIBLE : View.GONE;
+                leftButtonVisibility = priceCheck ? View.VISIBLE : View.GONE;
             }
 
-            // The divider shows only when both texts are non-empty. For example, a status with an
+            // The divider shows only when both texts are non-empty. For example, a price with an
             // empty date hides it.
-            boolean and = dateCheck && statusCheck;
+            boolean and = dateCheck && priceCheck;
 
             if ((dirty & 145L) != 0L) {
                 dirty |= and ? 33554432L : 16777216L;
@@ -149,13 +149,13 @@ public class InfoPanelBinding extends HomeCardBinding {
 
         // -------- secondaryText --------
         if ((dirty & 130L) != 0L) {
-            priceCheck = TextChecks.isNotEmpty(priceText);
+            subtitleCheck = TextChecks.isNotEmpty(subtitleText);
 
             if ((dirty & 130L) != 0L) {
-                dirty |= priceCheck ? 8388608L : 4194304L;
+                dirty |= subtitleCheck ? 8388608L : 4194304L;
             }
 
-            secondaryTextVisibility = priceCheck ? View.VISIBLE : View.GONE;
+            secondaryTextVisibility = subtitleCheck ? View.VISIBLE : View.GONE;
         }
 
         // -------- loading / rightFrame --------
@@ -168,7 +168,7 @@ public class InfoPanelBinding extends HomeCardBinding {
                 if (isLoadingUnbox) {
                     dirty |= 2048L; // bit 11
                 } else {
-                    // Bit 1024 records that visible is false. The block at 479 uses it to
+                    // Bit 1024 records that visible is false. The refine block below uses it to
                     // recompute the thumbnail visibility that the right frame falls back to.
                     dirty |= 1024L; // bit 10
                 }
@@ -185,13 +185,13 @@ public class InfoPanelBinding extends HomeCardBinding {
 
         // -------- headerText --------
         if ((dirty & 136L) != 0L) {
-            titleCheck = TextChecks.isNotEmpty(subtitleText);
+            statusCheck = TextChecks.isNotEmpty(statusText);
 
             if ((dirty & 136L) != 0L) {
-                dirty |= titleCheck ? 2097152L : 1048576L; // bits 21,20
+                dirty |= statusCheck ? 2097152L : 1048576L; // bits 21,20
             }
 
-            headerVisibility = titleCheck ? View.VISIBLE : View.GONE;
+            headerVisibility = statusCheck ? View.VISIBLE : View.GONE;
         }
 
         // -------- logo --------
@@ -215,19 +215,19 @@ public class InfoPanelBinding extends HomeCardBinding {
 
         // -------- primaryText --------
         if ((dirty & 192L) != 0L) {
-            typeCheck = TextChecks.isNotEmpty(type);
+            titleCheck = TextChecks.isNotEmpty(titleText);
 
             if ((dirty & 192L) != 0L) {
-                dirty |= typeCheck ? 131072L : 65536L; // bits 17,16
+                dirty |= titleCheck ? 131072L : 65536L; // bits 17,16
             }
 
-            primaryTextVisibility = typeCheck ? View.VISIBLE : View.GONE;
+            primaryTextVisibility = titleCheck ? View.VISIBLE : View.GONE;
         }
 
         // -------- refine rightFrame --------
         if ((dirty & 1024L) != 0L) {
             // This must follow the 1024 bit set above. Example: only setEnabled runs (bit 4) with
-            // visible false. The block at 451 is skipped, 1024 is set, and this recomputes
+            // visible false. The logo block is skipped, 1024 is set, and this recomputes
             // logoVisibility from enabled so the right frame gets a current value.
             isEnabledUnbox = ViewDataBinding.safeUnbox(isEnabled);
 
@@ -266,17 +266,17 @@ public class InfoPanelBinding extends HomeCardBinding {
 
         if ((dirty & 192L) != 0L) {
             // Each text view also hides itself when its string fails isNotEmpty.
-            TextViewBindingAdapter.setText(this.primaryText, type);
+            TextViewBindingAdapter.setText(this.primaryText, titleText);
             this.primaryText.setVisibility(primaryTextVisibility);
         }
 
         if ((dirty & 130L) != 0L) {
-            TextViewBindingAdapter.setText(this.secondaryText, priceText);
+            TextViewBindingAdapter.setText(this.secondaryText, subtitleText);
             this.secondaryText.setVisibility(secondaryTextVisibility);
         }
 
         if ((dirty & 129L) != 0L) {
-            TextViewBindingAdapter.setText(this.leftButton, statusText);
+            TextViewBindingAdapter.setText(this.leftButton, priceText);
             this.leftButton.setVisibility(leftButtonVisibility);
         }
 
@@ -286,7 +286,7 @@ public class InfoPanelBinding extends HomeCardBinding {
         }
 
         if ((dirty & 136L) != 0L) {
-            TextViewBindingAdapter.setText(this.headerText, subtitleText);
+            TextViewBindingAdapter.setText(this.headerText, statusText);
             this.headerText.setVisibility(headerVisibility);
         }
 
@@ -296,8 +296,8 @@ public class InfoPanelBinding extends HomeCardBinding {
     }
 
     @Override
-    public void setTitleText(@Nullable String typeValue) {
-        this.subtitleText = typeValue;
+    public void setTitleText(@Nullable String titleText) {
+        this.titleText = titleText;
 
         synchronized (this) {
             this.dirtyFlags |= 64L;
@@ -308,8 +308,8 @@ public class InfoPanelBinding extends HomeCardBinding {
     }
 
     @Override
-    public void setSubtitleText(@Nullable String description) {
-        this.priceText = description;
+    public void setSubtitleText(@Nullable String subtitleText) {
+        this.subtitleText = subtitleText;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -327,7 +327,7 @@ public class InfoPanelBinding extends HomeCardBinding {
 
     @Override
     public void setPriceText(@Nullable String text) {
-        this.statusText = text;
+        this.priceText = text;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -357,8 +357,8 @@ public class InfoPanelBinding extends HomeCardBinding {
     }
 
     @Override
-    public void setStatusText(@Nullable String buttonText) {
-        this.titleText = buttonText;
+    public void setStatusText(@Nullable String statusText) {
+        this.statusText = statusText;
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
