@@ -53,8 +53,7 @@ public class HeaderBinding extends TermsBinding {
         }
         // Only invalidateAll sets 0x4, so the typeface is applied on a full rebind only.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.ir.vtap.customView.TvBold titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.defaultTitle));
         }
     }
 

@@ -124,8 +124,7 @@ public class SignInBindingImpl extends SignInBinding implements ClickDispatcher.
         // rebind only.
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(mCallback5);
-            com.ir.vtap.customView.Tv titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.defaultTitle));
             this.subtitleView.setOnClickListener(mCallback4);
             this.footerView.setOnClickListener(mCallback6);
         }
