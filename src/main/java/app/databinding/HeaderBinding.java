@@ -13,7 +13,7 @@ import res.ViewIds;
 /**
  * Binds the header. Only the title typeface is applied from here.
  */
-public class HeaderBinding extends LogoutModel {
+public class HeaderBinding extends TermsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -53,8 +53,7 @@ public class HeaderBinding extends LogoutModel {
         }
         // Only invalidateAll sets 0x4, so the typeface is applied on a full rebind only.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.ir.vtap.customView.TvBold titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.defaultTitle));
         }
     }
 

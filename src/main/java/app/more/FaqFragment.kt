@@ -3,9 +3,9 @@ package app.more
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.HistoryModel
+import app.databinding.FaqListBinding
 
-class FaqFragment : BaseFragment<HistoryModel, FaqPresenter>() {
+class FaqFragment : BaseFragment<FaqListBinding, FaqPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_history
     override val title: String
@@ -16,7 +16,7 @@ class FaqFragment : BaseFragment<HistoryModel, FaqPresenter>() {
         presenter = activity?.let { FaqPresenter(it,this) }
     }
 
-    override fun bindModel(binding: HistoryModel) {
+    override fun bindModel(binding: FaqListBinding) {
     }
 
 }

@@ -3,10 +3,10 @@ package app.more
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.ShimmerListBinding2
+import app.databinding.FrLearnBinding
 
 class InstructionsFragment :
-    BaseFragment<ShimmerListBinding2, InstructionPresenter>() {
+    BaseFragment<FrLearnBinding, InstructionPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_settings
     override val title: String
@@ -16,7 +16,7 @@ class InstructionsFragment :
 
     }
 
-    override fun bindModel(binding: ShimmerListBinding2) {
+    override fun bindModel(binding: FrLearnBinding) {
         // Here the presenter is created in bindModel, not initialize, so it stays unset until a
         // binding arrives.
         presenter = activity?.let { InstructionPresenter(it,this) }

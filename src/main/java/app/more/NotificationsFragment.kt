@@ -3,9 +3,9 @@ package app.more
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.ProfileModel
+import app.databinding.NotificationListBinding
 
-class NotificationsFragment : BaseFragment<ProfileModel, NotificationViewModel>() {
+class NotificationsFragment : BaseFragment<NotificationListBinding, NotificationViewModel>() {
 
     override val layoutId: Int
         get() = R.layout.fragment_profile
@@ -18,6 +18,6 @@ class NotificationsFragment : BaseFragment<ProfileModel, NotificationViewModel>(
         presenter = activity?.let { NotificationViewModel(it, this) }
     }
 
-    override fun bindModel(binding: ProfileModel) {
+    override fun bindModel(binding: NotificationListBinding) {
     }
 }

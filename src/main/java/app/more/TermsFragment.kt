@@ -3,9 +3,9 @@ package app.more
 import android.os.Bundle
 import app.R
 import app.base.BaseFragment
-import app.databinding.LogoutModel
+import app.databinding.TermsBinding
 
-class TermsFragment : BaseFragment<LogoutModel, TermsPresenter>() {
+class TermsFragment : BaseFragment<TermsBinding, TermsPresenter>() {
     override val layoutId: Int
         get() = R.layout.fragment_logout
     /**
@@ -27,6 +27,6 @@ class TermsFragment : BaseFragment<LogoutModel, TermsPresenter>() {
         presenter = activity?.let { TermsPresenter(it) }
     }
 
-    override fun bindModel(binding: LogoutModel) {
+    override fun bindModel(binding: TermsBinding) {
     }
 }

@@ -19,7 +19,7 @@ import com.ir.vtap.model.Report;
 /**
  * Binds one report row and routes its two clicks to whatever itemModel is current.
  */
-public class ReportItemBinding2 extends ReportActionBinding implements ClickDispatcher.ClickCallback {
+public class ReportActionBindingImpl extends ReportActionBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts =null;
@@ -29,7 +29,7 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
     @NonNull
     private final LinearLayout root;
     @NonNull
-    private final Tv companyView;
+    private final Tv plateSerialView;
     @NonNull
     private final Tv plateView;
     @NonNull
@@ -37,7 +37,7 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
     @NonNull
     private final LinearLayout detailsContainer;
     @NonNull
-    private final Tv inspectionView;
+    private final Tv companyView;
     @NonNull
     private final Tv statusView;
     @NonNull
@@ -48,33 +48,33 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
     @Nullable
     private final View.OnClickListener secondClickListener;
 
-    public ReportItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ReportActionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 views, indices 0 to 9, as cast in the private constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includedLayouts, viewsIndex));
     }
 
     @Override
-    public final void onClick(int sourceType, View view) {
+    public final void onClick(int sourceId, View view) {
             // 1 comes from the icon listener and 2 from the action button listener, as wired in
             // the constructor.
-            if (sourceType == 1) {
+            if (sourceId == 1) {
 
-                    ReportAdapter androidComponent = itemModel;
+                    ReportAdapter adapter = itemModel;
                     Report item = report;
 
                     // With no itemModel the click is dropped; a null report is still passed
                     // through.
-                    if (androidComponent != null) {
-                        androidComponent.showDriverNotice(item);
+                    if (adapter != null) {
+                        adapter.showDriverNotice(item);
                     }
             }
-            else if (sourceType == 2) {
+            else if (sourceId == 2) {
 
-                    ReportAdapter androidComponent = itemModel;
+                    ReportAdapter adapter = itemModel;
                     Report item = report;
 
-                    if (androidComponent != null) {
-                        androidComponent.loadCheckList(item);
+                    if (adapter != null) {
+                        adapter.loadCheckList(item);
                     }
             }
     }
@@ -171,21 +171,19 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
         if ((dirtyFlags & 0x4L) != 0) {
                 this.actionButton.setOnClickListener(clickListener);
                 this.icon.setOnClickListener(secondClickListener);
-                BindingAdapters.setFont(this.companyView, this.companyView.getResources().getString(StringIds.fontName));
+                BindingAdapters.setFont(this.plateSerialView, this.plateSerialView.getResources().getString(StringIds.fontName));
                 BindingAdapters.setFont(this.plateView, this.plateView.getResources().getString(StringIds.fontName));
                 BindingAdapters.setFont(this.vehicleCardView, this.vehicleCardView.getResources().getString(StringIds.fontName));
-                BindingAdapters.setFont(this.inspectionView, this.inspectionView.getResources().getString(StringIds.fontName));
+                BindingAdapters.setFont(this.companyView, this.companyView.getResources().getString(StringIds.fontName));
                 BindingAdapters.setFont(this.statusView, this.statusView.getResources().getString(StringIds.fontName));
         }
         if ((dirtyFlags & 0x5L) != 0) {
                 this.icon.setVisibility(iconVisibility);
-                // companyView shows the plate serial and inspectionView the company name, as
-                // assigned here.
-                BindingAdapters.setNumber(this.companyView, reportPlateSerialValue);
+                BindingAdapters.setNumber(this.plateSerialView, reportPlateSerialValue);
                 TextViewBindingAdapter.setText(this.plateView, reportGeneratePlate);
                 TextViewBindingAdapter.setText(this.vehicleCardView, reportVehicleCardNo);
                 this.detailsContainer.setVisibility(detailsVisibility);
-                TextViewBindingAdapter.setText(this.inspectionView, reportCompanyName);
+                TextViewBindingAdapter.setText(this.companyView, reportCompanyName);
                 BindingAdapters.setStatus(this.statusView, reportStatus);
                 TextViewBindingAdapter.setText(this.dateView, reportInspectionDate);
         }
@@ -231,7 +229,7 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
 
             return variableSet;
     }
-    private ReportItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReportActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.ir.vtap.customView.Button) bindings[9]
             , (android.widget.ImageView) bindings[1]
@@ -240,16 +238,16 @@ public class ReportItemBinding2 extends ReportActionBinding implements ClickDisp
         this.icon.setTag(null);
         this.root =  (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.companyView =  (Tv) bindings[2];
-        this.companyView.setTag(null);
+        this.plateSerialView =  (Tv) bindings[2];
+        this.plateSerialView.setTag(null);
         this.plateView =  (Tv) bindings[3];
         this.plateView.setTag(null);
         this.vehicleCardView =  (Tv) bindings[4];
         this.vehicleCardView.setTag(null);
         this.detailsContainer =  (LinearLayout) bindings[5];
         this.detailsContainer.setTag(null);
-        this.inspectionView =  (Tv) bindings[6];
-        this.inspectionView.setTag(null);
+        this.companyView =  (Tv) bindings[6];
+        this.companyView.setTag(null);
         this.statusView =  (Tv) bindings[7];
         this.statusView.setTag(null);
         this.dateView =  (Tv) bindings[8];

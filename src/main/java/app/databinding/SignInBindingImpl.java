@@ -13,10 +13,10 @@ import res.ViewIds;
 import app.otp.SignInPresenter;
 
 /**
- * Binds the report form. Each clickable view gets a ClickDispatcher whose position number picks a
+ * Binds the sign-in form. Each clickable view gets a ClickDispatcher whose source id picks a
  * presenter method in onClick.
  */
-public class ReportFormBinding extends RegisterModel implements ClickDispatcher.ClickCallback {
+public class SignInBindingImpl extends SignInBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,13 +38,13 @@ public class ReportFormBinding extends RegisterModel implements ClickDispatcher.
     private final android.view.View.OnClickListener mCallback4;
     private long mDirtyFlags = -1L;
 
-    public ReportFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SignInBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count, so every index read in the private constructor must stay within 0
         // to 8.
         this(bindingComponent,root,mapBindings(bindingComponent,root,9,sIncludes,sViewsWithIds));
     }
 
-    private ReportFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SignInBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.ir.vtap.customView.Button) bindings[3]
                 , (com.ir.vtap.customView.NormalEDT) bindings[8]
@@ -62,7 +62,7 @@ public class ReportFormBinding extends RegisterModel implements ClickDispatcher.
         footerView = (com.ir.vtap.customView.Tv) bindings[4];
         footerView.setTag(null);
         setRootTag(root);
-        // These position numbers must match the cases in onClick: submitButton triggers login (2),
+        // These source ids must match the cases in onClick: submitButton triggers login (2),
         // subtitleView triggers register (1) and footerView triggers forgot password (3).
         mCallback5 = new ClickDispatcher(this, 2);
         mCallback6 = new ClickDispatcher(this, 3);
@@ -71,8 +71,8 @@ public class ReportFormBinding extends RegisterModel implements ClickDispatcher.
     }
 
     @Override
-    public final void onClick(int position, View view) {
-        switch (position) {
+    public final void onClick(int sourceId, View view) {
+        switch (sourceId) {
             case 1: {
                 // The presenter is read once, at click time. Changing it needs no rebind, and a
                 // null presenter turns the click into a no-op.
@@ -124,8 +124,7 @@ public class ReportFormBinding extends RegisterModel implements ClickDispatcher.
         // rebind only.
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(mCallback5);
-            com.ir.vtap.customView.Tv titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.defaultTitle));
             this.subtitleView.setOnClickListener(mCallback4);
             this.footerView.setOnClickListener(mCallback6);
         }
