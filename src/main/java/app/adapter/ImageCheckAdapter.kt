@@ -17,10 +17,10 @@ import app.res.DrawableIds
 import app.search.AppUtils
 import app.store.UserProvider
 import com.ir.vtap.model.ImageCheckList
-import okhttp3.Headers as u_2
-import coil.ImageLoader as g_2
-import coil.request.CachePolicy as b_2
-import coil.request.ImageRequest as h_2
+import okhttp3.Headers
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 
 class ImageCheckAdapter(frActivity: FragmentActivity) :
     RecyclerView.Adapter<ImageCheckAdapter.ImageCheckViewHolder>() {
@@ -135,13 +135,13 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
         // The link is appended as is, so it must supply its own leading separator after "api".
         val imageUrl = AppConfig.url("https://backend.example/service/api") + imageCheckList.link
         // Each image request carries the user's token as a Bearer Authorization header.
-        val request = u_2.Builder().add("Authorization", "Bearer $token").build()
+        val request = Headers.Builder().add("Authorization", "Bearer $token").build()
         // Build the image request with the callback and caching options
-        val imageRequest = h_2.Builder(activity)
+        val imageRequest = ImageRequest.Builder(activity)
             .headers(request)
             .data(imageUrl)
-            .memoryCachePolicy(b_2.DISABLED)
-            .diskCachePolicy(b_2.DISABLED)
+            .memoryCachePolicy(CachePolicy.DISABLED)
+            .diskCachePolicy(CachePolicy.DISABLED)
             .target(
                 ImageLoadCallback(
                     holder,
@@ -152,7 +152,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
             )
             .build()
 
-        g_2.Builder(activity)
+        ImageLoader.Builder(activity)
             .okHttpClient(AppUtils.createHttpClient())
             .build()
             .enqueue(imageRequest)
