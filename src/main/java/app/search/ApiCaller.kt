@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.VtapRetrofit as RetrofitClient
 import app.callback.ApiCallback
 import kotlinx.coroutines.CoroutineScope
-import retrofit2.Call as c_2
+import retrofit2.Call
 
 /**
  * Call withListener and withObservable before execute(); otherwise reading a lateinit property
@@ -14,7 +14,7 @@ class ApiCaller<Response>(
     private var context: Context,
     private var coroutineScope: CoroutineScope
 ) {
-    private lateinit var observable: c_2<Response>
+    private lateinit var observable: Call<Response>
     lateinit var listener: ApiCallback<Response>
 
     fun withListener(requestAble: ApiCallback<Response>): ApiCaller<Response> {
@@ -24,14 +24,14 @@ class ApiCaller<Response>(
 
     /** Takes the call with any nullability of its type arguments; at run time they are one type. */
     @Suppress("UNCHECKED_CAST")
-    fun withObservable(observable: c_2<*>): ApiCaller<Response> {
-        this.observable = observable as c_2<Response>
+    fun withObservable(observable: Call<*>): ApiCaller<Response> {
+        this.observable = observable as Call<Response>
         return this
     }
 
-    fun request(observable: c_2<*>) = withObservable(observable)
-    fun call(observable: c_2<*>) = withObservable(observable)
-    fun setCall(observable: c_2<*>) = withObservable(observable)
+    fun request(observable: Call<*>) = withObservable(observable)
+    fun call(observable: Call<*>) = withObservable(observable)
+    fun setCall(observable: Call<*>) = withObservable(observable)
     fun setCallback(requestAble: ApiCallback<Response>) = withListener(requestAble)
 
     fun execute() {
