@@ -88,7 +88,7 @@ class CheckListAdapter(
      */
     var checkList: CheckList = CheckList()
     /**
-     * One sheet shared by every item whose g() is null or empty. showCheckListDetail rebinds its
+     * One sheet shared by every item whose details are null or empty. showCheckListDetail rebinds its
      * content on each open.
      */
     internal val detailDialog: MessageSheet = MessageSheet.Builder(frActivity)
@@ -202,7 +202,7 @@ class CheckListAdapter(
     }
 
     /**
-     * Records b() in imageRequest before the request. Results go into imageAdapterMap[position],
+     * Records the item's id in imageRequest before the request. Results go into imageAdapterMap[position],
      * so that entry must exist before this is called.
      */
     internal fun fetchImageList(
@@ -462,7 +462,7 @@ class CheckListAdapter(
     }
 
     /**
-     * Calls s(0) on the item before choosing a sheet. A null or empty g() opens the shared sheet;
+     * Sets the item's checklistState to 0 before choosing a sheet. Null or empty details open the shared sheet;
      * otherwise the per-position details sheet opens.
      */
     private fun onItemSelected(position: Int) {
@@ -490,8 +490,8 @@ class CheckListAdapter(
             imageAdapterMap[selectedPosition]!!.setItemLabel("")
             imageAdapterMap[selectedPosition]!!.checkLists.clear()
             detailCheckListView.recyclerView.adapter = imageAdapterMap[selectedPosition]
-            // Without driverNationalCode, images are fetched by m(). Otherwise they are fetched by
-            // e() with the flag true. A null or empty e() sends no request, and the list stays
+            // Without driverNationalCode, images are fetched by imgLink. Otherwise they are fetched by
+            // coreImgLink with the flag true. A null or empty coreImgLink sends no request, and the list stays
             // empty.
             if (checkList.driverNationalCode.isNullOrEmpty()) {
                 fetchImageList(
@@ -531,7 +531,7 @@ class CheckListAdapter(
                 .setCustomView(detailsCheckListView.root)
                 .build()
 
-            // Non-empty text is written back through t() to the item at selectedPosition. Empty
+            // Non-empty text is written back as the description of the item at selectedPosition. Empty
             // text leaves the stored description as it was.
             btmDialog.setOnDismissListener {
                 AppUtils.hideKeyboard(detailDialog.getContentView()!!)
@@ -554,7 +554,7 @@ class CheckListAdapter(
                 LinearLayoutManager(frActivity, RecyclerView.VERTICAL, false)
             detailsCheckListView.checkLists = lists
             detailsCheckListView.recyclerView.adapter = adapter
-            // Read-only here: the switch is disabled and the state from q() is only displayed.
+            // Read-only here: the switch is disabled and the isHealthy state is only displayed.
             detailsCheckListView.switchView.isEnabled = false
             detailsCheckListView.switchView.setCheckedNoEvent(lists.isHealthy)
             val description = lists.description

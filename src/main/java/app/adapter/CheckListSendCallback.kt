@@ -10,7 +10,7 @@ import com.ir.vtap.model.VtapCheckLists
 
 /**
  * Handles the driver-side image fetch: every returned image is flagged isSentByDriver, and the
- * first one gets l() as vtapChecklistId.
+ * first one gets the check list's checkListId as vtapChecklistId.
  */
 class CheckListSendCallback(
     private val lists: VtapCheckLists,
