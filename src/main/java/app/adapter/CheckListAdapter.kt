@@ -652,15 +652,15 @@ class CheckListAdapter(
     }
 
     internal fun uploadImage(
-        c: Call<BaseResponse<ImageCheckList>>,
+        call: Call<BaseResponse<ImageCheckList>>,
         uri: Uri,
         view: View,
-        di: DialogInterface,
-        i: Int,
+        dialog: DialogInterface,
+        position: Int,
         lists: VtapCheckLists
     ) {
-        uploadRequest.withObservable(c)
-            .withListener(UploadResponseCallback(view, di, this@CheckListAdapter, uri, i, lists))
+        uploadRequest.withObservable(call)
+            .withListener(UploadResponseCallback(view, dialog, this@CheckListAdapter, uri, position, lists))
             .execute()
     }
 
