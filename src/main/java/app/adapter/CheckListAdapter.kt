@@ -50,6 +50,7 @@ import app.search.ImageType
 import app.search.LocationStatus
 import app.search.LocationTracker
 import app.search.MessageSheet
+import checklist.CheckListPresenter.Companion.REQUEST_LOCATION_PERMISSION
 import com.google.common.util.concurrent.ListenableFuture
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckList
@@ -277,12 +278,12 @@ class CheckListAdapter(
                 // result handler receives that code.
                 ActivityCompat.requestPermissions(
                     frActivity,
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2001
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION
                 )
             } else {
                 ActivityCompat.requestPermissions(
                     frActivity,
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2001
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION
                 )
             }
         }

@@ -58,6 +58,7 @@ import app.search.ToastStyle as MessageStyle
 import app.search.ToastHelper
 import c9.b
 import c9.c_2
+import checklist.CheckListPresenter.Companion.REQUEST_LOCATION_PERMISSION
 import com.ir.vtap.customView.Button
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckList
@@ -173,9 +174,9 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
         FeedbackNotifier.showActionSnackbar(activity, activity.getString(R.string.location_permission_message), activity.getString(R.string.open_settings),
             onAction = {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2001)
+                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION)
                 } else {
-                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2001)
+                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION)
                 }
             }
         )
