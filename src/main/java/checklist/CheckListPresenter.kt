@@ -186,16 +186,16 @@ class CheckListPresenter(
                     // adapter. For priorities 1, 5 and 3 the order becomes 5, 3, 1.
                     if (response != null) {
                         // ✅ Sort vtapCheckLists by descending priority (higher priority first)
-                        response.data?.vtapCheckLists = response.data!!.vtapCheckLists!!.sortedWith { a, b ->
+                        response.data?.vtapCheckLists = response.data!!.vtapCheckLists.sortedWith { a, b ->
                             b.priority - a.priority
                         }.toMutableList()
 
                         // ✅ For each vtapCheckLists item, sort its details by descending priority
-                        for (i in response.data!!.vtapCheckLists!!.indices) {
+                        for (i in response.data!!.vtapCheckLists.indices) {
                             // Items whose details are null or empty keep them unchanged.
-                            if (!response.data!!.vtapCheckLists!![i].details.isNullOrEmpty()) {
-                                response.data!!.vtapCheckLists!![i].details =
-                                    response.data!!.vtapCheckLists!![i].details!!.sortedWith { a, b ->
+                            if (!response.data!!.vtapCheckLists[i].details.isNullOrEmpty()) {
+                                response.data!!.vtapCheckLists[i].details =
+                                    response.data!!.vtapCheckLists[i].details!!.sortedWith { a, b ->
                                         b.priority - a.priority
                                     }.toMutableList()
                             }
@@ -389,13 +389,13 @@ class CheckListPresenter(
     private fun onSelectAllClick() {
         if (adapter?.checkList != null) {
             for (i in adapter?.checkList?.vtapCheckLists!!.indices) {
-                adapter!!.checkList!!.vtapCheckLists!![i].isHealthy = true
-                if (adapter!!.checkList!!.vtapCheckLists!![i].details != null && adapter!!.checkList!!.vtapCheckLists!![i].details!!.isNotEmpty()) {
-                    for (j in adapter!!.checkList!!.vtapCheckLists!![i].details!!.indices) {
-                        adapter!!.checkList!!.vtapCheckLists!![i].details!![j].isHealthy = true
+                adapter!!.checkList.vtapCheckLists[i].isHealthy = true
+                if (adapter!!.checkList.vtapCheckLists[i].details != null && adapter!!.checkList.vtapCheckLists[i].details!!.isNotEmpty()) {
+                    for (j in adapter!!.checkList.vtapCheckLists[i].details!!.indices) {
+                        adapter!!.checkList.vtapCheckLists[i].details!![j].isHealthy = true
                     }
                 }
-                adapter!!.checkList!!.vtapCheckLists!![i].checklistState = 0
+                adapter!!.checkList.vtapCheckLists[i].checklistState = 0
                 adapter?.notifyItemChanged(i)
             }
         }
@@ -410,16 +410,16 @@ class CheckListPresenter(
         if (adapter?.checkList != null) {
             for (i in adapter?.checkList?.vtapCheckLists!!.indices) {
                 // Image items keep their selection
-                when (adapter!!.checkList!!.vtapCheckLists!![i].code) {
+                when (adapter!!.checkList.vtapCheckLists[i].code) {
                     ImageType.UserImageSelf.code, ImageType.TechnicalDiagnosisImage.code, ImageType.VehicleFrontPicture.code -> {}
-                    else -> adapter!!.checkList!!.vtapCheckLists!![i].isHealthy = false
+                    else -> adapter!!.checkList.vtapCheckLists[i].isHealthy = false
                 }
-                if (adapter!!.checkList!!.vtapCheckLists!![i].details != null && adapter!!.checkList!!.vtapCheckLists!![i].details!!.isNotEmpty()) {
-                    for (j in adapter!!.checkList!!.vtapCheckLists!![i].details!!.indices) {
-                        adapter!!.checkList!!.vtapCheckLists!![i].details!![j].isHealthy = false
+                if (adapter!!.checkList.vtapCheckLists[i].details != null && adapter!!.checkList.vtapCheckLists[i].details!!.isNotEmpty()) {
+                    for (j in adapter!!.checkList.vtapCheckLists[i].details!!.indices) {
+                        adapter!!.checkList.vtapCheckLists[i].details!![j].isHealthy = false
                     }
                 }
-                adapter!!.checkList!!.vtapCheckLists!![i].checklistState = 0
+                adapter!!.checkList.vtapCheckLists[i].checklistState = 0
                 adapter?.notifyItemChanged(i)
             }
         }
@@ -550,7 +550,7 @@ class CheckListPresenter(
      */
     override fun destroy() {
         binding = null
-        locationHelper!!.stopLocationUpdates()
+        locationHelper.stopLocationUpdates()
     }
 
     fun getBinding(): VehicleListBinding? {
@@ -558,7 +558,7 @@ class CheckListPresenter(
     }
 
     fun getFragment(): BaseFragment<*, *> {
-        return fragment!!
+        return fragment
     }
 
     /**
@@ -567,11 +567,11 @@ class CheckListPresenter(
      * succeeds, because setCheckList dereferences adapter.
      */
     fun registerLaunchers() {
-        intentSenderLauncher = fragment!!.registerForActivityResult(
+        intentSenderLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult()
         ) { }
         adapter = CheckListAdapter(
-            activity, intentSenderLauncher, fragment!!, ImageDialogBinding.inflate(
+            activity, intentSenderLauncher, fragment, ImageDialogBinding.inflate(
                 LayoutInflater.from(
                     activity
                 ), null, false
@@ -590,7 +590,7 @@ class CheckListPresenter(
             ProcessCameraProvider.getInstance(activity),
             LoadedIdStore()
         )
-        getLocationCameraPermission = fragment!!.registerForActivityResult(
+        getLocationCameraPermission = fragment.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { }
     }
@@ -612,12 +612,12 @@ class CheckListPresenter(
         if (AppUtils.instance.checkPermissionsOrOpenSettings(fragmentActivity)) {
             // Shows the sheet if it is hidden and hides it if it is showing, but only when the
             // permission check passes.
-            saveDialog?.takeIf { it.isShowing }?.dismiss() ?: saveDialog?.show()
+            saveDialog.takeIf { it.isShowing }?.dismiss() ?: saveDialog.show()
         }
     }
 
     fun toggleViewDialog() {
-        viewDialog?.takeIf { it.isShowing }?.dismiss() ?: viewDialog?.show()
+        viewDialog.takeIf { it.isShowing }?.dismiss() ?: viewDialog.show()
     }
 
     /** The toolbar's option menu on this screen opens the select-all / deselect-all sheet. */
@@ -632,18 +632,18 @@ class CheckListPresenter(
     fun applyErrors(checkListItems: BaseResponse<List<CheckListItem>>) {
         // A non-empty driverNationalCode switches every error state from CountImage to
         // ImageNotAccept. The same flag is passed to formatCountText.
-        val isRequired = !adapter!!.checkList!!.driverNationalCode.isNullOrEmpty()
+        val isRequired = !adapter!!.checkList.driverNationalCode.isNullOrEmpty()
         var firstIndex = -1
         for (i in checkListItems.data!!.indices) {
-            for (j in adapter!!.checkList!!.vtapCheckLists!!.indices) {
-                if (checkListItems.data!![i].checkId == adapter!!.checkList!!.vtapCheckLists!![j].id) {
-                    adapter!!.checkList!!.vtapCheckLists!![j].errorImage =
+            for (j in adapter!!.checkList.vtapCheckLists.indices) {
+                if (checkListItems.data!![i].checkId == adapter!!.checkList.vtapCheckLists[j].id) {
+                    adapter!!.checkList.vtapCheckLists[j].errorImage =
                         if (isRequired) CheckState.ImageNotAccept else CheckState.CountImage
-                    adapter!!.checkList!!.vtapCheckLists!![j].errorText =
+                    adapter!!.checkList.vtapCheckLists[j].errorText =
                         checkListItems.data!![i].message
-                    adapter!!.checkList!!.vtapCheckLists!![j].errorMinImageItem =
+                    adapter!!.checkList.vtapCheckLists[j].errorMinImageItem =
                         checkListItems.data!![i].count
-                    adapter!!.checkList!!.vtapCheckLists!![j].errorMessage =
+                    adapter!!.checkList.vtapCheckLists[j].errorMessage =
                         AppUtils.instance.formatCountText(
                             activity,
                             checkListItems.data!![i].count,
@@ -655,17 +655,17 @@ class CheckListPresenter(
                     // rows.
                     if (firstIndex == -1) firstIndex = j
                 }
-                if (checkListItems.data!![i].checkId == adapter!!.checkList!!.vtapCheckLists!![j].id && checkListItems.data!![i].errors.isNullOrEmpty().not()) {
+                if (checkListItems.data!![i].checkId == adapter!!.checkList.vtapCheckLists[j].id && checkListItems.data!![i].errors.isNullOrEmpty().not()) {
                     for (k in checkListItems.data!![i].errors!!.indices) {
-                        for (l in adapter!!.checkList!!.vtapCheckLists!![j].details.orEmpty().indices) {
-                            if (checkListItems.data!![i].errors!![k].detailId == adapter!!.checkList!!.vtapCheckLists!![j].details!![l].id) {
-                                adapter!!.checkList!!.vtapCheckLists!![j].details!![l].errorImage =
+                        for (l in adapter!!.checkList.vtapCheckLists[j].details.orEmpty().indices) {
+                            if (checkListItems.data!![i].errors!![k].detailId == adapter!!.checkList.vtapCheckLists[j].details!![l].id) {
+                                adapter!!.checkList.vtapCheckLists[j].details!![l].errorImage =
                                     if (isRequired) CheckState.ImageNotAccept else CheckState.CountImage
-                                adapter!!.checkList!!.vtapCheckLists!![j].details!![l].errorMinImageItem =
+                                adapter!!.checkList.vtapCheckLists[j].details!![l].errorMinImageItem =
                                     checkListItems.data!![i].errors!![k].minImagesCount
-                                adapter!!.checkList!!.vtapCheckLists!![j].details!![l].errorImageUpload =
+                                adapter!!.checkList.vtapCheckLists[j].details!![l].errorImageUpload =
                                     checkListItems.data!![i].errors!![k].currentImagesCount
-                                adapter!!.checkList!!.vtapCheckLists!![j].details!![l].errorMessage =
+                                adapter!!.checkList.vtapCheckLists[j].details!![l].errorMessage =
                                     AppUtils.instance.formatCountText(
                                         activity,
                                         checkListItems.data!![i].errors!![k].currentImagesCount,
