@@ -223,19 +223,18 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                         LocationStatus.Available -> {
                             FeedbackNotifier.removeLoading(v.rootView)
                             val params: MutableMap<String, RequestBody> = mutableMapOf()
-                            val appUtils = AppUtils
-                            val checkListId = appUtils.createTextRequestBody(checkLists.checkListId)
-                            val detailId = appUtils.createTextRequestBody(detail.id.toString())
+                            val checkListId = AppUtils.createTextRequestBody(checkLists.checkListId)
+                            val detailId = AppUtils.createTextRequestBody(detail.id.toString())
                             // location is asserted non-null only in the Available branch.
-                            val latitude = appUtils.createTextRequestBody(location!!.latitude.toString())
-                            val longitude = appUtils.createTextRequestBody(location.longitude.toString())
+                            val latitude = AppUtils.createTextRequestBody(location!!.latitude.toString())
+                            val longitude = AppUtils.createTextRequestBody(location.longitude.toString())
                             // Tire images take their description from the confirmation sheet's
                             // field. Every other type uses the description in detailView.
                             params["Description"] =  if(checkLists.code == ImageType.Tire.code){
                                 val text = locationBinding.descriptionEditText.text
-                                appUtils.createTextRequestBody(text.toString())
+                                AppUtils.createTextRequestBody(text.toString())
                             }else{
-                                appUtils.createTextRequestBody(detailView.descriptionText.text.toString())
+                                AppUtils.createTextRequestBody(detailView.descriptionText.text.toString())
                             }
                             params["ChecklistId"] = checkListId
                             params["DetailId"] = detailId
@@ -685,7 +684,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     // When uploadedByTm is true, the detail images are loaded after this call
                     // returns and are appended to the same pager adapter.
                     if (detail.uploadedByTm == true) {
-                        loadDetailImages(detail, ApiClient.getImages(detail.imgLink!!,false), holder)
+                        loadDetailImages(detail, ApiClient.getImages(detail.imgLink,false), holder)
                     } else {
                         holder.binding.recyclerView.c()
                     }
@@ -694,7 +693,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                 // The failure is marked on the row; the detail images still load as on success.
                 override fun onError(error: Throwable?) {
                     holder.binding.titleView.visibility = View.VISIBLE
-                    if (detail.uploadedByTm == true) loadDetailImages(detail, ApiClient.getImages(detail.imgLink!!,false), holder) else holder.binding.recyclerView.c()
+                    if (detail.uploadedByTm == true) loadDetailImages(detail, ApiClient.getImages(detail.imgLink,false), holder) else holder.binding.recyclerView.c()
                 }
             }).execute()
     }

@@ -48,7 +48,7 @@ class CheckListSendCallback(
         if (lists.uploadedByTM == true) {
             adapter.fetchImageList(
                 lists,
-                ApiClient.fetchImageCheckLists(lists.imgLink!!, false),
+                ApiClient.fetchImageCheckLists(lists.imgLink, false),
                 adapter.detailCheckListView,
                 position
             )

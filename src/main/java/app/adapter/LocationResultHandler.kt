@@ -64,7 +64,7 @@ class LocationResultHandler(
                 )
 
                 val call: Call<BaseResponse<ImageCheckList>> =
-                    ApiClient.uploadImage(partFile, partMap) as Call<BaseResponse<ImageCheckList>>
+                    ApiClient.uploadImage(partFile, partMap)
 
                 // savedUri is passed on so a successful upload can delete the original capture.
                 adapter.uploadImage(call, results.savedUri!!, view, dialog, position, lists)

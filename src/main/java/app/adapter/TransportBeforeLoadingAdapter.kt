@@ -45,7 +45,7 @@ class TransportBeforeLoadingAdapter(fragmentActivity: FragmentActivity, mFragmen
             bundle.putParcelable(activity.getString(StringIds.keyVehicle), vehicles[position])
             // Cargo is the only transport type this list sends.
             bundle.putInt(activity.getString(StringIds.keyTransportType), TransportType.Cargo.code)
-            fragment?.navigateTo(HistoryFragment(), bundle)
+            fragment.navigateTo(HistoryFragment(), bundle)
         }
         holder.binding.image.setOnClickListener {
             showDriverNotice(holder)

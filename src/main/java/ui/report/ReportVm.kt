@@ -292,7 +292,7 @@ class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
                 }
             })
                 .withObservable(ApiClient.fetchReportPaginate(request))
-                ?.execute()
+                .execute()
         }
     }
 
