@@ -61,7 +61,7 @@ class MenuAdapter(
      * first use from the saved-inquiries button.
      */
     private var callbackMessageSheet: MessageSheet? = null
-    private var mcv: View? = null
+    private var attachedTypeList: View? = null
     var menus: List<Menu> = emptyList()
     private val addTechnicalInspectionApiCaller =
         ApiCaller<BaseResponse<AddTechnicalInspection>>(frActivity, frActivity.lifecycleScope)
@@ -133,7 +133,7 @@ class MenuAdapter(
             // joins the second part, "11" and the first part into one number
             vehicleInquiry.plateNumber =
                 "${vehicleInquiry.plateSecond}11${vehicleInquiry.plateNoFirst}".toLong()
-            submitTechnicaltrailers(false)
+            submitTechnicalInspection(false)
         } else {
             ToastHelper.show(frActivity, errMsg, MessageStyle.ERROR)
         }
@@ -193,7 +193,7 @@ class MenuAdapter(
      * Always refills and returns the same trailerTypeListView. The full list and every filtered
      * list therefore share the container already attached to the picker.
      */
-    private fun createMeasurmentTypeListView(measurementTypeList: List<TrailerType>): View {
+    private fun createTrailerTypeListView(measurementTypeList: List<TrailerType>): View {
         // Old rows are dropped first so a new result never mixes with the previous one.
         trailerTypeListView.removeAllViews()
         val dividerColor = ContextCompat.getColor(frActivity, R.color.divider)
@@ -206,7 +206,7 @@ class MenuAdapter(
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 orientation = LinearLayout.VERTICAL
-                setOnClickListener { onmClick(type, it) }
+                setOnClickListener { onTrailerTypeClick(type, it) }
             }
 
             row.addView(
@@ -243,7 +243,7 @@ class MenuAdapter(
      * Writes the picked type into both the dialog label and the model, then closes the picker. Its
      * code becomes non-zero, which the first validation check requires.
      */
-    private fun onmClick(type: TrailerType, it: View) {
+    private fun onTrailerTypeClick(type: TrailerType, it: View) {
         vehicleInquiryDialog.getContentView()?.findViewById<TvBold>(R.id.trailerTypeTv)?.text = type.name
         vehicleInquiry.code = type.code
         vehicleInquiry.name = type.name
@@ -302,7 +302,7 @@ class MenuAdapter(
                 inquiryDialogInputBinding.emptyResultTv.text =
                     frActivity.getString(R.string.no_results)
             }
-            createMeasurmentTypeListView(matches)
+            createTrailerTypeListView(matches)
         }
     }
 
@@ -324,10 +324,10 @@ class MenuAdapter(
      */
     private fun showTypesDialog() {
         if (measurementTypeList.isNotEmpty()) {
-            // mcv is set once, so the shared trailerTypeListView is attached to the picker's root
+            // attachedTypeList is set once, so the shared trailerTypeListView is attached to the picker's root
             // only on the first call. Adding it again would fail because it already has a parent.
-            if (mcv == null) {
-                mcv = createMeasurmentTypeListView(measurementTypeList)
+            if (attachedTypeList == null) {
+                attachedTypeList = createTrailerTypeListView(measurementTypeList)
                 (inquiryDialogInputBinding.root as ViewGroup).addView(trailerTypeListView)
             }
             inquiryDialogInputBinding.trailerTypeEdtBtm
@@ -335,7 +335,7 @@ class MenuAdapter(
                     override fun afterTextChanged(q: Editable?) {
                         // Empty search text restores the full list; any other text filters it.
                         if (q.isNullOrEmpty()) {
-                            createMeasurmentTypeListView(measurementTypeList)
+                            createTrailerTypeListView(measurementTypeList)
                         } else {
                             mapTrailerTypes(measurementTypeList, q.toString())
                         }
@@ -724,7 +724,7 @@ class MenuAdapter(
     // submits a saved inquiry chosen from the list
     private fun onListItemClick(inquiry: VehicleInquiry, it: View) {
         vehicleInquiry = inquiry
-        submitTechnicaltrailers(true)
+        submitTechnicalInspection(true)
         callbackMessageSheet!!.dismiss()
     }
 
@@ -772,7 +772,7 @@ class MenuAdapter(
     }
 
     // submits the technical inspection data of the current inquiry
-    private fun submitTechnicaltrailers(fromSavedList: Boolean) {
+    private fun submitTechnicalInspection(fromSavedList: Boolean) {
         addTechnicalInspectionApiCaller.withListener(object : ApiCallback<BaseResponse<AddTechnicalInspection>> {
             override fun onStart() {
                 FeedbackNotifier.showLoadingWithMessage(
@@ -914,7 +914,7 @@ class MenuAdapter(
                     )
                     // Tapping anywhere on the trailer type row opens the type picker.
                     setOnClickListener { view ->
-                        onPlateTextfieldClicked(view)
+                        onTrailerTypeRowClick(view)
                     }
                 }
             )
@@ -1390,7 +1390,7 @@ class MenuAdapter(
         }
     }
 
-    private fun onPlateTextfieldClicked(it: View) {
+    private fun onTrailerTypeRowClick(it: View) {
         showTypesDialog()
     }
 
