@@ -58,9 +58,9 @@ class SearchHandler(
     val passengerAdapter: VehicleAdapter?,
     val beforeLoadingAdapter: TransportBeforeLoadingAdapter?,
     val afterLoadingAdapter: TransportAfterLoadingAdapter?,
-    val beforeLoadingCallback: BeforeLoadingBinding?,
-    val afterLoadingCallback: AfterLoadingBinding?,
-    val passengerCallback: SwipeListBinding?,
+    val beforeLoadingBinding: BeforeLoadingBinding?,
+    val afterLoadingBinding: AfterLoadingBinding?,
+    val passengerBinding: SwipeListBinding?,
     private val mFragment: BaseFragment<*, *>
 ) {
     private val repository = CompanyHistoryRepository(
@@ -175,13 +175,13 @@ class SearchHandler(
         swipeRefreshLayout.setProgressViewEndTarget(false, 0)
         if (searchType == PageType.Passenger.code) {
             passengerAdapter?.vehicles?.clear()
-            passengerCallback?.setQuery(null)
+            passengerBinding?.setQuery(null)
         } else if (searchType == PageType.BeforeLoading.code) {
-            beforeLoadingCallback?.setQuery(null)
+            beforeLoadingBinding?.setQuery(null)
             beforeLoadingAdapter?.vehicles?.clear()
         } else if (searchType == PageType.AfterLoading.code) {
             afterLoadingAdapter?.vehicles?.clear()
-            afterLoadingCallback?.setQuery(null)
+            afterLoadingBinding?.setQuery(null)
         }
         // The filter binding must exist before initialView runs. Its listeners are attached
         // through safe calls and would be skipped silently if it were still null.
@@ -424,13 +424,13 @@ class SearchHandler(
                     swipeRefreshLayout.isRefreshing = false
                     if (searchType == PageType.Passenger.code) {
                         passengerAdapter?.vehicles?.clear()
-                        passengerCallback?.setQuery(null)
+                        passengerBinding?.setQuery(null)
                     } else if (searchType == PageType.BeforeLoading.code) {
-                        beforeLoadingCallback?.setQuery(null)
+                        beforeLoadingBinding?.setQuery(null)
                         beforeLoadingAdapter?.vehicles?.clear()
                     } else if (searchType == PageType.AfterLoading.code) {
                         afterLoadingAdapter?.vehicles?.clear()
-                        afterLoadingCallback?.setQuery(null)
+                        afterLoadingBinding?.setQuery(null)
                     }
                     recyclerView.showShimmer()
                     isLoading = true
@@ -443,7 +443,7 @@ class SearchHandler(
                     if (p0.data?.models?.size == 0) {
                         errorMessage = fragmentActivity.getString(StringIds.noVehiclesMessage)
                         showVehicles(p0.data!!)
-                        beforeLoadingCallback?.setQuery(errorMessage); afterLoadingCallback?.setQuery(errorMessage); passengerCallback?.setQuery(errorMessage)
+                        beforeLoadingBinding?.setQuery(errorMessage); afterLoadingBinding?.setQuery(errorMessage); passengerBinding?.setQuery(errorMessage)
                     } else {
                         p0.data?.let {
                             showVehicles(it)
@@ -476,11 +476,11 @@ class SearchHandler(
                     errorMessage = response?.message.toString()
                     swipeRefreshLayout.isRefreshing = false
                     if (searchType == PageType.Passenger.code) {
-                        passengerCallback?.setQuery(response?.message.toString())
+                        passengerBinding?.setQuery(response?.message.toString())
                     } else if (searchType == PageType.BeforeLoading.code) {
-                        beforeLoadingCallback?.setQuery(response?.message.toString())
+                        beforeLoadingBinding?.setQuery(response?.message.toString())
                     } else if (searchType == PageType.AfterLoading.code) {
-                        afterLoadingCallback?.setQuery(response?.message.toString())
+                        afterLoadingBinding?.setQuery(response?.message.toString())
                     }
                 }
                 override fun onError(t: Throwable?) {
@@ -490,11 +490,11 @@ class SearchHandler(
                     errorMessage = t?.message.toString()
                     recyclerView.hideShimmer()
                     if (searchType == PageType.Passenger.code) {
-                        passengerCallback?.setQuery(t?.message.toString())
+                        passengerBinding?.setQuery(t?.message.toString())
                     } else if (searchType == PageType.BeforeLoading.code) {
-                        beforeLoadingCallback?.setQuery(t?.message.toString())
+                        beforeLoadingBinding?.setQuery(t?.message.toString())
                     } else if (searchType == PageType.AfterLoading.code) {
-                        afterLoadingCallback?.setQuery(t?.message.toString())
+                        afterLoadingBinding?.setQuery(t?.message.toString())
                     }
                 }
             })
