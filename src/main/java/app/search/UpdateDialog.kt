@@ -24,7 +24,7 @@ import app.databinding.UpdateDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ir.vtap.model.UpdateApp
 import java.io.File
-import com.koushikdutta.ion.Ion as ImageLoader
+import com.koushikdutta.ion.Ion
 import app.res.StringIds
 
 /**
@@ -42,7 +42,7 @@ class UpdateDialog(context: Context, val updateApp: UpdateApp) : BottomSheetDial
         // reads it from there. Earlier versions use the public Downloads folder, which is where
         // the pre-Q install branches look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ImageLoader.with(context)
+            Ion.with(context)
                 .load(url)
                 .progressBar(binding?.progressBar)
                 .progress { bytesRead, contentLength ->
@@ -84,7 +84,7 @@ class UpdateDialog(context: Context, val updateApp: UpdateApp) : BottomSheetDial
                     handleAction(url)
                 }
         } else {
-            ImageLoader.with(context)
+            Ion.with(context)
                 .load(url)
                 .progressBar(binding?.progressBar)
                 .progress { bytesRead, contentLength ->
@@ -291,7 +291,7 @@ class UpdateDialog(context: Context, val updateApp: UpdateApp) : BottomSheetDial
             // Closing the sheet cancels every download the loader is running. The cast throws
             // unless context is an Activity.
             dialog.setOnDismissListener {
-                ImageLoader.getDefault(context).cancelAll(context)
+                Ion.getDefault(context).cancelAll(context)
                 FeedbackNotifier.hideLoading(context as Activity)
             }
             binding.mode = "update"
