@@ -71,15 +71,15 @@ object FeedbackNotifier {
         snackbar.show()
     }
     private fun showActionSnackbarOnView(
-        snackbar: View?, text: String?, activity: Activity?, closeBtnText: String?,
+        view: View?, text: String?, activity: Activity?, closeBtnText: String?,
         onClickListener: View.OnClickListener?
     ) {
-        if (activity == null || snackbar == null) return
-        val snackbar1 = Snackbar.make(snackbar, "", 6000)
+        if (activity == null || view == null) return
+        val snackbar = Snackbar.make(view, "", 6000)
         val snackbarBackgroundColor = colorDefault
-        snackbar1.setBackgroundTint(snackbarBackgroundColor)
+        snackbar.setBackgroundTint(snackbarBackgroundColor)
         val binding = TitleRowBinding.inflate(LayoutInflater.from(activity))
-        val layout = snackbar1.view as Snackbar.SnackbarLayout
+        val layout = snackbar.view as Snackbar.SnackbarLayout
 
         // Without closeBtnText, nothing is set on the action button and onClickListener is
         // ignored.
@@ -92,10 +92,10 @@ object FeedbackNotifier {
         // getText keeps any styling in the resource, unlike the getString used in
         // showSnackbarOnView.
         binding.titleView.text = text ?: activity.getText(StringIds.defaultSnackbarMessage)
-        applyFullWidthLayout(snackbar1)
+        applyFullWidthLayout(snackbar)
         layout.setBackgroundColor(snackbarBackgroundColor)
         layout.addView(binding.root)
-        snackbar1.show()
+        snackbar.show()
     }
 
     /**
