@@ -210,8 +210,8 @@ class CheckListPresenter(
                     binding?.refreshLayout?.setProgressViewEndTarget(true, 200)
                 }
 
-                override fun onError(e1: Throwable?) {
-                    FeedbackNotifier.showSnackbar(activity, e1?.message)
+                override fun onError(e: Throwable?) {
+                    FeedbackNotifier.showSnackbar(activity, e?.message)
                     binding?.refreshLayout?.isRefreshing = false
                     binding?.setAvailable(true)
                     binding?.refreshLayout?.setProgressViewEndTarget(true, 200)
@@ -507,8 +507,8 @@ class CheckListPresenter(
                     )
                 }
 
-                override fun onError(e1: Throwable?) {
-                    FeedbackNotifier.showSnackbar(activity, e1?.message)
+                override fun onError(e: Throwable?) {
+                    FeedbackNotifier.showSnackbar(activity, e?.message)
                 }
             })
             .withObservable(ApiClient.instance.setCheckList(checkListRequest))

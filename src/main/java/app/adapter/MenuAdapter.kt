@@ -1431,20 +1431,20 @@ class MenuAdapter(
                     FeedbackNotifier.showSnackbar(frActivity, e?.message)
                 }
 
-                override fun onSuccess(p0: BaseResponse<List<TrailerType>>) {
+                override fun onSuccess(response: BaseResponse<List<TrailerType>>) {
                     FeedbackNotifier.removeLoading(vehicleInquiryView.rootView)
-                    if (AppUtils.hasData(p0)) {
-                        if (p0.data!!.isNotEmpty()) {
+                    if (AppUtils.hasData(response)) {
+                        if (response.data!!.isNotEmpty()) {
                             frActivity.lifecycleScope.launch {
-                                trailerTypeFlow.emit(p0.data!!)
+                                trailerTypeFlow.emit(response.data!!)
                             }
                         }
                     }
                 }
 
-                override fun onFailure(p0: BaseResponse<List<TrailerType>>) {
+                override fun onFailure(response: BaseResponse<List<TrailerType>>) {
                     FeedbackNotifier.removeLoading(vehicleInquiryView.rootView)
-                    FeedbackNotifier.showSnackbar(frActivity, p0.message)
+                    FeedbackNotifier.showSnackbar(frActivity, response.message)
                 }
             })
             .execute()

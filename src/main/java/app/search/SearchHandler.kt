@@ -241,15 +241,15 @@ class SearchHandler(
 
                 // An empty or null result only changes the hint. A non-empty one opens the sheet
                 // if it is closed and binds the companies.
-                override fun onSuccess(p0: BaseResponse<List<Company>>?) {
+                override fun onSuccess(response: BaseResponse<List<Company>>?) {
                     filterBinding?.secondList?.hideShimmer()
-                    if (p0?.data.isNullOrEmpty()) {
+                    if (response?.data.isNullOrEmpty()) {
                         filterBinding?.setHint(fragmentActivity.getString(StringIds.emptyMessage))
                     } else {
                         if (filterDialog?.isShowing!!.not())
                             filterDialog!!.show()
                         filterBinding?.setHint(fragmentActivity.getString(StringIds.selectCompanyHint))
-                        companyAdapter(p0?.data!!, filterDialog!!)
+                        companyAdapter(response?.data!!, filterDialog!!)
                     }
                 }
 
@@ -435,17 +435,17 @@ class SearchHandler(
                     recyclerView.showShimmer()
                     isLoading = true
                 }
-                override fun onSuccess(p0: BaseResponse<VehicleChecking>){
+                override fun onSuccess(response: BaseResponse<VehicleChecking>){
                     recyclerView.hideShimmer()
                     swipeRefreshLayout.setProgressViewEndTarget(true, 200)
                     isLoading = false
                     // An empty page shows the no-vehicles message instead of the list.
-                    if (p0.data?.models?.size == 0) {
+                    if (response.data?.models?.size == 0) {
                         errorMessage = fragmentActivity.getString(StringIds.noVehiclesMessage)
-                        showVehicles(p0.data!!)
+                        showVehicles(response.data!!)
                         beforeLoadingBinding?.setQuery(errorMessage); afterLoadingBinding?.setQuery(errorMessage); passengerBinding?.setQuery(errorMessage)
                     } else {
-                        p0.data?.let {
+                        response.data?.let {
                             showVehicles(it)
                         }
                         // Loads the next page once the list cannot scroll further down while the
@@ -458,9 +458,9 @@ class SearchHandler(
                                 if (!isLoading) {
                                     // pageIndex here is the first page's index, so this check only
                                     // stops paging when the first page is also the last.
-                                    if (p0.data?.totalPages != p0.data?.pageIndex) {
+                                    if (response.data?.totalPages != response.data?.pageIndex) {
                                         if (!rv.canScrollVertically(1) && dy > 0) {
-                                            loadMore(p0.data!!.totalPages)
+                                            loadMore(response.data!!.totalPages)
                                         }
                                     }
                                 }

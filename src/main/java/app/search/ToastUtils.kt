@@ -190,7 +190,7 @@ class ToastUtils {
             // less finishes at once, before show is reached. The toast keeps its own display
             // length, so this timer can shorten how long it stays but not extend it.
             object : CountDownTimer(duration, 1000) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
 
                 }
 
