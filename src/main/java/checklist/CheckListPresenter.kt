@@ -519,7 +519,7 @@ class CheckListPresenter(
      * Apart from the layout manager and spinner setup, nothing happens unless the arguments hold a
      * vehicle under the H1 key. Only then are the listeners wired and the first load started.
      */
-    override fun bind(`binding`: VehicleListBinding?) {
+    override fun bind(binding: VehicleListBinding?) {
         this.binding = binding
         binding?.recyclerView?.layoutManager =
             LinearLayoutManager(activity, RecyclerView.VERTICAL, false)

@@ -100,7 +100,7 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
                         .b())
                     b()
                 })
-                addView(TvBold(ContextThemeWrapper(activity, StyleRes.emptyTextStyle)).apply{ layoutParams
+                addView(TvBold(ContextThemeWrapper(activity, StyleRes.emptyTextStyle)).apply{
                     text = activity.getString(StringIds.emptyListMessage)
                 })
             })

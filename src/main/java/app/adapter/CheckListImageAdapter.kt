@@ -72,7 +72,7 @@ class CheckListImageAdapter(
             holder.binding.liImageUpload.visibility = View.GONE
         }
         holder.binding.setAdapter(this)
-        holder.binding.liImage.setOnClickListener(View.OnClickListener { `v`: View? ->
+        holder.binding.liImage.setOnClickListener(View.OnClickListener { v: View? ->
             if (bitmapCache.get(holder.adapterPosition) != null) {
                 showImagePreview(bitmapCache.get(holder.adapterPosition)!!)
             } else {

@@ -270,7 +270,7 @@ class MenuAdapter(
     }
 
     /**
-     * Menu types 1, 2 and 3 add their fragment, and 21 toggles the inquiry dialog. Any other type
+     * Menu types 1 to 4 add their fragment, and 21 toggles the inquiry dialog. Any other type
      * does nothing.
      */
     private fun onItemClick(position: Int, view: View) {

@@ -113,8 +113,8 @@ class MessageSheet(context: Context) : BottomSheetDialog(context) {
         /**
          * The ".json" suffix is appended in applyAnimation, so pass the asset name without it.
          */
-        fun setRawAnimation(Raw: String, count: Int): Builder {
-            this.rawAnimation = Raw;
+        fun setRawAnimation(raw: String, count: Int): Builder {
+            this.rawAnimation = raw;
             repeatCount = count;
             return this;
         }

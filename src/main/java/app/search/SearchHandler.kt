@@ -378,7 +378,7 @@ class SearchHandler(
      * Choosing a company saves it to history and re-emits the histories so the history row
      * updates. It then applies the company as a filter and reloads.
      */
-    fun companyAdapter(company_list: List<Company>, btm: MessageSheet) {
+    fun companyAdapter(companyList: List<Company>, btm: MessageSheet) {
         val adapter = CompanyAdapter(object : CompanySelectionListener {
             override fun onCompanySelected(company: Company) {
                 val history = CompanyHistory().apply {
@@ -399,7 +399,7 @@ class SearchHandler(
                 loadVehicles()
             }
         })
-        adapter.companies = company_list.toMutableList()
+        adapter.companies = companyList.toMutableList()
         filterBinding?.secondList?.layoutManager =
             LinearLayoutManager(fragmentActivity, HORIZONTAL, false)
         filterBinding?.secondList?.adapter = adapter
