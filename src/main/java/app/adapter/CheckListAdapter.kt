@@ -50,6 +50,7 @@ import app.search.ImageType
 import app.search.LocationStatus
 import app.search.LocationTracker
 import app.search.MessageSheet
+import checklist.CheckListPresenter.Companion.REQUEST_LOCATION_PERMISSION
 import com.google.common.util.concurrent.ListenableFuture
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckList
@@ -88,7 +89,7 @@ class CheckListAdapter(
      */
     var checkList: CheckList = CheckList()
     /**
-     * One sheet shared by every item whose g() is null or empty. showCheckListDetail rebinds its
+     * One sheet shared by every item whose details are null or empty. showCheckListDetail rebinds its
      * content on each open.
      */
     internal val detailDialog: MessageSheet = MessageSheet.Builder(frActivity)
@@ -202,7 +203,7 @@ class CheckListAdapter(
     }
 
     /**
-     * Records b() in imageRequest before the request. Results go into imageAdapterMap[position],
+     * Records the item's id in imageRequest before the request. Results go into imageAdapterMap[position],
      * so that entry must exist before this is called.
      */
     internal fun fetchImageList(
@@ -277,12 +278,12 @@ class CheckListAdapter(
                 // result handler receives that code.
                 ActivityCompat.requestPermissions(
                     frActivity,
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2001
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION
                 )
             } else {
                 ActivityCompat.requestPermissions(
                     frActivity,
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2001
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION
                 )
             }
         }
@@ -462,7 +463,7 @@ class CheckListAdapter(
     }
 
     /**
-     * Calls s(0) on the item before choosing a sheet. A null or empty g() opens the shared sheet;
+     * Sets the item's checklistState to 0 before choosing a sheet. Null or empty details open the shared sheet;
      * otherwise the per-position details sheet opens.
      */
     private fun onItemSelected(position: Int) {
@@ -490,8 +491,8 @@ class CheckListAdapter(
             imageAdapterMap[selectedPosition]!!.setItemLabel("")
             imageAdapterMap[selectedPosition]!!.checkLists.clear()
             detailCheckListView.recyclerView.adapter = imageAdapterMap[selectedPosition]
-            // Without driverNationalCode, images are fetched by m(). Otherwise they are fetched by
-            // e() with the flag true. A null or empty e() sends no request, and the list stays
+            // Without driverNationalCode, images are fetched by imgLink. Otherwise they are fetched by
+            // coreImgLink with the flag true. A null or empty coreImgLink sends no request, and the list stays
             // empty.
             if (checkList.driverNationalCode.isNullOrEmpty()) {
                 fetchImageList(
@@ -531,7 +532,7 @@ class CheckListAdapter(
                 .setCustomView(detailsCheckListView.root)
                 .build()
 
-            // Non-empty text is written back through t() to the item at selectedPosition. Empty
+            // Non-empty text is written back as the description of the item at selectedPosition. Empty
             // text leaves the stored description as it was.
             btmDialog.setOnDismissListener {
                 AppUtils.hideKeyboard(detailDialog.getContentView()!!)
@@ -554,7 +555,7 @@ class CheckListAdapter(
                 LinearLayoutManager(frActivity, RecyclerView.VERTICAL, false)
             detailsCheckListView.checkLists = lists
             detailsCheckListView.recyclerView.adapter = adapter
-            // Read-only here: the switch is disabled and the state from q() is only displayed.
+            // Read-only here: the switch is disabled and the isHealthy state is only displayed.
             detailsCheckListView.switchView.isEnabled = false
             detailsCheckListView.switchView.setCheckedNoEvent(lists.isHealthy)
             val description = lists.description
@@ -652,15 +653,15 @@ class CheckListAdapter(
     }
 
     internal fun uploadImage(
-        c: Call<BaseResponse<ImageCheckList>>,
+        call: Call<BaseResponse<ImageCheckList>>,
         uri: Uri,
         view: View,
-        di: DialogInterface,
-        i: Int,
+        dialog: DialogInterface,
+        position: Int,
         lists: VtapCheckLists
     ) {
-        uploadRequest.withObservable(c)
-            .withListener(UploadResponseCallback(view, di, this@CheckListAdapter, uri, i, lists))
+        uploadRequest.withObservable(call)
+            .withListener(UploadResponseCallback(view, dialog, this@CheckListAdapter, uri, position, lists))
             .execute()
     }
 

@@ -58,9 +58,9 @@ class SearchHandler(
     val passengerAdapter: VehicleAdapter?,
     val beforeLoadingAdapter: TransportBeforeLoadingAdapter?,
     val afterLoadingAdapter: TransportAfterLoadingAdapter?,
-    val beforeLoadingCallback: BeforeLoadingBinding?,
-    val afterLoadingCallback: AfterLoadingBinding?,
-    val passengerCallback: SwipeListBinding?,
+    val beforeLoadingBinding: BeforeLoadingBinding?,
+    val afterLoadingBinding: AfterLoadingBinding?,
+    val passengerBinding: SwipeListBinding?,
     private val mFragment: BaseFragment<*, *>
 ) {
     private val repository = CompanyHistoryRepository(
@@ -175,13 +175,13 @@ class SearchHandler(
         swipeRefreshLayout.setProgressViewEndTarget(false, 0)
         if (searchType == PageType.Passenger.code) {
             passengerAdapter?.vehicles?.clear()
-            passengerCallback?.setQuery(null)
+            passengerBinding?.setQuery(null)
         } else if (searchType == PageType.BeforeLoading.code) {
-            beforeLoadingCallback?.setQuery(null)
+            beforeLoadingBinding?.setQuery(null)
             beforeLoadingAdapter?.vehicles?.clear()
         } else if (searchType == PageType.AfterLoading.code) {
             afterLoadingAdapter?.vehicles?.clear()
-            afterLoadingCallback?.setQuery(null)
+            afterLoadingBinding?.setQuery(null)
         }
         // The filter binding must exist before initialView runs. Its listeners are attached
         // through safe calls and would be skipped silently if it were still null.
@@ -241,15 +241,15 @@ class SearchHandler(
 
                 // An empty or null result only changes the hint. A non-empty one opens the sheet
                 // if it is closed and binds the companies.
-                override fun onSuccess(p0: BaseResponse<List<Company>>?) {
+                override fun onSuccess(response: BaseResponse<List<Company>>?) {
                     filterBinding?.secondList?.hideShimmer()
-                    if (p0?.data.isNullOrEmpty()) {
+                    if (response?.data.isNullOrEmpty()) {
                         filterBinding?.setHint(fragmentActivity.getString(StringIds.emptyMessage))
                     } else {
                         if (filterDialog?.isShowing!!.not())
                             filterDialog!!.show()
                         filterBinding?.setHint(fragmentActivity.getString(StringIds.selectCompanyHint))
-                        companyAdapter(p0?.data!!, filterDialog!!)
+                        companyAdapter(response?.data!!, filterDialog!!)
                     }
                 }
 
@@ -378,7 +378,7 @@ class SearchHandler(
      * Choosing a company saves it to history and re-emits the histories so the history row
      * updates. It then applies the company as a filter and reloads.
      */
-    fun companyAdapter(company_list: List<Company>, btm: MessageSheet) {
+    fun companyAdapter(companyList: List<Company>, btm: MessageSheet) {
         val adapter = CompanyAdapter(object : CompanySelectionListener {
             override fun onCompanySelected(company: Company) {
                 val history = CompanyHistory().apply {
@@ -399,7 +399,7 @@ class SearchHandler(
                 loadVehicles()
             }
         })
-        adapter.companies = company_list.toMutableList()
+        adapter.companies = companyList.toMutableList()
         filterBinding?.secondList?.layoutManager =
             LinearLayoutManager(fragmentActivity, HORIZONTAL, false)
         filterBinding?.secondList?.adapter = adapter
@@ -424,28 +424,28 @@ class SearchHandler(
                     swipeRefreshLayout.isRefreshing = false
                     if (searchType == PageType.Passenger.code) {
                         passengerAdapter?.vehicles?.clear()
-                        passengerCallback?.setQuery(null)
+                        passengerBinding?.setQuery(null)
                     } else if (searchType == PageType.BeforeLoading.code) {
-                        beforeLoadingCallback?.setQuery(null)
+                        beforeLoadingBinding?.setQuery(null)
                         beforeLoadingAdapter?.vehicles?.clear()
                     } else if (searchType == PageType.AfterLoading.code) {
                         afterLoadingAdapter?.vehicles?.clear()
-                        afterLoadingCallback?.setQuery(null)
+                        afterLoadingBinding?.setQuery(null)
                     }
                     recyclerView.showShimmer()
                     isLoading = true
                 }
-                override fun onSuccess(p0: BaseResponse<VehicleChecking>){
+                override fun onSuccess(response: BaseResponse<VehicleChecking>){
                     recyclerView.hideShimmer()
                     swipeRefreshLayout.setProgressViewEndTarget(true, 200)
                     isLoading = false
                     // An empty page shows the no-vehicles message instead of the list.
-                    if (p0.data?.models?.size == 0) {
+                    if (response.data?.models?.size == 0) {
                         errorMessage = fragmentActivity.getString(StringIds.noVehiclesMessage)
-                        showVehicles(p0.data!!)
-                        beforeLoadingCallback?.setQuery(errorMessage); afterLoadingCallback?.setQuery(errorMessage); passengerCallback?.setQuery(errorMessage)
+                        showVehicles(response.data!!)
+                        beforeLoadingBinding?.setQuery(errorMessage); afterLoadingBinding?.setQuery(errorMessage); passengerBinding?.setQuery(errorMessage)
                     } else {
-                        p0.data?.let {
+                        response.data?.let {
                             showVehicles(it)
                         }
                         // Loads the next page once the list cannot scroll further down while the
@@ -458,9 +458,9 @@ class SearchHandler(
                                 if (!isLoading) {
                                     // pageIndex here is the first page's index, so this check only
                                     // stops paging when the first page is also the last.
-                                    if (p0.data?.totalPages != p0.data?.pageIndex) {
+                                    if (response.data?.totalPages != response.data?.pageIndex) {
                                         if (!rv.canScrollVertically(1) && dy > 0) {
-                                            loadMore(p0.data!!.totalPages)
+                                            loadMore(response.data!!.totalPages)
                                         }
                                     }
                                 }
@@ -476,11 +476,11 @@ class SearchHandler(
                     errorMessage = response?.message.toString()
                     swipeRefreshLayout.isRefreshing = false
                     if (searchType == PageType.Passenger.code) {
-                        passengerCallback?.setQuery(response?.message.toString())
+                        passengerBinding?.setQuery(response?.message.toString())
                     } else if (searchType == PageType.BeforeLoading.code) {
-                        beforeLoadingCallback?.setQuery(response?.message.toString())
+                        beforeLoadingBinding?.setQuery(response?.message.toString())
                     } else if (searchType == PageType.AfterLoading.code) {
-                        afterLoadingCallback?.setQuery(response?.message.toString())
+                        afterLoadingBinding?.setQuery(response?.message.toString())
                     }
                 }
                 override fun onError(t: Throwable?) {
@@ -490,11 +490,11 @@ class SearchHandler(
                     errorMessage = t?.message.toString()
                     recyclerView.hideShimmer()
                     if (searchType == PageType.Passenger.code) {
-                        passengerCallback?.setQuery(t?.message.toString())
+                        passengerBinding?.setQuery(t?.message.toString())
                     } else if (searchType == PageType.BeforeLoading.code) {
-                        beforeLoadingCallback?.setQuery(t?.message.toString())
+                        beforeLoadingBinding?.setQuery(t?.message.toString())
                     } else if (searchType == PageType.AfterLoading.code) {
-                        afterLoadingCallback?.setQuery(t?.message.toString())
+                        afterLoadingBinding?.setQuery(t?.message.toString())
                     }
                 }
             })
