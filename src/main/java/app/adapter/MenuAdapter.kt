@@ -658,8 +658,8 @@ class MenuAdapter(
                     addView(
                         ImageView(ContextThemeWrapper(context, R.style.ActionIcon)).apply {
                             layoutParams = LinearLayout.LayoutParams(
-                                frActivity.resources.getDimension(g0.a_2.b).toInt(),
-                                frActivity.resources.getDimension(g0.a_2.b).toInt()
+                                frActivity.resources.getDimension(R.dimen.inquiry_icon_size).toInt(),
+                                frActivity.resources.getDimension(R.dimen.inquiry_icon_size).toInt()
                             )
                             setPadding(2, 2, 2, 2)
                             imageTintList = ContextCompat.getColorStateList(
@@ -685,11 +685,11 @@ class MenuAdapter(
                         ImageView(ContextThemeWrapper(context, R.style.ActionIcon)).apply {
                             layoutParams =
                                 LinearLayout.LayoutParams(
-                                    frActivity.resources.getDimension(g0.a_2.b).toInt(),
-                                    frActivity.resources.getDimension(g0.a_2.b).toInt()
+                                    frActivity.resources.getDimension(R.dimen.inquiry_icon_size).toInt(),
+                                    frActivity.resources.getDimension(R.dimen.inquiry_icon_size).toInt()
                                 )
                                     .apply {
-                                        val top = frActivity.resources.getDimension(g0.a_2.c).toInt()
+                                        val top = frActivity.resources.getDimension(R.dimen.inquiry_icon_gap).toInt()
                                         setMargins(0, top, 0, 0)
                                     }
                             setPadding(2, 2, 2, 2)
@@ -873,9 +873,9 @@ class MenuAdapter(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        val padding = frActivity.resources.getDimension(g0.a_2.d).toInt()
+                        val padding = frActivity.resources.getDimension(R.dimen.inquiry_padding).toInt()
                         setPadding(padding, padding, padding, padding)
-                        setMargins(0, frActivity.resources.getDimension(g0.a_2.a).toInt(), 0, 0)
+                        setMargins(0, frActivity.resources.getDimension(R.dimen.inquiry_margin).toInt(), 0, 0)
                     }
                     addView(
                         TvBold(ContextThemeWrapper(context, R.style.LabelText)).apply {
@@ -902,8 +902,8 @@ class MenuAdapter(
                     addView(
                         ImageView(frActivity).apply {
                             layoutParams = LinearLayout.LayoutParams(
-                                frActivity.resources.getDimension(g0.a_2.b).toInt(),
-                                frActivity.resources.getDimension(g0.a_2.b).toInt()
+                                frActivity.resources.getDimension(R.dimen.inquiry_icon_size).toInt(),
+                                frActivity.resources.getDimension(R.dimen.inquiry_icon_size).toInt()
                             )
                             this.imageTintList = ContextCompat.getColorStateList(
                                 frActivity,
@@ -927,9 +927,9 @@ class MenuAdapter(
                     ).apply {
                         setMargins(
                             0,
-                            frActivity.resources.getDimension(g0.a_2.a).toInt(),
+                            frActivity.resources.getDimension(R.dimen.inquiry_margin).toInt(),
                             0,
-                            frActivity.resources.getDimension(g0.a_2.a).toInt()
+                            frActivity.resources.getDimension(R.dimen.inquiry_margin).toInt()
                         )
                     }
                     // A counter of 7 matches the LengthFilter below and the 7-digit check in
@@ -1009,9 +1009,9 @@ class MenuAdapter(
                     ).apply {
                         setMargins(
                             0,
-                            frActivity.resources.getDimension(g0.a_2.a).toInt(),
+                            frActivity.resources.getDimension(R.dimen.inquiry_margin).toInt(),
                             0,
-                            frActivity.resources.getDimension(g0.a_2.a).toInt()
+                            frActivity.resources.getDimension(R.dimen.inquiry_margin).toInt()
                         )
                     }
                     background = ContextCompat.getDrawable(context, R.drawable.bg_plate)
@@ -1019,7 +1019,7 @@ class MenuAdapter(
                         0,
                         5,
                         0,
-                        frActivity.resources.getDimension(g0.a_2.a).toInt()
+                        frActivity.resources.getDimension(R.dimen.inquiry_margin).toInt()
                     )
                     this.gravity = Gravity.CENTER
                     orientation = LinearLayout.HORIZONTAL
@@ -1043,7 +1043,7 @@ class MenuAdapter(
                                         LinearLayout.LayoutParams.MATCH_PARENT
                                     ).apply {
                                         val padding =
-                                            frActivity.resources.getDimension(g0.a_2.d).toInt()
+                                            frActivity.resources.getDimension(R.dimen.inquiry_padding).toInt()
                                         setMargins(padding, 0, padding, 0)
                                     }
                                     this.setTextColor(
@@ -1159,9 +1159,9 @@ class MenuAdapter(
                                         LinearLayout.LayoutParams.MATCH_PARENT
                                     ).apply {
                                         setMargins(
-                                            frActivity.resources.getDimension(g0.a_2.a).toInt(),
+                                            frActivity.resources.getDimension(R.dimen.inquiry_margin).toInt(),
                                             0,
-                                            frActivity.resources.getDimension(g0.a_2.d).toInt(),
+                                            frActivity.resources.getDimension(R.dimen.inquiry_padding).toInt(),
                                             0
                                         )
                                     }
@@ -1275,7 +1275,7 @@ class MenuAdapter(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
                             ).apply {
-                                val padding = frActivity.resources.getDimension(g0.a_2.d).toInt()
+                                val padding = frActivity.resources.getDimension(R.dimen.inquiry_padding).toInt()
                                 setMargins(padding, 5, padding, 0)
                                 weight = 1f
                             }
@@ -1377,7 +1377,7 @@ class MenuAdapter(
                     addView(
                         ImageView(context).apply {
                             layoutParams = LinearLayout.LayoutParams(
-                                frActivity.resources.getDimension(g0.a_2.b).toInt(),
+                                frActivity.resources.getDimension(R.dimen.inquiry_icon_size).toInt(),
                                 LinearLayout.LayoutParams.MATCH_PARENT
                             ).apply {
                                 setMargins(8, 5, 0, 0)
