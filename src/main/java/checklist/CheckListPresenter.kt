@@ -23,7 +23,7 @@ import app.databinding.CameraBinding
 import app.databinding.DualButtonBinding
 import app.databinding.ImageDialogBinding
 import app.databinding.VehicleListBinding
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckList
 import com.ir.vtap.model.DetailsItem
@@ -56,7 +56,7 @@ class CheckListPresenter(
     frActivity: FragmentActivity,
     fragment: BaseFragment<*, *>
 ) :
-    BasePresenter2(frActivity
+    BasePresenter(frActivity
     ), Presenter<VehicleListBinding> {
     private var activity: FragmentActivity = frActivity
     private var fragment: BaseFragment<*, *> = fragment

@@ -6,14 +6,14 @@ import app.base.BaseFragment
 import com.ir.vtap.model.RequestGetListTransport
 import app.presenter.Presenter
 import app.databinding.AfterLoadingBinding
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.search.PageType
 import app.search.SearchHandler
 
 class AfterLoadingPresenter(
     frActivity: FragmentActivity,
     mFragment: BaseFragment<*,*>
-) : BasePresenter2(frActivity), Presenter<AfterLoadingBinding> {
+) : BasePresenter(frActivity), Presenter<AfterLoadingBinding> {
 
     private var binding: AfterLoadingBinding? = null
     private var keyword: String? = null

@@ -6,12 +6,12 @@ import app.base.BaseFragment
 import com.ir.vtap.model.RequestGetListTransport
 import app.presenter.Presenter
 import app.databinding.BeforeLoadingBinding
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.search.PageType
 import app.search.SearchHandler
 
 class BeforeLoadingPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*,*>
-) : BasePresenter2(frActivity), Presenter<BeforeLoadingBinding> {
+) : BasePresenter(frActivity), Presenter<BeforeLoadingBinding> {
 
     private var binding: BeforeLoadingBinding? = null
     private var keyword: String? = null

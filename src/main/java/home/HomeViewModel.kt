@@ -15,14 +15,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.search.ApiCaller as ApiRequest
 import app.store.AppStore
 
 /**
  * Binds itself into the summary layout and fills it from AppStore flows.
  */
-class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) : BasePresenter2(frActivity),Presenter<SummaryBinding> {
+class HomeViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*,*>) : BasePresenter(frActivity),Presenter<SummaryBinding> {
 
     private var activity: FragmentActivity
     private var fragment: BaseFragment<*,*>

@@ -5,7 +5,7 @@ import app.adapter.VehicleAdapter
 import app.databinding.SwipeListBinding
 import app.search.PageType
 import app.search.SearchHandler
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import com.ir.vtap.model.RequestGetListTransport
 import app.base.BaseFragment
 import app.presenter.Presenter
@@ -14,7 +14,7 @@ import app.presenter.Presenter
  * Presenter for the passenger list. SearchHandler is given the shared request, adapter, list and
  * swipe views, and drives the search.
  */
-class PassengerListPresenter(activity: FragmentActivity?,mFragment: BaseFragment<*,*>) : BasePresenter2(activity), Presenter<SwipeListBinding> {
+class PassengerListPresenter(activity: FragmentActivity?,mFragment: BaseFragment<*,*>) : BasePresenter(activity), Presenter<SwipeListBinding> {
 
     private var fragment  = mFragment
     private var query: String? = null

@@ -22,7 +22,7 @@ import app.search.ToastHelper
 import app.search.ToastStyle
 import app.search.TransportType
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import com.aghajari.rlottie.AXrLottieImageView
 import com.aghajari.rlottie.a_2
 import com.ir.vtap.app.App
@@ -45,7 +45,7 @@ import res.ViewIds
  * Presenter for the technical inspection screen: shows the inspection history or an empty
  * placeholder, and lets the user switch the active inspection company from a bottom sheet.
  */
-class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*,*>) : BasePresenter2(frActivity), Presenter<InspectionBinding> {
+class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*,*>) : BasePresenter(frActivity), Presenter<InspectionBinding> {
 
     val activity   = frActivity
     private var fragment   = mFragment

@@ -15,7 +15,7 @@ import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.store.AppStore
 import app.store.UserProvider
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.model.ChartData
 import com.ir.vtap.model.BaseResponse
@@ -38,7 +38,7 @@ import res.ViewIds
 import report.ReportFragment as SettingsFragment
 
 class MainViewModel(frActivity: FragmentActivity) :
-        BasePresenter2(frActivity),
+        BasePresenter(frActivity),
         Presenter<MainBinding> {
     val activity: FragmentActivity = frActivity
     private var binding: MainBinding? = null

@@ -8,7 +8,7 @@ import app.api.ApiClient
 import app.presenter.Presenter
 import app.databinding.BaseScreenBinding
 import app.callback.ApiCallback
-import app.base.BasePresenter2 as BasePresenter
+import app.base.BasePresenter
 import app.repository.MenuRepository
 import app.search.ApiCaller as ApiRequest
 import app.search.FeedbackNotifier

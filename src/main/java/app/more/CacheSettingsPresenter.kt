@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.SwitchSettingBinding
 import app.base.BaseFragment
@@ -23,7 +23,7 @@ import com.ir.vtap.model.UpdateApp
 import java.io.File
 
 class CacheSettingsPresenter(val frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) :
-    BasePresenter2(frActivity), Presenter<SwitchSettingBinding> {
+    BasePresenter(frActivity), Presenter<SwitchSettingBinding> {
 
     private var binding: SwitchSettingBinding? = null
     private val fragment: BaseFragment<*, *> = mFragment

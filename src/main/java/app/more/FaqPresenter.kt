@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.FaqAdapter
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.HistoryModel
 import app.presenter.Presenter
@@ -20,7 +20,7 @@ import com.ir.vtap.model.Faq
  * requestLoader.
  */
 class FaqPresenter(fragmentActivity: FragmentActivity, private val fragment: BaseFragment<*, *>) :
-    BasePresenter2(fragmentActivity), Presenter<HistoryModel?> {
+    BasePresenter(fragmentActivity), Presenter<HistoryModel?> {
 
     private val requestLoader =
         ApiRequest<BaseResponse<MutableList<Faq>>>(this.fragmentActivity, fragment.lifecycleScope)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ConversationAdapter
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.ListPageBinding
 import app.model.FeedbackConversationData
@@ -28,7 +28,7 @@ import okhttp3.RequestBody as c0_2
  * top while scrolling up, and sends new messages.
  */
 class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
-    BasePresenter2(frActivity), Presenter<ListPageBinding> {
+    BasePresenter(frActivity), Presenter<ListPageBinding> {
 
     val activity: FragmentActivity = frActivity
     private val fragment: BaseFragment<*, *> = fragment

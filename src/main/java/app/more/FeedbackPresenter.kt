@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FeedbackAdapter
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.presenter.Presenter
 import app.model.FeedbackData
@@ -27,7 +27,7 @@ import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.GetFeedback
 import okhttp3.RequestBody
 
-class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter2(frActivity),
+class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter(frActivity),
     Presenter<RequestFeedBinding> {
 
     private var activity: FragmentActivity = frActivity

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.InstructionAdapter
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.ShimmerListBinding2
 import app.presenter.Presenter
@@ -22,7 +22,7 @@ import com.ir.vtap.model.BaseResponse
  * refresh.
  */
 class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) :
-    BasePresenter2(frActivity), Presenter<ShimmerListBinding2?> {
+    BasePresenter(frActivity), Presenter<ShimmerListBinding2?> {
 
     val activity: FragmentActivity = frActivity
     private val fragment: BaseFragment<*, *> = mFragment

@@ -13,7 +13,7 @@ import app.screens2.SearchFragment
 import app.screens2.SettingsFragment
 import app.store.AppStore
 import app.store.UserProvider
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.base.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import app.presenter.Presenter
  * Requires a signed-in user when built, because menuAdapter dereferences userSession.user with !!,
  * which throws if it is null.
  */
-class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<UserInfoBinding> {
+class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter(frActivity), Presenter<UserInfoBinding> {
     private val activity = frActivity
     private val fragmentHost = fragment
     var binding: UserInfoBinding? = null

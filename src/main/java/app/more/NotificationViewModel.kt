@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ProfileModel
 import app.store.AppStore
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.base.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import app.presenter.Presenter
 import app.res.StringIds
 import app.adapter.NotificationAdapter
 
-class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<ProfileModel> {
+class NotificationViewModel(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter(frActivity), Presenter<ProfileModel> {
     private var binding: ProfileModel? = null
     private val activity = frActivity
     private val fragmentHost = mFragment

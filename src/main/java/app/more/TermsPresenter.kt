@@ -3,7 +3,7 @@ package app.more
 import android.os.Build
 import android.text.Html
 import androidx.fragment.app.FragmentActivity
-import app.base.BasePresenter2 as BasePresenter
+import app.base.BasePresenter
 import app.databinding.LogoutModel
 import app.presenter.Presenter
 import java.io.BufferedReader

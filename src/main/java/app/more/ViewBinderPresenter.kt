@@ -1,13 +1,13 @@
 package app.more
 
 import androidx.fragment.app.FragmentActivity
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.databinding.ModelBinding
 import app.presenter.Presenter
 import app.base.BaseFragment
 
 class ViewBinderPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) :
-    BasePresenter2(frActivity), Presenter<ModelBinding?> {
+    BasePresenter(frActivity), Presenter<ModelBinding?> {
 
     private val activity: FragmentActivity = frActivity
     private val fragment: BaseFragment<*, *> = mFragment

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
-import app.base.BasePresenter2 as BasePresenter
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.res.StringIds
 import app.databinding.ChangePasswordBinding

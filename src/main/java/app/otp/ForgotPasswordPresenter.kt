@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.res.StringIds
 import app.databinding.InputFormBinding
@@ -32,7 +32,7 @@ import com.ir.vtap.model.ForgotPassword
 class ForgotPasswordPresenter(
     val activity: FragmentActivity,
     val fragment: BaseFragment<*, *>
-) : BasePresenter2(activity), Presenter<InputFormBinding> {
+) : BasePresenter(activity), Presenter<InputFormBinding> {
 
 
     private val apiCaller: ApiCaller<BaseResponse<Any>> =

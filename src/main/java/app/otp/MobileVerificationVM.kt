@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.api.VtapRetrofit as RetrofitProvider
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.ButtonOtpBinding
 import app.model.ForgetPasswordBody
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 class MobileVerificationVM(
     val activity: FragmentActivity,
     val fragment: BaseFragment<*, *>
-) : BasePresenter2(activity), Presenter<ButtonOtpBinding> {
+) : BasePresenter(activity), Presenter<ButtonOtpBinding> {
     private var countDownTimer: CountDownTimer? = null
     private var resendCount = 0
     private var failCount = 0

@@ -2,7 +2,7 @@ package app.otp
 
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.databinding.ButtonPairBinding
 import app.presenter.Presenter
 import app.res.StringIds
@@ -15,7 +15,7 @@ import app.base.BaseFragment
 class NotificationPermissionPresenter(
     frActivity: FragmentActivity,
     mFragment: BaseFragment<*, *>
-) : BasePresenter2(frActivity), Presenter<ButtonPairBinding> {
+) : BasePresenter(frActivity), Presenter<ButtonPairBinding> {
 
     private val activity: FragmentActivity = frActivity
 

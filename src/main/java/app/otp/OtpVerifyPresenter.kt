@@ -32,11 +32,11 @@ import java.util.concurrent.TimeUnit
 import app.permissions.AppPermissions
 import app.callback.ApiCallback
 import app.presenter.Presenter
-import app.base.BasePresenter2
+import app.base.BasePresenter
 
 class OtpVerifyPresenter(
     frActivity: FragmentActivity, val fragment: BaseFragment<*, *>
-) : BasePresenter2(frActivity), Presenter<OtpFormBinding> {
+) : BasePresenter(frActivity), Presenter<OtpFormBinding> {
 
     val activity: FragmentActivity = frActivity
     private val timerText = ObservableField("")

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.api.VtapRetrofit
-import app.base.BasePresenter2 as BasePresenter
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.InputFieldsBinding
 import app.databinding.MobileDialogBinding

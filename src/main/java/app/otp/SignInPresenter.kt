@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.RegisterModel
 import app.model.SignInResult
@@ -34,7 +34,7 @@ import com.ir.vtap.model.SignIn
 class SignInPresenter(
     frActivity: FragmentActivity,
     private val mFragment: BaseFragment<*, *>
-) : BasePresenter2(frActivity), Presenter<RegisterModel>,
+) : BasePresenter(frActivity), Presenter<RegisterModel>,
     ApiCallback<BaseResponse<SignInResult>> {
 
     /**

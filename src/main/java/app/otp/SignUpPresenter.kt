@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.databinding.SignUpFormBinding
 import app.databinding.MobileDialogBinding
 import app.model.CheckListType
@@ -38,7 +38,7 @@ import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.MobileVerification
 import com.ir.vtap.model.SignUp
 
-class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<SignUpFormBinding>,
+class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter(frActivity), Presenter<SignUpFormBinding>,
     ApiCallback<BaseResponse<Any?>> {
     val activity: FragmentActivity = frActivity
     private var fragment: BaseFragment<*, *>? = mFragment

@@ -16,7 +16,7 @@ import app.adapter.ReportAdapter
 import app.callback.ApiCallback
 import app.api.ApiClient
 import app.base.BaseFragment
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.presenter.Presenter
 import app.model.ChartData
 import app.databinding.InputFormBinding2
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ReportVm(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) :
-    BasePresenter2(frActivity), Presenter<ShimmerListBinding> {
+    BasePresenter(frActivity), Presenter<ShimmerListBinding> {
 
     var binding: ShimmerListBinding? = null
         private set

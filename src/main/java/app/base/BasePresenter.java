@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
  * Base of the presenters: holds the host activity. Java fields, so presenters may declare their own
  * activity or context properties.
  */
-public class BasePresenter2 {
+public class BasePresenter {
     protected FragmentActivity activity;
 
-    public BasePresenter2(FragmentActivity activity) {
+    public BasePresenter(FragmentActivity activity) {
         this.activity = activity;
     }
 
