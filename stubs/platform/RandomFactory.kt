@@ -1,9 +1,9 @@
 // Stands in for kotlin.random's (internal) choice of the default platform random.
 package platform
 
-import app.random.Random2
+import app.random.Random
 import app.random.ThreadLocalRandomSource
 
 object RandomFactory {
-    fun getDefault(): Random2 = ThreadLocalRandomSource()
+    fun getDefault(): Random = ThreadLocalRandomSource()
 }

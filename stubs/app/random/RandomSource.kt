@@ -1,8 +1,8 @@
 // Stands in for kotlin.random's platform random base and its per-thread holder, which the stdlib
-// keeps internal: a Random2 drawing from a java.util.Random, one per thread.
+// keeps internal: a Random drawing from a java.util.Random, one per thread.
 package app.random
 
-abstract class RandomSource : Random2() {
+abstract class RandomSource : Random() {
     abstract fun getRandom(): java.util.Random
 
     override fun nextInt(): Int = getRandom().nextInt()

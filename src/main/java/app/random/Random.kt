@@ -3,13 +3,13 @@ package app.random
 import java.io.Serializable
 import platform.RandomFactory
 
-abstract class Random2 {
+abstract class Random {
     /**
-     * The companion lets Random2.nextInt() be called directly on the class name, forwarding to one
+     * The companion lets Random.nextInt() be called directly on the class name, forwarding to one
      * shared default instance.
      */
-    companion object DefaultRandom : Random2(), Serializable {
-        private val defaultInstance: Random2 = RandomFactory.getDefault()
+    companion object DefaultRandom : Random(), Serializable {
+        private val defaultInstance: Random = RandomFactory.getDefault()
 
         override fun nextInt(): Int {
             return defaultInstance.nextInt()
