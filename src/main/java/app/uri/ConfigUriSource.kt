@@ -2,11 +2,11 @@ package app.uri
 
 import android.content.Context
 import android.net.Uri
-import org.acra.config.CoreConfiguration as CrashConfiguration
+import org.acra.config.CoreConfiguration
 import org.acra.ACRA
 
 class ConfigUriSource : UriSource {
-    override fun parseUris(context: Context, configuration: CrashConfiguration): List<Uri> {
+    override fun parseUris(context: Context, configuration: CoreConfiguration): List<Uri> {
         val uris = ArrayList<Uri>()
         // Result keeps the configuration's order; no strings gives an empty list.
         for (uriString in configuration.attachmentUris) {
