@@ -10,4 +10,4 @@ import kotlin.time.toTimeUnit
 internal fun Long.convertTimeUnit(sourceUnit: DurationUnit, targetUnit: DurationUnit) = targetUnit.toTimeUnit().convert(this, sourceUnit.toTimeUnit())
 
 /** Same conversion as [convertTimeUnit], taking the value as a parameter. */
-fun convertTimeUnitAlt(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit) = targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
+fun convertDurationUnit(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit) = targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())

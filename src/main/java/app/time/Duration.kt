@@ -3,13 +3,13 @@ package app.time
 import kotlin.time.DurationUnit
 
 /** Creates a [Duration] from the receiver, taken as a value in milliseconds. */
-fun Long.fromNanos(): Duration = encodeNanosRange(this)
+fun Long.millisToDuration(): Duration = encodeMillis(this)
 
 /** Encodes a millisecond value: shifted left by one with the lowest bit set. */
-private fun encodeNanosRange(millis: Long): Duration = Duration((millis shl 1) + 1L)
+private fun encodeMillis(millis: Long): Duration = Duration((millis shl 1) + 1L)
 
 /** Encodes a nanosecond value: shifted left by one with the lowest bit clear. */
-private fun encodeNanosExact(nanos: Long): Duration = Duration(nanos shl 1)
+private fun encodeNanos(nanos: Long): Duration = Duration(nanos shl 1)
 
 /**
  * Creates a [Duration] value from [long] interpreted as a quantity in the given time [unit].
@@ -19,18 +19,18 @@ fun toDurationValue(long: Long, unit: DurationUnit): Duration {
     // This is the exact-nanosecond limit in unit, and coarser units truncate it: SECONDS gives
     // 4611686018.
     val maxNanos =
-        convertTimeUnitAlt(
+        convertDurationUnit(
             4611686018426999999L,
             sourceUnit = DurationUnit.NANOSECONDS,
             targetUnit = unit
         )
     // Values inside this range still fit in a Long as nanoseconds after shl 1.
     return if (long in -maxNanos..maxNanos) {
-        encodeNanosExact(convertTimeUnitAlt(long, sourceUnit = unit, targetUnit = DurationUnit.NANOSECONDS))
+        encodeNanos(convertDurationUnit(long, sourceUnit = unit, targetUnit = DurationUnit.NANOSECONDS))
     } else {
         // Clamping keeps (4611686018427387903 shl 1) + 1 equal to Long.MAX_VALUE, so the encoding
         // cannot overflow.
-        encodeNanosRange(
+        encodeMillis(
             long.convertTimeUnit(sourceUnit = unit, targetUnit = DurationUnit.MILLISECONDS)
                 .coerceIn(-4611686018427387903L, 4611686018427387903L)
         )
