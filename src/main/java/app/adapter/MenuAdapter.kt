@@ -30,9 +30,9 @@ import app.databinding.InputFieldBinding
 import app.databinding.MenuBindingBase
 import entity.VehicleInquiry
 import app.text.NullSafeText
-import fragment.HistoryFragment
-import fragment.InspectionFormFragment
-import fragment.InspectionSavedFragment
+import fragment.BeforeLoadingFragment
+import fragment.AfterLoadingFragment
+import fragment.TechnicalInspectionFragment
 import home.PassengerListFragment
 import report.ReportFragment
 import kotlinx.coroutines.Dispatchers
@@ -275,9 +275,9 @@ class MenuAdapter(
      */
     private fun onItemClick(position: Int, view: View) {
         when (menus[position].type) {
-            1 -> mFragmentTransaction.navigate(HistoryFragment(), FragmentNavigator.Transaction.ADD)
+            1 -> mFragmentTransaction.navigate(BeforeLoadingFragment(), FragmentNavigator.Transaction.ADD)
             2 -> mFragmentTransaction.navigate(ReportFragment(), FragmentNavigator.Transaction.ADD)
-            3 -> mFragmentTransaction.navigate(InspectionFormFragment(), FragmentNavigator.Transaction.ADD)
+            3 -> mFragmentTransaction.navigate(AfterLoadingFragment(), FragmentNavigator.Transaction.ADD)
             4 -> mFragmentTransaction.navigate(PassengerListFragment(), FragmentNavigator.Transaction.ADD)
             21 -> showCallbackDialog()
         }
@@ -844,7 +844,7 @@ class MenuAdapter(
                             resetVehicleInquiries()
 
                             mFragmentTransaction.navigateWithArgs(
-                                InspectionSavedFragment(), bundle
+                                TechnicalInspectionFragment(), bundle
                             )
                         }
                     }

@@ -37,14 +37,14 @@ class HomeTest {
         // Home screens left (for the tour's notes) stopped listening with their views.
         assertTrue(AppRun.waitUntil { app.store.AppStore.instance.menus.subscriptionCount.value == collectors })
         cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
-        for ((i, screen) in listOf(fragment.HistoryFragment::class, report.ReportFragment::class, fragment.InspectionFormFragment::class).withIndex()) {
+        for ((i, screen) in listOf(fragment.BeforeLoadingFragment::class, report.ReportFragment::class, fragment.AfterLoadingFragment::class).withIndex()) {
             cards.getChildAt(i).performClick()
             AppRun.waitUntil { screen.isInstance(AppRun.shown(main)) }
             assertTrue("${AppRun.shown(main)}", screen.isInstance(AppRun.shown(main)))
             main.supportFragmentManager.popBackStackImmediate()
         }
         cards.getChildAt(3).performClick()
-        AppRun.waitUntil { false.also { } ; true }
+        AppRun.waitUntil { true }
         // A second start of the app shows no tour.
         AppRun.launch()
         assertNull(wa.d.shown)

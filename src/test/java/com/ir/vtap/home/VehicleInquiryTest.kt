@@ -96,7 +96,7 @@ class VehicleInquiryTest {
         var row = AppRun.views(list).first { it is TextView && it.text == "1234567" }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        AppRun.waitUntil { AppRun.shown(main) is fragment.InspectionSavedFragment }
+        AppRun.waitUntil { AppRun.shown(main) is fragment.TechnicalInspectionFragment }
         assertEquals(1234567, AppRun.binding<InspectionBinding>(AppRun.shown(main)).data!!.value!!.smartCardNumber)
     }
 
@@ -112,7 +112,7 @@ class VehicleInquiryTest {
         assertEquals("1234567", form.findViewById<EditText>(R.id.smartCardEdt).text.toString())
         fill(sheet, "Tanker", "2345678", "22", "789", "45")
         button(sheet, main.getString(R.string.submit)).performClick()
-        AppRun.waitUntil { AppRun.shown(main) is fragment.InspectionSavedFragment }
+        AppRun.waitUntil { AppRun.shown(main) is fragment.TechnicalInspectionFragment }
         val screen = AppRun.binding<InspectionBinding>(AppRun.shown(main))
         assertEquals(2345678, screen.data!!.value!!.smartCardNumber)
         assertTrue(AppRun.visibleText(screen.emptyContainer).contains(main.getString(app.res.StringIds.emptyListMessage)))
@@ -135,8 +135,8 @@ class VehicleInquiryTest {
         val sheet = ShadowDialog.getLatestDialog()
         fill(sheet, type, card, serial, first, second)
         button(sheet, main.getString(R.string.submit)).performClick()
-        AppRun.waitUntil { AppRun.shown(main) is fragment.InspectionSavedFragment }
-        assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is fragment.InspectionSavedFragment)
+        AppRun.waitUntil { AppRun.shown(main) is fragment.TechnicalInspectionFragment }
+        assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is fragment.TechnicalInspectionFragment)
         return main
     }
 

@@ -3,15 +3,15 @@ package fragment
 import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.AfterLoadingBinding
-import app.res.LayoutIds as LayoutId
+import app.R
 import home.AfterLoadingPresenter
 
 /**
  * Vehicles after loading (home menu 3); behaviour lives in AfterLoadingPresenter.
  */
-class InspectionFormFragment : BaseFragment<AfterLoadingBinding, AfterLoadingPresenter>() {
+class AfterLoadingFragment : BaseFragment<AfterLoadingBinding, AfterLoadingPresenter>() {
 
-    override val layoutId get() = LayoutId.FR_AFTER_LOADING
+    override val layoutId get() = R.layout.fr_after_loading
     override val title get() = ""
 
     override fun initPresenter(savedInstanceState: Bundle?) {

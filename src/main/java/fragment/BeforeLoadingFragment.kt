@@ -3,15 +3,15 @@ package fragment
 import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.BeforeLoadingBinding
-import app.res.LayoutIds as LayoutId
+import app.R
 import home.BeforeLoadingPresenter
 
 /**
  * Vehicles before loading (home menu 1); behaviour lives in BeforeLoadingPresenter.
  */
-class HistoryFragment : BaseFragment<BeforeLoadingBinding, BeforeLoadingPresenter>() {
+class BeforeLoadingFragment : BaseFragment<BeforeLoadingBinding, BeforeLoadingPresenter>() {
 
-    override val layoutId get() = LayoutId.FR_BEFORE_LOADING
+    override val layoutId get() = R.layout.fr_before_loading
     override val title get() = ""
 
     override fun initPresenter(savedInstanceState: Bundle?) {

@@ -3,16 +3,16 @@ package fragment
 import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.InspectionBinding
-import app.res.LayoutIds as LayoutId
+import app.R
 import home.TechnicalInspectionPresenter
 
 /**
  * Result of a vehicle inquiry: the current technical inspection, its company and history;
  * behaviour lives in TechnicalInspectionPresenter.
  */
-class InspectionSavedFragment : BaseFragment<InspectionBinding, TechnicalInspectionPresenter>() {
+class TechnicalInspectionFragment : BaseFragment<InspectionBinding, TechnicalInspectionPresenter>() {
 
-    override val layoutId get() = LayoutId.FR_OWN_VEHICLE
+    override val layoutId get() = R.layout.fr_own_vehicle
     override val title get() = ""
 
     override fun initPresenter(savedInstanceState: Bundle?) {
