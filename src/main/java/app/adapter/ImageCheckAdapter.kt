@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageCheckBinding
-import app.dialog.ImagePreviewDialog as PreviewDialog
+import app.dialog.ImagePreviewDialog
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.search.AppUtils
@@ -30,7 +30,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
      * A single preview dialog is built once and shared by all rows; only its bitmap changes
      * between images.
      */
-    private val previewDialog = PreviewDialog.Builder(activity).build()
+    private val previewDialog = ImagePreviewDialog.Builder(activity).build()
 
     // Loaded bitmaps by adapter position, shown in the preview dialog
     private val bitmaps = mutableMapOf<Int, Bitmap>()
