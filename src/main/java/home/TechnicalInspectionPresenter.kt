@@ -35,10 +35,8 @@ import app.callback.ApiCallback
 import app.base.BaseFragment
 import app.presenter.Presenter
 import app.history.HistoryFragment
-import app.res.ColorIds
-import app.res.DrawableIds
 import app.res.StringIds
-import res.StyleRes
+import app.R
 import res.ViewIds
 
 /**
@@ -100,7 +98,7 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
                         .b())
                     b()
                 })
-                addView(TvBold(ContextThemeWrapper(activity, StyleRes.emptyTextStyle)).apply{ layoutParams
+                addView(TvBold(ContextThemeWrapper(activity, R.style.emptyTextStyle)).apply{ layoutParams
                     text = activity.getString(StringIds.emptyListMessage)
                 })
             })
@@ -180,11 +178,11 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
             orientation = LinearLayout.VERTICAL
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
             companies.forEach {
-                addView(LinearLayout(ContextThemeWrapper(activity, StyleRes.companyRowStyle)).apply {
+                addView(LinearLayout(ContextThemeWrapper(activity, R.style.companyRowStyle)).apply {
                     // setMargins takes pixels, so the gap between rows is 8 px at any screen
                     // density.
                     layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(0,0,0,8) }
-                    addView(TvBold(ContextThemeWrapper(activity,StyleRes.companyNameStyle)).apply {
+                    addView(TvBold(ContextThemeWrapper(activity,R.style.companyNameStyle)).apply {
                         text = it.tiCompanyName
                     })
                     // A zero-width view with weight 1 takes up the free space, which pushes the
@@ -194,8 +192,8 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
                     // Mark the currently active company with a tinted icon
                     if (it.active) {
                         addView(ImageView(activity).apply {
-                            setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.activeIcon))
-                            imageTintList = ContextCompat.getColorStateList(activity, ColorIds.activeTint)
+                            setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.active_icon))
+                            imageTintList = ContextCompat.getColorStateList(activity, R.color.activeTint)
                         })
                     }
                 })

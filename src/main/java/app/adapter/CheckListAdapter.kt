@@ -40,8 +40,7 @@ import app.databinding.CheckListDetailView
 import app.databinding.CheckListsBinding
 import app.cache.LoadedIdStore
 import app.api.ApiClient
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.R
 import app.res.StringIds
 import app.search.ApiCaller
 import app.search.AppUtils
@@ -151,7 +150,7 @@ class CheckListAdapter(
                 detailCheckListView.uploadSection.actionView.backgroundTintList = null
             } else {
                 detailCheckListView.uploadSection.actionView.backgroundTintList =
-                    ContextCompat.getColorStateList(frActivity, ColorIds.selfieTint)
+                    ContextCompat.getColorStateList(frActivity, R.color.selfieTint)
             }
 
             if (it == ImageType.Tire.code) {
@@ -394,7 +393,7 @@ class CheckListAdapter(
                 cameraView.imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
-                        DrawableIds.flashOn
+                        R.drawable.s_flash_on
                     )
                 )
                 cameraMode = 2
@@ -404,7 +403,7 @@ class CheckListAdapter(
                 cameraView.imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
-                        DrawableIds.flashOff
+                        R.drawable.s_flash_off
                     )
                 )
                 camera!!.cameraControl.enableTorch(false)
@@ -701,19 +700,19 @@ class CheckListAdapter(
                 // hidden for TechnicalImageSelf, which bindCamera points at the front lens.
                 if (checkLists.code == ImageType.TechnicalImageSelf.code) {
                     cameraView.text = frActivity.getString(StringIds.technicalSelfieHint)
-                    cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.technicalSelfieGuide)
+                    cameraView.icon = ContextCompat.getDrawable(frActivity, R.drawable.s_avatar)
                     cameraView.imageView.visibility = View.GONE
                 } else if (checkLists.code == ImageType.VehicleFrontPicture.code) {
                     cameraView.text = frActivity.getString(StringIds.vehicleFrontHint)
-                    cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.vehicleFrontGuide)
+                    cameraView.icon = ContextCompat.getDrawable(frActivity, R.drawable.s_auto_picture)
                     cameraView.imageView.visibility = View.VISIBLE
                 } else if (checkLists.code == ImageType.TechnicalDiagnosisImage.code) {
                     cameraView.text = frActivity.getString(StringIds.technicalDiagnosisHint)
-                    cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.technicalDiagnosisGuide)
+                    cameraView.icon = ContextCompat.getDrawable(frActivity, R.drawable.s_diagnosis)
                     cameraView.imageView.visibility = View.VISIBLE
                 } else if (checkLists.code == ImageType.Tire.code) {
                     cameraView.text = frActivity.getString(StringIds.tireHint)
-                    cameraView.icon = ContextCompat.getDrawable(frActivity, DrawableIds.tireGuide)
+                    cameraView.icon = ContextCompat.getDrawable(frActivity, R.drawable.s_tire)
                     cameraView.imageView.visibility = View.VISIBLE
                 } else {
                     cameraView.text = null

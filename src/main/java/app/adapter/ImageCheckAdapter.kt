@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageCheckBinding
 import app.dialog.ImagePreviewDialog
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.R
 import app.search.AppUtils
 import app.store.UserProvider
 import com.ir.vtap.model.ImageCheckList
@@ -97,16 +96,16 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
             fallbackHolder.binding.loadingView.visibility = View.GONE
             fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
                 fallbackHolder.binding.image.context,
-                ColorIds.errorTint
+                R.color.errorTint
             )
             fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
                 fallbackHolder.binding.image.context,
-                ColorIds.errorTint
+                R.color.errorTint
             )
             fallbackHolder.binding.image.setImageDrawable(
                 ContextCompat.getDrawable(
                     adapter.activity,
-                    DrawableIds.imageError
+                    R.drawable.error_image
                 )
             )
             fallbackHolder.binding.statusIcon?.visibility = View.GONE

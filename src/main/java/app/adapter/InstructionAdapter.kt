@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import app.databinding.DetailBindingBase
 import app.databinding.ItemViewInstructionBinding
 import app.databinding.PdfViewerBinding
-import app.res.DrawableIds
+import app.R
 import app.screens2.HistoryFragment
 import app.search.MessageSheet
 import com.ir.dtap.model.Instruction
@@ -142,9 +142,9 @@ class InstructionAdapter(
             val type = instructions[i].format
             if (type == InstructionTypeEnum.VIDEO.code)
                 holder.binding.typeIcon.setImageDrawable(
-                ContextCompat.getDrawable(activity, DrawableIds.icVideo))
+                ContextCompat.getDrawable(activity, R.drawable.ic_video))
             else if (type == InstructionTypeEnum.PDF.code)
-                holder.binding.typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.icPdf))
+                holder.binding.typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_pdf))
         }
         holder.binding.instruction = instructions[i]
         holder.binding.adapter = this

@@ -24,7 +24,7 @@ import fonts.FontManager
 import app.pie.config.PieChartConfig
 import app.pie.data.PieInfo
 import app.pie.data.PieSlice
-import app.res.ColorIds
+import app.R
 import app.res.StringIds
 import app.screens.ReportCheckListFragment
 import app.search.ApiCaller as ApiRequest
@@ -163,7 +163,7 @@ class ReportAdapter(
                     config.addSlice(
                         PieSlice(
                             reportSummary!!.pending.toDouble(),
-                            ContextCompat.getColor(activity, ColorIds.pending),
+                            ContextCompat.getColor(activity, R.color.pending),
                             "در انتظار"
                         ).setTypeface(typeface),
                         false

@@ -12,8 +12,7 @@ import app.api.ApiClient
 import app.base.BaseFragment
 import app.databinding.ItemReportCheckBinding
 import app.databinding.ReportCheckListFragmentBinding
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.R
 import app.search.ApiCaller as ApiRequest
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.ImageCheckList
@@ -94,11 +93,11 @@ class ReportCheckListAdapter(
             firstLoad = false
         }
         if (details[i].itemSelected) {
-            holder.binding.itemLayout.background = ContextCompat.getDrawable(activity, DrawableIds.bgSelected)
-            holder.binding.titleText.setTextColor(ContextCompat.getColor(activity, ColorIds.selectedText))
+            holder.binding.itemLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_selected)
+            holder.binding.titleText.setTextColor(ContextCompat.getColor(activity, R.color.selectedText))
         } else {
             holder.binding.itemLayout.background = null
-            holder.binding.titleText.setTextColor(ContextCompat.getColor(activity, ColorIds.defaultText))
+            holder.binding.titleText.setTextColor(ContextCompat.getColor(activity, R.color.defaultText))
         }
         binding.secondRecyclerView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
         holder.binding.root.setOnClickListener {

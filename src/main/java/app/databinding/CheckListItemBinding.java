@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.adapter.CheckListDetailsAdapter;
 import callback.ClickDispatcher;
-import app.res.DrawableIds;
+import app.R;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import res.ViewIds;
@@ -219,10 +219,10 @@ public class CheckListItemBinding extends CheckListFragmentBinding implements Cl
 
                 // read checkListItemChecked ? @drawable/bg_checklist_checked_item : @drawable/bg_checklist_unchecked_item
                 if(checkListItemChecked) {
-                        containerBackground = AppCompatResources.getDrawable(container.getContext(), DrawableIds.bg_checklist_checked_item);
+                        containerBackground = AppCompatResources.getDrawable(container.getContext(), R.drawable.bg_checklist_checked_item);
                 }
                 else {
-                        containerBackground = AppCompatResources.getDrawable(container.getContext(), DrawableIds.bg_checklist_unchecked_item);
+                        containerBackground = AppCompatResources.getDrawable(container.getContext(), R.drawable.bg_checklist_unchecked_item);
                 }
         }
         if ((dirtyFlags & 0x44L) != 0) {
@@ -269,10 +269,10 @@ public class CheckListItemBinding extends CheckListFragmentBinding implements Cl
                 if(expanded) {
                         // Expanded shows the up chevron and collapsed the down chevron; the
                         // default false gives down.
-                        iconViewDrawable = AppCompatResources.getDrawable(iconView.getContext(), DrawableIds.ic_chev_up);
+                        iconViewDrawable = AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_chev_up);
                 }
                 else {
-                        iconViewDrawable = AppCompatResources.getDrawable(iconView.getContext(), DrawableIds.ic_chev_down);
+                        iconViewDrawable = AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_chev_down);
                 }
         }
 

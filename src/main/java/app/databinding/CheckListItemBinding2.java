@@ -23,8 +23,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import app.util.TextChecks;
-import app.res.ColorIds;
-import app.res.DrawableIds;
+import app.R;
 import app.res.StringIds;
 import res.ViewIds;
 
@@ -177,7 +176,7 @@ public class CheckListItemBinding2 extends CheckListBinding {
             // The status label and colour both follow completed and are written to the title view.
             statusText = this.title.getResources().getString(completed ? StringIds.completedLabel : StringIds.pendingLabel);
             statusColor = ViewDataBinding.getColorFromResource(this.title,
-                    completed ? ColorIds.completedColor : ColorIds.pendingColor);
+                    completed ? R.color.completedColor : R.color.pendingColor);
             boolean hasDescription = TextChecks.hasText(checkListsDescription);
             if ((dirtyFlags & 0x5L) != 0) {
                 if (hasDescription) {
@@ -212,7 +211,7 @@ public class CheckListItemBinding2 extends CheckListBinding {
             // A checked item shows up to 3 title lines, and an unchecked item shows 1.
             titleViewMaxLines = checkedBoolean ? 3 : 1;
             Context context = this.mboundView2.getContext();
-            int iconId = checkedBoolean ? DrawableIds.expandedIcon : DrawableIds.collapsedIcon;
+            int iconId = checkedBoolean ? R.drawable.ic_chev_up : R.drawable.ic_chev_down;
             iconDrawable = AppCompatResources.getDrawable(context, iconId);
         }
         if ((dirtyFlags & 0x5L) != 0) {

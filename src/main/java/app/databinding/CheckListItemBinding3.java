@@ -13,8 +13,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.adapter.CheckListAdapter;
 import app.model.CheckState;
-import app.res.ColorIds;
-import app.res.DrawableIds;
+import app.R;
 import app.res.StringIds;
 import app.search.BindingAdapters;
 
@@ -136,8 +135,8 @@ public class CheckListItemBinding3 extends CheckListsBinding  {
                 dirtyFlags |= valueUnset ? 0x140040L : 0xa0020L;
             }
             statusVisibility = notDefault ? View.VISIBLE : View.GONE;
-            rootBackground = isDefault ? AppCompatResources.getDrawable(this.root.getContext(), DrawableIds.defaultItemBackground)
-                    : AppCompatResources.getDrawable(this.root.getContext(), DrawableIds.stateItemBackground);
+            rootBackground = isDefault ? AppCompatResources.getDrawable(this.root.getContext(), R.drawable.bg_checklist_unchecked_item)
+                    : AppCompatResources.getDrawable(this.root.getContext(), R.drawable.bg_checklist_checked_item);
             actionText = this.actionButton.getResources().getString(valueUnset ? StringIds.actionNoValue : StringIds.actionWithValue);
         }
         else {
@@ -170,7 +169,7 @@ public class CheckListItemBinding3 extends CheckListsBinding  {
                     : null;
             if ((dirtyFlags & 0x20000L) != 0) {
                 valueColor = ViewDataBinding.getColorFromResource(this.valueView,
-                        checkListsOk ? ColorIds.statusOkColor : ColorIds.statusNotOkColor);
+                        checkListsOk ? R.color.statusOkColor : R.color.statusNotOkColor);
             }
             else {
                 valueColor = 0;
@@ -188,7 +187,7 @@ public class CheckListItemBinding3 extends CheckListsBinding  {
             }
             // An unset value replaces any colour chosen above with the no-value colour.
             if (valueUnset) {
-                valueColor = ViewDataBinding.getColorFromResource(this.valueView, ColorIds.statusNoValueColor);
+                valueColor = ViewDataBinding.getColorFromResource(this.valueView, R.color.statusNoValueColor);
             }
             valueText = valueUnset ? this.valueView.getResources().getString(StringIds.statusNoValue) : okText;
             if (valueDirty != 0) {

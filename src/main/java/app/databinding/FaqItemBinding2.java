@@ -14,6 +14,7 @@ import com.ir.vtap.customView.Tv;
 import com.ir.vtap.customView.TvBold;
 
 import res.ViewIds;
+import app.R;
 
 /**
  * Binds expanded (id 1, bit 0x1) and faq (id 9, bit 0x2). Bit 0x4 is full invalidation and is part
@@ -101,9 +102,9 @@ public class FaqItemBinding2 extends FaqItemBinding {
             if (expanded) {
                 // Resolved through AppCompatResources with the icon's own context so the drawable
                 // matches that view's theme.
-                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), app.res.DrawableIds.iconExpanded);
+                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_chev_up);
             } else {
-                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), app.res.DrawableIds.iconCollapsed);
+                iconViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_chev_down);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

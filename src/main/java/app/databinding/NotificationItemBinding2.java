@@ -21,7 +21,7 @@ import com.ir.vtap.customView.Tv;
 import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.Notification;
 
-import app.res.DrawableIds;
+import app.R;
 import res.ViewIds;
 import app.search.BindingAdapters;
 import app.util.TextChecks;
@@ -136,7 +136,7 @@ public class NotificationItemBinding2 extends NotificationItemBinding {
             // context.
             background = AppCompatResources.getDrawable(
                     this.rootLayout.getContext(),
-                    isRead ? DrawableIds.notificationBackgroundHighlighted : DrawableIds.notificationBackgroundNormal
+                    isRead ? R.drawable.notification_background_highlighted : R.drawable.notification_background_normal
             );
 
         }

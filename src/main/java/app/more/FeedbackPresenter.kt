@@ -15,7 +15,7 @@ import app.callback.ApiCallback
 import app.presenter.Presenter
 import app.model.FeedbackData
 import app.databinding.RequestFeedBinding
-import app.resources.ArrayIds
+import app.R
 import app.res.StringIds
 import res.ViewIds
 import app.search.ApiCaller as ApiRequest
@@ -40,7 +40,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
      */
     private val loadingObservable: ApiRequest<BaseResponse<FeedbackData>> = ApiRequest(activity, fragment.lifecycleScope)
     private var selPosition: Int = -1
-    private var feedbackNamesList: List<String> = activity.resources.getStringArray(ArrayIds.feedbackTypes).toList()
+    private var feedbackNamesList: List<String> = activity.resources.getStringArray(R.array.feedbackTypes).toList()
     private var adapter: FeedbackAdapter = FeedbackAdapter(activity, fragment)
     private var submitObs: ApiRequest<BaseResponse<Any>> = ApiRequest(activity, fragment.lifecycleScope)
     private var isLoading: Boolean = false

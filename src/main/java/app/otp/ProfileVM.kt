@@ -30,8 +30,7 @@ import app.databinding.TwoPaneBinding
 import app.base.BaseFragment
 import app.presenter.Presenter
 import app.request.ChangePasswordInAppRequest
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.R
 import app.res.StringIds
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction
@@ -153,7 +152,7 @@ class ProfileVM(
         MessageSheet.Builder(hostActivity)
             .setTitle(hostActivity.getString(StringIds.logout_title))
             .setMessage(hostActivity.getString(StringIds.logout_message))
-            .setImage(DrawableIds.ic_logout, ContextCompat.getColor(hostActivity, ColorIds.logout_tint))
+            .setImage(R.drawable.ic_logout, ContextCompat.getColor(hostActivity, R.color.logout_tint))
             .setPositiveButton(hostActivity.getString(StringIds.logout_cancel)) { dialog, _ ->
                 cancelLogoutDialog(dialog, 0)
             }

@@ -13,7 +13,7 @@ import app.callback.ApiCallback
 import app.databinding.RegisterModel
 import app.model.SignInResult
 import app.presenter.Presenter
-import app.res.AnimationIds
+import app.R
 import app.res.StringIds
 import app.screens.LoginFragment
 import app.screens.SettingsFragment
@@ -177,8 +177,8 @@ class SignInPresenter(
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
             SettingsFragment(),
-            AnimationIds.enter,
-            AnimationIds.exit
+            R.anim.enter,
+            R.anim.exit
         )
     }
 
@@ -189,8 +189,8 @@ class SignInPresenter(
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
             LoginFragment(),
-            AnimationIds.enter,
-            AnimationIds.exit
+            R.anim.enter,
+            R.anim.exit
         )
     }
 

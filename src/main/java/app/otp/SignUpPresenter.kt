@@ -20,8 +20,7 @@ import app.model.CheckListType
 import app.presenter.Presenter
 import app.base.BaseFragment
 import app.callback.ApiCallback
-import app.res.AnimationIds as AnimIds
-import app.res.ColorIds
+import app.R
 import app.res.StringIds
 import res.ViewIds
 import app.screens.RegisterFragment
@@ -57,7 +56,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
 
     init {
         // Loaded once and reused each time the agree box shakes.
-        shakeAnimation = AnimationUtils.loadAnimation(activity, AnimIds.shake)
+        shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake)
     }
 
     fun getBinding(): SignUpFormBinding? {
@@ -175,7 +174,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
             // The shake and error tint stay until the box changes; onAgreeChanged then restores
             // the default tint.
             binding!!.agreeCheckBox.startAnimation(shakeAnimation)
-            binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, ColorIds.errorTint))
+            binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, R.color.errorTint))
             FeedbackNotifier.showSnackbar(activity, activity.getString(StringIds.errorTermsNotAccepted))
             return false
         }
@@ -221,14 +220,14 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
     }
 
     private fun onBackClick(view: View) {
-        fragment?.replaceWithAnimation(RegisterFragment(), AnimIds.backEnter, AnimIds.backExit)
+        fragment?.replaceWithAnimation(RegisterFragment(), R.anim.back_enter, R.anim.back_exit)
     }
 
     private fun onAgreeChanged(compoundButton: CompoundButton, b: Boolean) {
         // The animation is cleared only when the box becomes checked. The default tint comes back
         // on any change.
         if (b) binding?.agreeCheckBox?.clearAnimation()
-        binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, ColorIds.defaultTint))
+        binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, R.color.defaultTint))
     }
 
     private fun onGenderChecked(radioGroup: RadioGroup, radioId: Int) {

@@ -17,8 +17,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.databinding.BindingAdapter
 import fonts.FontManager
 import app.image.HttpClientProvider
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.R
 import app.res.StringIds
 import app.store.UserProvider
 import app.util.TextChecks
@@ -219,25 +218,25 @@ class BindingAdapters {
             if (id == 1) imageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     imageView.context,
-                    DrawableIds.ic_menu_1,
+                    R.drawable.ic_menu_1,
                 ),
             )
             if (id == 2) imageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     imageView.context,
-                    DrawableIds.ic_menu_2,
+                    R.drawable.ic_menu_2,
                 ),
             )
             if (id == 3) imageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     imageView.context,
-                    DrawableIds.ic_menu_3,
+                    R.drawable.ic_menu_3,
                 ),
             )
             if (id == 21) imageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     imageView.context,
-                    DrawableIds.ic_menu_21,
+                    R.drawable.ic_menu_21,
                 ),
             )
         }
@@ -437,17 +436,17 @@ class BindingAdapters {
         private var placeholderDrawable: Drawable? =
             ContextCompat.getDrawable(
                 App.getInstance()!!.applicationContext,
-                DrawableIds.placeholder_image,
+                R.drawable.placeholder_image,
             )
         private var errorDrawable: Drawable? =
             ContextCompat.getDrawable(
                 App.getInstance()!!.applicationContext,
-                DrawableIds.error_image,
+                R.drawable.error_image,
             )
         private var placeholderTint =
             ContextCompat.getColorStateList(
                 App.getInstance()!!.applicationContext,
-                ColorIds.placeholder_tint,
+                R.color.placeholder_tint,
             )
     }
 }

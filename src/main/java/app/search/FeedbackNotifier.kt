@@ -18,8 +18,7 @@ import app.databinding.ErrorSnackbarBinding
 import app.databinding.LoadingBinding
 import app.databinding.TitleIconBinding
 import app.databinding.TitleRowBinding
-import app.res.AnimationIds
-import app.res.ColorIds
+import app.R
 import app.res.StringIds
 import res.ViewIds
 import com.aghajari.rlottie.a_2
@@ -42,15 +41,15 @@ object FeedbackNotifier {
      */
     private val inAnimation: Animation = AnimationUtils.loadAnimation(
         App.getInstance()!!.applicationContext,
-        AnimationIds.snackbarIcon
+        R.anim.snackbar_icon
     )
 
     // snackbar
     private val colorSuccess =
-        ContextCompat.getColor(App.getInstance()!!.applicationContext, ColorIds.successBackground)
+        ContextCompat.getColor(App.getInstance()!!.applicationContext, R.color.successBackground)
     private val colorDefault =
-        ContextCompat.getColor(App.getInstance()!!.applicationContext, ColorIds.defaultBackground)
-    private val colorError = ContextCompat.getColor(App.getInstance()!!.applicationContext, ColorIds.errorBackground)
+        ContextCompat.getColor(App.getInstance()!!.applicationContext, R.color.defaultBackground)
+    private val colorError = ContextCompat.getColor(App.getInstance()!!.applicationContext, R.color.errorBackground)
 
 
     private fun showSnackbarOnView(activity: Activity?, view: View?, text: String?) {

@@ -3,14 +3,14 @@ package app.search
 import android.content.Context
 import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import res.StyleRes
+import app.R
 
 /**
- * Every dialog built here gets StyleRes.alertDialogTheme. The overrides only forward to super.
+ * Every dialog built here gets R.style.alertDialogTheme. The overrides only forward to super.
  */
 class ThemedAlertDialogBuilder constructor(
     context: Context
-) : MaterialAlertDialogBuilder(context, StyleRes.alertDialogTheme) {
+) : MaterialAlertDialogBuilder(context, R.style.alertDialogTheme) {
     override fun setTitle(titleId: Int): MaterialAlertDialogBuilder {
         return super.setTitle(titleId)
     }

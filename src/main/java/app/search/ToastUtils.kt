@@ -10,9 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.databinding.ToastLayoutBinding
-import app.res.AnimationIds
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.R
 
 /**
  * Shows a colored custom-view toast per ToastStyle and cancels it after a caller-given delay.
@@ -23,16 +21,16 @@ class ToastUtils {
          * These hold color resource ids, not color values; ContextCompat.getColor resolves them
          * against the caller's context on each show.
          */
-        private var neutralColor = ColorIds.neutral;
-        private var accentColor = ColorIds.accent;
-        private var titleColor = ColorIds.title;
-        private var textColor = ColorIds.text;
-        private var backgroundColor = ColorIds.background;
-        private var successColor = ColorIds.success;
-        private var errorColor = ColorIds.error;
-        private var warningColor = ColorIds.warning;
-        private var infoColor = ColorIds.info;
-        private var deleteColor = ColorIds.delete;
+        private var neutralColor = R.color.neutral;
+        private var accentColor = R.color.accent;
+        private var titleColor = R.color.title;
+        private var textColor = R.color.text;
+        private var backgroundColor = R.color.background;
+        private var successColor = R.color.success;
+        private var errorColor = R.color.error;
+        private var warningColor = R.color.warning;
+        private var infoColor = R.color.info;
+        private var deleteColor = R.color.delete;
         private lateinit var layoutInflater: LayoutInflater;
         /**
          * where is a Gravity value such as Gravity.TOP and is combined with FILL_HORIZONTAL;
@@ -49,8 +47,8 @@ class ToastUtils {
             val toastBinding = ToastLayoutBinding.inflate(layoutInflater, null, false)
             when (style) {
                 ToastStyle.SUCCESS -> {
-                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_done))
-                    val animator = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale)
+                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_done))
+                    val animator = AnimationUtils.loadAnimation(context, R.anim.anim_scale)
                     toastBinding.icon.startAnimation(animator)
                     toastBinding.root.setBackgroundColor(
                         ContextCompat.getColor(
@@ -73,8 +71,8 @@ class ToastUtils {
                 }
 
                 ToastStyle.ERROR -> {
-                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_close))
-                    val animator = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale)
+                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_close))
+                    val animator = AnimationUtils.loadAnimation(context, R.anim.anim_scale)
                     toastBinding.icon.startAnimation(animator)
                     toastBinding.root.setBackgroundColor(
                         ContextCompat.getColor(
@@ -91,8 +89,8 @@ class ToastUtils {
                 }
 
                 ToastStyle.WARNING -> {
-                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_sign_caution))
-                    val animator = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale)
+                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_sign_caution))
+                    val animator = AnimationUtils.loadAnimation(context, R.anim.anim_scale)
                     toastBinding.icon.startAnimation(animator)
                     toastBinding.root.setBackgroundColor(
                         ContextCompat.getColor(
@@ -109,8 +107,8 @@ class ToastUtils {
                 }
 
                 ToastStyle.INFO -> {
-                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_sign_caution))
-                    val animator = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale)
+                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_sign_caution))
+                    val animator = AnimationUtils.loadAnimation(context, R.anim.anim_scale)
                     toastBinding.icon.startAnimation(animator)
                     toastBinding.root.setBackgroundColor(
                         ContextCompat.getColor(
@@ -127,8 +125,8 @@ class ToastUtils {
                 }
 
                 ToastStyle.DELETE -> {
-                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_trash_24))
-                    val animator = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale)
+                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete))
+                    val animator = AnimationUtils.loadAnimation(context, R.anim.anim_scale)
                     toastBinding.icon.startAnimation(animator)
                     applyStyledText(Color.WHITE, message, toastBinding.colorToastDescription);
                     toastBinding.root.setBackgroundColor(
@@ -146,8 +144,8 @@ class ToastUtils {
 
                 // Shares warningColor with WARNING and differs only in its icon.
                 ToastStyle.NO_INTERNET -> {
-                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_warning_24))
-                    val animator = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale)
+                    toastBinding.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_warning_24))
+                    val animator = AnimationUtils.loadAnimation(context, R.anim.anim_scale)
                     toastBinding.icon.startAnimation(animator);
                     toastBinding.root.setBackgroundColor(ContextCompat.getColor(context,
                         warningColor,

@@ -23,7 +23,7 @@ import app.otp.OtpVerifyPresenter
 import app.mainactivity.MainViewModel
 import report.ReportFragment
 import ui.report.ReportVm
-import app.res.DrawableIds
+import app.R
 import app.res.LayoutIds
 import app.res.StringIds
 import res.ViewIds
@@ -143,16 +143,16 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
                 is HistoryFragment -> {
                     // onNavigationClick checks the tag set with each icon, so the icon and tag
                     // must change together.
-                    binding.navIcon.setImageResource(DrawableIds.optionMenu)
+                    binding.navIcon.setImageResource(R.drawable.option_menu)
                     binding.navIcon.tag = "OptionMenu"
                 }
 
                 is ReportFragment -> {
-                    binding.navIcon.setImageResource(DrawableIds.calendarMenu)
+                    binding.navIcon.setImageResource(R.drawable.calendar_menu)
                     binding.navIcon.tag = "CalendarMenu"
                 }
                 else -> {
-                    binding.navIcon.setImageResource(DrawableIds.back)
+                    binding.navIcon.setImageResource(R.drawable.back)
                     binding.navIcon.tag = "back"
                 }
             }
