@@ -3,8 +3,7 @@ package report
 import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.ShimmerListBinding
-import app.res.LayoutIds as LayoutId
-import app.res.StringIds as StringId
+import app.R
 import ui.report.ReportVm
 
 /**
@@ -12,8 +11,8 @@ import ui.report.ReportVm
  */
 class ReportFragment : BaseFragment<ShimmerListBinding, ReportVm>() {
 
-    override val layoutId get() = LayoutId.FR_REPORT
-    override val title get() = getString(StringId.tourSettingsTitle)
+    override val layoutId get() = R.layout.fr_report
+    override val title get() = getString(R.string.tourSettingsTitle)
 
     override fun initPresenter(savedInstanceState: Bundle?) {
         presenter = activity?.let { ReportVm(it, this) }

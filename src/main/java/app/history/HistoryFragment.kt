@@ -3,7 +3,7 @@ package app.history
 import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.VehicleListBinding
-import app.res.LayoutIds as LayoutId
+import app.R
 import checklist.CheckListPresenter
 
 /**
@@ -12,7 +12,7 @@ import checklist.CheckListPresenter
  */
 class HistoryFragment : BaseFragment<VehicleListBinding, CheckListPresenter>() {
 
-    override val layoutId get() = LayoutId.FR_GET_CHECKLIST
+    override val layoutId get() = R.layout.fr_get_checklist
     override val title get() = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

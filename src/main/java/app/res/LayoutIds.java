@@ -106,12 +106,4 @@ public final class LayoutIds {
     public static final int fragmentReportCheckList = app.R.layout.li_report_detail;
     public static final int titleRow = app.R.layout.snackbar_fail;
     public static final int dualButton = app.R.layout.dual_button;
-    public static final int button_pair_item = app.R.layout.fr_welcome;
-    public static final int input_form_activity = app.R.layout.fr_forget_password;
-    public static final int register_view = app.R.layout.fr_login;
-    public static final int sign_up_form_view = app.R.layout.fr_register;
-    public static final int button_otp_fragment = app.R.layout.fr_mobile_verification_not_editable;
-    public static final int otp_form_activity = app.R.layout.fr_mobile_verification;
-    public static final int profile_fragment = app.R.layout.fr_profile;
-    public static final int welcome_activity = app.R.layout.fr_change_password;
 }

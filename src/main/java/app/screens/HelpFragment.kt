@@ -4,14 +4,14 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.ButtonPairBinding
 import app.otp.NotificationPermissionPresenter
-import app.res.LayoutIds as LayoutId
+import app.R
 
 /**
  * Screen with no binding work of its own; behaviour lives in NotificationPermissionPresenter.
  */
 class HelpFragment : BaseFragment<ButtonPairBinding, NotificationPermissionPresenter>() {
 
-    override val layoutId get() = LayoutId.button_pair_item
+    override val layoutId get() = R.layout.fr_welcome
     override val title get() = " "
 
     override fun bindBinding(contentBinding: ButtonPairBinding) {

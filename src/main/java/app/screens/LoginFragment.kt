@@ -4,14 +4,14 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.InputFormBinding
 import app.otp.ForgotPasswordPresenter
-import app.res.LayoutIds as LayoutId
+import app.R
 
 /**
  * Screen with no binding work of its own; behaviour lives in ForgotPasswordPresenter.
  */
 class LoginFragment : BaseFragment<InputFormBinding, ForgotPasswordPresenter>() {
 
-    override val layoutId get() = LayoutId.input_form_activity
+    override val layoutId get() = R.layout.fr_forget_password
     override val title get() = ""
 
     override fun bindBinding(contentBinding: InputFormBinding) {

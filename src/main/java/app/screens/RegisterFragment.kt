@@ -4,14 +4,14 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.RegisterModel
 import app.otp.SignInPresenter
-import app.res.LayoutIds as LayoutId
+import app.R
 
 /**
  * Screen with no binding work of its own; behaviour lives in SignInPresenter.
  */
 class RegisterFragment : BaseFragment<RegisterModel, SignInPresenter>() {
 
-    override val layoutId get() = LayoutId.register_view
+    override val layoutId get() = R.layout.fr_login
     override val title get() = ""
 
     override fun bindBinding(contentBinding: RegisterModel) {

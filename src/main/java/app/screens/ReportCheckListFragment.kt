@@ -4,8 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ReportDetailAdapter
 import app.base.BaseFragment
 import app.databinding.ReportBinding
-import app.res.LayoutIds as LayoutId
-import app.res.StringIds as StringId
+import app.R
 import com.ir.vtap.model.ReportCheckList
 
 /**
@@ -14,14 +13,14 @@ import com.ir.vtap.model.ReportCheckList
  */
 class ReportCheckListFragment : BaseFragment<ReportBinding, Any>() {
 
-    override val layoutId get() = LayoutId.FR_REPORT_DETAIL
+    override val layoutId get() = R.layout.fr_report_detail
     override val title get() = ""
 
     override fun bindBinding(contentBinding: ReportBinding) {
-        contentBinding.setReport(arguments?.getParcelable(getString(StringId.reportKey)))
+        contentBinding.setReport(arguments?.getParcelable(getString(R.string.reportKey)))
         contentBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         contentBinding.recyclerView.adapter = ReportDetailAdapter(requireActivity(), this).apply {
-            reportCheckLists = arguments?.getParcelableArrayList<ReportCheckList>(getString(StringId.checkListKey)).orEmpty()
+            reportCheckLists = arguments?.getParcelableArrayList<ReportCheckList>(getString(R.string.checkListKey)).orEmpty()
         }
     }
 }

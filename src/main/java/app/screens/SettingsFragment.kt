@@ -4,16 +4,15 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.SignUpFormBinding
 import app.otp.SignUpPresenter
-import app.res.LayoutIds as LayoutId
-import app.res.StringIds as StringId
+import app.R
 
 /**
  * Screen with no binding work of its own; behaviour lives in SignUpPresenter.
  */
 class SettingsFragment : BaseFragment<SignUpFormBinding, SignUpPresenter>() {
 
-    override val layoutId get() = LayoutId.sign_up_form_view
-    override val title get() = getString(StringId.settings)
+    override val layoutId get() = R.layout.fr_register
+    override val title get() = getString(R.string.settings)
 
     override fun bindBinding(contentBinding: SignUpFormBinding) {
     }

@@ -13,13 +13,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseFragment
 import app.databinding.ButtonOtpBinding
 import app.otp.MobileVerificationVM
-import app.res.LayoutIds as LayoutId
+import app.R
 import app.sms.SmsReceiver
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
 class SmsVerifyAltFragment : BaseFragment<ButtonOtpBinding, MobileVerificationVM>() {
 
-    override val layoutId get() = LayoutId.button_otp_fragment
+    override val layoutId get() = R.layout.fr_mobile_verification_not_editable
     override val title get() = " "
 
     override fun bindBinding(contentBinding: ButtonOtpBinding) {

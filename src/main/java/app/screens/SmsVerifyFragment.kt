@@ -13,13 +13,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseFragment
 import app.databinding.OtpFormBinding
 import app.otp.OtpVerifyPresenter
-import app.res.LayoutIds as LayoutId
+import app.R
 import app.sms.SmsReceiver
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
 class SmsVerifyFragment : BaseFragment<OtpFormBinding, OtpVerifyPresenter>() {
 
-    override val layoutId get() = LayoutId.otp_form_activity
+    override val layoutId get() = R.layout.fr_mobile_verification
     override val title get() = " "
 
     override fun bindBinding(contentBinding: OtpFormBinding) {

@@ -4,8 +4,7 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.ProfileBindingBase
 import app.otp.ProfileVM
-import app.res.LayoutIds as LayoutId
-import app.res.StringIds as StringId
+import app.R
 import com.ir.vtap.model.User
 
 /**
@@ -15,8 +14,8 @@ class UserProfileFragment(private val user: User) : BaseFragment<ProfileBindingB
     constructor() : this(app.store.UserProvider.instance.user!!)
 
 
-    override val layoutId get() = LayoutId.profile_fragment
-    override val title get() = getString(StringId.drawer_profile)
+    override val layoutId get() = R.layout.fr_profile
+    override val title get() = getString(R.string.drawer_profile)
 
     override fun bindBinding(binding: ProfileBindingBase) {
     }

@@ -4,14 +4,14 @@ import android.os.Bundle
 import app.base.BaseFragment
 import app.databinding.ChangePasswordBinding
 import app.otp.ChangePasswordPresenter
-import app.res.LayoutIds as LayoutId
+import app.R
 
 /**
  * Screen with no binding work of its own; behaviour lives in ChangePasswordPresenter.
  */
 class WelcomeFragment : BaseFragment<ChangePasswordBinding, ChangePasswordPresenter>() {
 
-    override val layoutId get() = LayoutId.welcome_activity
+    override val layoutId get() = R.layout.fr_change_password
     override val title get() = " "
 
     override fun bindBinding(contentBinding: ChangePasswordBinding) {
