@@ -46,7 +46,7 @@ import app.search.MessageSheet
 import app.search.ApiCaller as ApiRequest
 import app.search.ResponseCode
 import retrofit2.Call
-import app.res.StringIds
+import app.R
 import app.adapter.CheckListAdapter
 import app.presenter.Presenter
 import app.callback.ApiCallback
@@ -101,7 +101,7 @@ class CheckListPresenter(
         viewDialog =
             MessageSheet.Builder(activity)
                 .setNegativeButton(
-                    fragment.getString(StringIds.K0)
+                    fragment.getString(R.string.close)
                 ) { dialog: DialogInterface?, _: Int ->
                     dialog!!.dismiss()
                 }.setCustomView(
@@ -115,17 +115,17 @@ class CheckListPresenter(
         // positive button only dismisses.
         saveDialog = dialogBuilder
             .setTitle(
-                activity.getString(StringIds.E2)
+                activity.getString(R.string.submitCheckListTitle)
             )
             .setSubtitle(
                 activity.getString(
-                    StringIds.G0
+                    R.string.checkListLocationMessage
                 )
             )
             .setRawAnimation("setchecklist", 2)
             .setNegativeButton(
                 activity.getString(
-                    StringIds.n0
+                    R.string.send
                 )
             ) { dialog: DialogInterface, which: Int ->
                 dialog.dismiss()
@@ -134,14 +134,14 @@ class CheckListPresenter(
                 // animation again.
                 FeedbackNotifier.showLoadingWithAnimation(
                     binding?.root,
-                    activity.getString(StringIds.T1),
+                    activity.getString(R.string.getting_location),
                     "location.json"
                 )
                 updateLocationState()
             }
             .setPositiveButton(
                 activity.getString(
-                    StringIds.C2
+                    R.string.cancel
                 )
             ) { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
@@ -239,9 +239,9 @@ class CheckListPresenter(
                 FeedbackNotifier.removeLoading(binding?.root)
                 FeedbackNotifier.showActionSnackbar(
                     activity, activity.getString(
-                        StringIds.w1
+                        R.string.gps_off_message
                     ), activity.getString(
-                        StringIds.a0
+                        R.string.open_settings
                     )
                 ) {
                     requestLocationSettings()
@@ -269,7 +269,7 @@ class CheckListPresenter(
                                 FeedbackNotifier.showSnackbar(
                                     activity,
                                     activity.getString(
-                                        StringIds.r1
+                                        R.string.mock_location_error
                                     )
                                 )
                             }
@@ -279,7 +279,7 @@ class CheckListPresenter(
                                 FeedbackNotifier.showSnackbar(
                                     activity,
                                     activity.getString(
-                                        StringIds.U1
+                                        R.string.location_not_found
                                     )
                                 )
                             }
@@ -289,7 +289,7 @@ class CheckListPresenter(
                                 FeedbackNotifier.showSnackbar(
                                     activity,
                                     activity.getString(
-                                        StringIds.U1
+                                        R.string.location_not_found
                                     )
                                 )
                             }
@@ -299,7 +299,7 @@ class CheckListPresenter(
                                 FeedbackNotifier.showSnackbar(
                                     activity,
                                     activity.getString(
-                                        StringIds.U1
+                                        R.string.location_not_found
                                     )
                                 )
                             }
@@ -320,9 +320,9 @@ class CheckListPresenter(
         // permission callback.
         FeedbackNotifier.showActionSnackbar(
             activity, activity.getString(
-                StringIds.Q1
+                R.string.location_permission_message
             ), activity.getString(
-                StringIds.a0
+                R.string.open_settings
             )
         ) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -368,10 +368,10 @@ class CheckListPresenter(
                 fragmentActivity
             )
                 .setRawAnimation("permission", 2)
-                .setSubtitle(activity.getString(StringIds.Y))
+                .setSubtitle(activity.getString(R.string.checkListPermissionMessage))
                 .setNegativeButton(
                     activity.getString(
-                        StringIds.U2
+                        R.string.permissionButton
                     )
                 ) { dialogInterface: DialogInterface, i: Int ->
                     dialogInterface.dismiss()
@@ -490,7 +490,7 @@ class CheckListPresenter(
                     saveDialog.dismiss()
                     FeedbackNotifier.showInfoSnackbar(
                         activity, activity.getString(
-                            StringIds.z2
+                            R.string.checkListSent
                         )
                     )
                     // On success the sheet closes and the screen navigates back, so nothing is
@@ -528,13 +528,13 @@ class CheckListPresenter(
         if (arguments != null) {
             if (arguments!!.containsKey(
                     activity.getString(
-                        StringIds.H1
+                        R.string.vehicleKey
                     )
                 )
             ) {
                 vehicle = arguments!!.getParcelable(
                     activity.getString(
-                        StringIds.H1
+                        R.string.vehicleKey
                     )
                 )
                 this.binding?.setVehicle(vehicle)

@@ -228,8 +228,8 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
 
                     // The old rows are removed before the rebuilt list is added, so rows are never
                     // duplicated. If the container is not found, nothing is rebuilt.
-                    dialog?.getContentView()?.findViewById<LinearLayout>(ViewIds.companyListContainer)?.removeAllViews()
-                    dialog?.getContentView()?.findViewById<LinearLayout>(ViewIds.companyListContainer)?.addView(buildCompanyList())
+                    dialog?.getContentView()?.findViewById<LinearLayout>(R.id.inquiryContainer)?.removeAllViews()
+                    dialog?.getContentView()?.findViewById<LinearLayout>(R.id.inquiryContainer)?.addView(buildCompanyList())
                     ToastHelper.show(activity, response!!.message, ToastStyle.SUCCESS)
                     // The loading overlay from onStart is removed on success, failure and error
                     // alike.

@@ -17,11 +17,9 @@ public final class ViewIds {
     public static final int cameraButton = app.R.id.cameraButton;
     public static final int cameraImage = app.R.id.cameraImage;
     public static final int cameraPreview = app.R.id.cameraPreview;
-    public static final int cardContent = app.R.id.inquiryContainer;
     public static final int cardView = app.R.id.cardView;
     public static final int cityLayout = app.R.id.cityLayout;
     public static final int cityView = app.R.id.cityView;
-    public static final int companyListContainer = app.R.id.inquiryContainer;
     public static final int confirmInput = app.R.id.confirmInput;
     public static final int confirmLayout = app.R.id.confirmLayout;
     public static final int container = app.R.id.container;
@@ -33,7 +31,6 @@ public final class ViewIds {
     public static final int emailInput = app.R.id.emailInput;
     public static final int emailLayout = app.R.id.emailLayout;
     public static final int expandableLayout = app.R.id.expandableLayout;
-    public static final int femaleRadio = app.R.id.passengerRadio;
     public static final int firstButton = app.R.id.firstButton;
     public static final int firstField = app.R.id.firstField;
     public static final int firstFieldLayout = app.R.id.firstFieldLayout;
@@ -73,7 +70,6 @@ public final class ViewIds {
     public static final int loadingText = app.R.id.loadingText;
     public static final int lottieView = app.R.id.lottieView;
     public static final int mainContainer = app.R.id.mainContainer;
-    public static final int maleRadio = app.R.id.loadingRadio;
     public static final int mobileInput = app.R.id.mobileInput;
     public static final int mobileLayout = app.R.id.mobileLayout;
     public static final int nationalCodeInput = app.R.id.nationalCodeInput;

@@ -17,7 +17,7 @@ import com.ir.vtap.customView.Button;
 import com.ir.vtap.customView.Tv;
 import com.ir.vtap.customView.TvBold;
 
-import res.ViewIds;
+import app.R;
 import app.util.TextChecks;
 
 /**
@@ -34,7 +34,7 @@ public class InfoPanelBinding extends HomeCardBinding {
     static {
         sparseIntArray = new SparseIntArray();
         // cardContent has no expression. It takes slot 10, so mapBindings needs 11 slots.
-        sparseIntArray.put(ViewIds.cardContent, 10);
+        sparseIntArray.put(R.id.inquiryContainer, 10);
     }
 
     @NonNull

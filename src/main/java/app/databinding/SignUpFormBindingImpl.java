@@ -26,6 +26,7 @@ import app.search.BindingAdapters;
 import callback.ClickDispatcher;
 import app.otp.SignUpPresenter;
 import app.res.StringIds;
+import app.R;
 import res.ViewIds;
 
 /**
@@ -57,8 +58,8 @@ public class SignUpFormBindingImpl extends SignUpFormBinding implements ClickDis
     sViewsWithIds.put(ViewIds.nationalCodeLayout, 15);
     sViewsWithIds.put(ViewIds.nationalCodeInput, 16);
     sViewsWithIds.put(ViewIds.genderGroup, 17);
-    sViewsWithIds.put(ViewIds.femaleRadio, 18);
-    sViewsWithIds.put(ViewIds.maleRadio, 19);
+    sViewsWithIds.put(R.id.passengerRadio, 18);
+    sViewsWithIds.put(R.id.loadingRadio, 19);
     sViewsWithIds.put(ViewIds.titleText, 20);
     sViewsWithIds.put(ViewIds.agreeCheckBox, 21);
     sViewsWithIds.put(ViewIds.signUpSubmitButton, 22);

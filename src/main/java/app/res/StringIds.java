@@ -2,12 +2,10 @@ package app.res;
 
 /** String resource ids under the names the code uses. */
 public final class StringIds {
-    public static final int a0 = app.R.string.open_settings;
     public static final int actionKey = app.R.string.key_action;
     public static final int actionNoValue = app.R.string.actionNoValue;
     public static final int actionWithValue = app.R.string.actionWithValue;
     public static final int badRequestError = app.R.string.badRequestError;
-    public static final int C2 = app.R.string.cancel;
     public static final int cancel = app.R.string.cancel;
     public static final int cancelAction = app.R.string.cancel;
     public static final int captureImageLabel = app.R.string.captureImageLabel;
@@ -39,7 +37,6 @@ public final class StringIds {
     public static final int downloadCompleted = app.R.string.downloadCompleted;
     public static final int downloadFailed = app.R.string.downloadFailed;
     public static final int downloadUpdate = app.R.string.downloadUpdate;
-    public static final int E2 = app.R.string.E2;
     public static final int emptyListMessage = app.R.string.emptyListMessage;
     public static final int emptyMessage = app.R.string.emptyMessage;
     public static final int emptyResponseError = app.R.string.emptyResponseError;
@@ -74,11 +71,9 @@ public final class StringIds {
     public static final int fontName = app.R.string.iranYekanRegular;
     public static final int fontPath = app.R.string.iranYekanRegular;
     public static final int forgetPasswordTitle = app.R.string.forgetPasswordTitle;
-    public static final int G0 = app.R.string.G0;
     public static final int gatewayTimeoutError = app.R.string.gatewayTimeoutError;
     public static final int gettingLocation = app.R.string.getting_location;
     public static final int gpsOffMessage = app.R.string.gps_off_message;
-    public static final int H1 = app.R.string.vehicleKey;
     public static final int hintText = app.R.string.iranYekanRegular;
     public static final int identifierKey = app.R.string.key_username;
     public static final int imageUploaded = app.R.string.image_uploaded;
@@ -86,7 +81,6 @@ public final class StringIds {
     public static final int invalid_phone_length = app.R.string.errorPhoneLength;
     public static final int invalid_phone_number = app.R.string.errorPhoneInvalid;
     public static final int iranSans = app.R.string.iranYekanRegular;
-    public static final int K0 = app.R.string.close;
     public static final int key_action = app.R.string.key_action;
     public static final int key_national_code = app.R.string.key_national_code;
     public static final int key_phone_number = app.R.string.key_phone_number;
@@ -115,7 +109,6 @@ public final class StringIds {
     public static final int mobileKey = app.R.string.key_username;
     public static final int mobileShortError = app.R.string.errorPhoneLength;
     public static final int mockLocationMessage = app.R.string.mock_location_error;
-    public static final int n0 = app.R.string.send;
     public static final int no_list = app.R.string.no_list;
     public static final int noCompanyFound = app.R.string.noCompanyFound;
     public static final int noConnectionTitle = app.R.string.noConnectionTitle;
@@ -145,8 +138,6 @@ public final class StringIds {
     public static final int permissionTitle = app.R.string.permissionTitle;
     public static final int phone_number_empty = app.R.string.errorPhoneEmpty;
     public static final int plateSeparator = app.R.string.plateSeparator;
-    public static final int Q1 = app.R.string.location_permission_message;
-    public static final int r1 = app.R.string.mock_location_error;
     public static final int remove_picture_message = app.R.string.remove_picture_message;
     public static final int remove_picture_title = app.R.string.remove_picture_title;
     public static final int reportKey = app.R.string.reportKey;
@@ -180,7 +171,6 @@ public final class StringIds {
     public static final int subtitleTypeface = app.R.string.Medium;
     public static final int switch_typeface = app.R.string.Medium;
     public static final int switchFont = app.R.string.Medium;
-    public static final int T1 = app.R.string.getting_location;
     public static final int technicalDiagnosisHint = app.R.string.diagnosis_camera_hint;
     public static final int technicalInspectionKey = app.R.string.technicalInspectionKey;
     public static final int technicalSelfieHint = app.R.string.selfie_camera_hint;
@@ -196,8 +186,6 @@ public final class StringIds {
     public static final int transportTypeKey = app.R.string.transportTypeKey;
     public static final int typeface = app.R.string.iranYekanRegular;
     public static final int typefaceName = app.R.string.iranYekanRegular;
-    public static final int U1 = app.R.string.location_not_found;
-    public static final int U2 = app.R.string.permissionButton;
     public static final int unknownError = app.R.string.unknownError;
     public static final int updateMessage = app.R.string.updateMessage;
     public static final int updateTitle = app.R.string.updateTitle;
@@ -210,7 +198,4 @@ public final class StringIds {
     public static final int verifyLimitReached = app.R.string.verify_limit_reached;
     public static final int vpnMessage = app.R.string.vpnMessage;
     public static final int vpnTitle = app.R.string.vpnTitle;
-    public static final int w1 = app.R.string.gps_off_message;
-    public static final int Y = app.R.string.Y;
-    public static final int z2 = app.R.string.z2;
 }
