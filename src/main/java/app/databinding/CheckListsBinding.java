@@ -19,7 +19,7 @@ import com.ir.vtap.model.VtapCheckLists;
 import app.R.layout;
 
 /**
- * Exposes actionButton and titleView from layout.check_lists, plus statusModel and checkLists
+ * Exposes actionButton and titleView from layout.li_check_list, plus statusModel and checkLists
  * variables for a subclass to bind.
  */
 public abstract class CheckListsBinding extends ViewDataBinding {
@@ -34,9 +34,9 @@ public abstract class CheckListsBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static CheckListsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-        // The cast holds only while layout.check_lists maps to a CheckListsBinding subclass.
+        // The cast holds only while layout.li_check_list maps to a CheckListsBinding subclass.
         // Otherwise it throws ClassCastException.
-        return (CheckListsBinding) inflateInternal(inflater, layout.check_lists, parent, attachToParent, bindingComponent);
+        return (CheckListsBinding) inflateInternal(inflater, layout.li_check_list, parent, attachToParent, bindingComponent);
     }
 
     // views

@@ -16,7 +16,7 @@ import com.ir.vtap.customView.Tv;
 import app.R.layout;
 
 /**
- * Holds inputField, inputLayout and labelView from layout.input_field. It has no bindable
+ * Holds inputField, inputLayout and labelView from layout.btm_trailer_type. It has no bindable
  * variables.
  */
 public abstract class InputFieldBinding extends ViewDataBinding {
@@ -31,9 +31,9 @@ public abstract class InputFieldBinding extends ViewDataBinding {
     @NonNull
     public static InputFieldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                             boolean attachToParent, @Nullable Object bindingComponent) {
-        // The cast holds only while layout.input_field maps to an InputFieldBinding subclass.
+        // The cast holds only while layout.btm_trailer_type maps to an InputFieldBinding subclass.
         // Otherwise it throws ClassCastException.
-        return (InputFieldBinding) inflateInternal(inflater, layout.input_field, parent, attachToParent, bindingComponent);
+        return (InputFieldBinding) inflateInternal(inflater, layout.btm_trailer_type, parent, attachToParent, bindingComponent);
     }
 
     // views

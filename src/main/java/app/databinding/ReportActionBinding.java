@@ -19,7 +19,7 @@ import com.ir.vtap.model.Report;
 import app.R.layout;
 
 /**
- * Exposes actionButton and iconView from layout.report_action, plus itemModel and report variables
+ * Exposes actionButton and iconView from layout.li_report, plus itemModel and report variables
  * for a subclass to bind.
  */
 public abstract class ReportActionBinding extends ViewDataBinding {
@@ -33,9 +33,9 @@ public abstract class ReportActionBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ReportActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-        // The cast holds only while layout.report_action maps to a ReportActionBinding subclass.
+        // The cast holds only while layout.li_report maps to a ReportActionBinding subclass.
         // Otherwise it throws ClassCastException.
-        return (ReportActionBinding) inflateInternal(inflater, layout.report_action, parent, attachToParent, bindingComponent);
+        return (ReportActionBinding) inflateInternal(inflater, layout.li_report, parent, attachToParent, bindingComponent);
     }
 
     @NonNull

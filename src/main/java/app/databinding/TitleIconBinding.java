@@ -15,7 +15,7 @@ import com.ir.vtap.customView.TvBold;
 import app.R.layout;
 
 /**
- * Holds titleView, iconView and contentLayout from layout.title_icon. It has no bindable
+ * Holds titleView, iconView and contentLayout from layout.snackbar_normal. It has no bindable
  * variables.
  */
 public abstract class TitleIconBinding extends ViewDataBinding {
@@ -30,7 +30,7 @@ public abstract class TitleIconBinding extends ViewDataBinding {
     public static TitleIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with no parent and never attaches. The caller must add the root to a view tree
         // itself.
-        return (TitleIconBinding) inflateInternal(inflater, layout.title_icon, null, false, bindingComponent);
+        return (TitleIconBinding) inflateInternal(inflater, layout.snackbar_normal, null, false, bindingComponent);
     }
 
     // views

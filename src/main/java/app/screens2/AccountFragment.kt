@@ -8,7 +8,7 @@ import app.more.ViewBinderPresenter
 
 class AccountFragment : BaseFragment<ModelBinding, ViewBinderPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_account
+        get() = R.layout.fr_aboutus
     override val title: String
         get() = getString(R.string.title_account)
 

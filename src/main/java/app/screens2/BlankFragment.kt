@@ -8,7 +8,7 @@ import app.more.FeedbackChatPresenter
 
 class BlankFragment : BaseFragment<ListPageBinding, FeedbackChatPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_blank
+        get() = R.layout.fr_conversation
     override val title: String
         get() = ""
 

@@ -8,7 +8,7 @@ import app.more.FaqPresenter
 
 class HistoryFragment : BaseFragment<HistoryModel, FaqPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_history
+        get() = R.layout.fr_faq
     override val title: String
         get() = getString(R.string.title_history)
 

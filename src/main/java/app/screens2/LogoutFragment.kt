@@ -8,7 +8,7 @@ import app.more.TermsPresenter
 
 class LogoutFragment : BaseFragment<LogoutModel, TermsPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_logout
+        get() = R.layout.fr_terms
     /**
      * A single space, not an empty string.
      */

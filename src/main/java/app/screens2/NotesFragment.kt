@@ -8,7 +8,7 @@ import app.more.MoreViewModel
 
 class NotesFragment : BaseFragment<UserInfoBinding, MoreViewModel>() {
     override val layoutId: Int
-        get() = R.layout.fragment_notes
+        get() = R.layout.fr_more
     override val title: String
         get() = getString(R.string.title_notes)
 

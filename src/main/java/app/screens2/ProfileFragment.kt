@@ -9,7 +9,7 @@ import app.more.NotificationViewModel
 class ProfileFragment : BaseFragment<ProfileModel, NotificationViewModel>() {
 
     override val layoutId: Int
-        get() = R.layout.fragment_profile
+        get() = R.layout.fr_notification
     override val title: String
         get() = getString(R.string.title_profile)
 

@@ -8,7 +8,7 @@ import app.more.CacheSettingsPresenter
 
 class SearchFragment : BaseFragment<SwitchSettingBinding, CacheSettingsPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_search
+        get() = R.layout.fr_setting
     override val title: String
         get() = getString(R.string.title_search)
 

@@ -9,7 +9,7 @@ import app.more.InstructionPresenter
 class SettingsFragment :
     BaseFragment<ShimmerListBinding2, InstructionPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_settings
+        get() = R.layout.fr_learn
     override val title: String
         get() = getString(R.string.title_settings)
 
