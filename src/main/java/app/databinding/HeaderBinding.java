@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import res.ViewIds;
+import app.R;
 
 /**
  * Binds the header. Only the title typeface is applied from here.
@@ -54,7 +55,7 @@ public class HeaderBinding extends LogoutModel {
         // Only invalidateAll sets 0x4, so the typeface is applied on a full rebind only.
         if ((dirtyFlags & 0x4L) != 0) {
             com.ir.vtap.customView.TvBold titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(R.string.Medium));
         }
     }
 

@@ -25,6 +25,7 @@ import callback.ClickDispatcher;
 import app.text.NullSafeText;
 import res.ViewIds;
 import app.res.StringIds;
+import app.R;
 
 /**
  * Binds the OTP form: a message from an observable field, plus three click targets routed through
@@ -245,7 +246,7 @@ public class OtpFormBinding2 extends OtpFormBinding implements ClickDispatcher.C
             this.submitButton.setOnClickListener(mCallback3);
             this.mboundView2.setOnClickListener(mCallback1);
             this.labelView.setOnClickListener(mCallback2);
-            BindingAdapters.bindTypeface(this.hintView, this.hintView.getResources().getString(StringIds.hintText));
+            BindingAdapters.bindTypeface(this.hintView, this.hintView.getResources().getString(R.string.iranYekanRegular));
         }
         if ((dirtyFlags & 0x14L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView4, textValue);

@@ -23,6 +23,7 @@ import app.otp.ProfileVM;
 import app.res.StringIds;
 import res.ViewIds;
 import app.search.BindingAdapters;
+import app.R;
 
 /**
  * Fills the profile screen from UserInfo and routes five click listeners to ProfileVM.
@@ -190,15 +191,15 @@ public class ProfileBinding extends ProfileBindingBase implements OnClickListene
             this.imageView.setOnClickListener(mCallback2);
             this.actionButton.setOnClickListener(mCallback4);
             this.secondaryButton.setOnClickListener(mCallback5);
-            BindingAdapters.setBindingTypeFace(this.phoneView, this.phoneView.getResources().getString(StringIds.iranSans));
+            BindingAdapters.setBindingTypeFace(this.phoneView, this.phoneView.getResources().getString(R.string.iranYekanRegular));
             this.avatarView.setOnClickListener(mCallback3);
-            BindingAdapters.setBindingTypeFace(this.nationalCodeView, this.nationalCodeView.getResources().getString(StringIds.iranSans));
-            BindingAdapters.setBindingTypeFace(this.codeView, this.codeView.getResources().getString(StringIds.iranSans));
-            BindingAdapters.setBindingTypeFace(this.typeView, this.typeView.getResources().getString(StringIds.iranSans));
-            BindingAdapters.setBindingTypeFace(this.activityView, this.activityView.getResources().getString(StringIds.iranSans));
+            BindingAdapters.setBindingTypeFace(this.nationalCodeView, this.nationalCodeView.getResources().getString(R.string.iranYekanRegular));
+            BindingAdapters.setBindingTypeFace(this.codeView, this.codeView.getResources().getString(R.string.iranYekanRegular));
+            BindingAdapters.setBindingTypeFace(this.typeView, this.typeView.getResources().getString(R.string.iranYekanRegular));
+            BindingAdapters.setBindingTypeFace(this.activityView, this.activityView.getResources().getString(R.string.iranYekanRegular));
             BindingAdapters.setSwitchTypeFace(this.activitySwitch, this.activitySwitch.getResources().getString(StringIds.switchFont));
             this.headerView.setOnClickListener(mCallback1);
-            BindingAdapters.setBindingTypeFace(this.nameView, this.nameView.getResources().getString(StringIds.iranSans));
+            BindingAdapters.setBindingTypeFace(this.nameView, this.nameView.getResources().getString(R.string.iranYekanRegular));
         }
         if ((dirtyFlags0 != 0L)) {
             TextViewBindingAdapter.setText(this.phoneView, zeroPrefixedPhonenumber);

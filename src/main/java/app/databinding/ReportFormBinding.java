@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickDispatcher;
 import res.ViewIds;
 import app.otp.SignInPresenter;
+import app.R;
 
 /**
  * Binds the report form. Each clickable view gets a ClickDispatcher whose position number picks a
@@ -125,7 +126,7 @@ public class ReportFormBinding extends RegisterModel implements ClickDispatcher.
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(mCallback5);
             com.ir.vtap.customView.Tv titleView = this.titleView;
-            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(titleView, titleView.getResources().getString(R.string.Medium));
             this.subtitleView.setOnClickListener(mCallback4);
             this.footerView.setOnClickListener(mCallback6);
         }

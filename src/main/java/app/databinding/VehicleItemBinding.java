@@ -17,6 +17,7 @@ import com.ir.vtap.model.Vehicle;
 import app.res.StringIds;
 import res.ViewIds;
 import app.search.BindingAdapters;
+import app.R;
 
 /**
  * Shows one Vehicle's fields. imageView appears only when a driver national code is present.
@@ -141,11 +142,11 @@ public class VehicleItemBinding extends VehicleBindingBase {
         // Only invalidateAll sets bit 2, so typefaces are applied on full invalidates and not on
         // every vehicle change.
         if ((dirtyFlags & 2L) != 0) {
-            BindingAdapters.setBindingTypeFace(this.cardNoView, this.cardNoView.getResources().getString(StringIds.iranSans));
-            BindingAdapters.setBindingTypeFace(this.companyView, this.companyView.getResources().getString(StringIds.iranSans));
-            BindingAdapters.setBindingTypeFace(this.dateView, this.dateView.getResources().getString(StringIds.iranSans));
-            BindingAdapters.setBindingTypeFace(this.plateView, this.plateView.getResources().getString(StringIds.iranSans));
-            BindingAdapters.setBindingTypeFace(this.serialView, this.serialView.getResources().getString(StringIds.iranSans));
+            BindingAdapters.setBindingTypeFace(this.cardNoView, this.cardNoView.getResources().getString(R.string.iranYekanRegular));
+            BindingAdapters.setBindingTypeFace(this.companyView, this.companyView.getResources().getString(R.string.iranYekanRegular));
+            BindingAdapters.setBindingTypeFace(this.dateView, this.dateView.getResources().getString(R.string.iranYekanRegular));
+            BindingAdapters.setBindingTypeFace(this.plateView, this.plateView.getResources().getString(R.string.iranYekanRegular));
+            BindingAdapters.setBindingTypeFace(this.serialView, this.serialView.getResources().getString(R.string.iranYekanRegular));
         }
         if ((dirtyFlags0 != 0)) {
             TextViewBindingAdapter.setText(this.companyView, vehicleCompanyName);

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import res.ViewIds;
+import app.R;
 
 public class VersionBinding extends BaseScreenBinding {
 
@@ -56,7 +57,7 @@ public class VersionBinding extends BaseScreenBinding {
         // full rebind only.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.defaultTitle));
+                app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(R.string.Medium));
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, "0.0.9");
         }
         // The mask 0x3 means the title changed (0x1) or a full rebind is due. The title may be

@@ -31,7 +31,6 @@ public final class StringIds {
     public static final int default_font = app.R.string.iranYekanRegular;
     public static final int defaultFont = app.R.string.iranYekanRegular;
     public static final int defaultSnackbarMessage = app.R.string.defaultSnackbarMessage;
-    public static final int defaultTitle = app.R.string.Medium;
     public static final int deleteNotificationMessage = app.R.string.deleteNotificationMessage;
     public static final int deleteNotificationTitle = app.R.string.deleteNotificationTitle;
     public static final int downloadCompleted = app.R.string.downloadCompleted;
@@ -74,13 +73,11 @@ public final class StringIds {
     public static final int gatewayTimeoutError = app.R.string.gatewayTimeoutError;
     public static final int gettingLocation = app.R.string.getting_location;
     public static final int gpsOffMessage = app.R.string.gps_off_message;
-    public static final int hintText = app.R.string.iranYekanRegular;
     public static final int identifierKey = app.R.string.key_username;
     public static final int imageUploaded = app.R.string.image_uploaded;
     public static final int install = app.R.string.install;
     public static final int invalid_phone_length = app.R.string.errorPhoneLength;
     public static final int invalid_phone_number = app.R.string.errorPhoneInvalid;
-    public static final int iranSans = app.R.string.iranYekanRegular;
     public static final int key_action = app.R.string.key_action;
     public static final int key_national_code = app.R.string.key_national_code;
     public static final int key_phone_number = app.R.string.key_phone_number;
