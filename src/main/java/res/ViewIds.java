@@ -75,7 +75,6 @@ public final class ViewIds {
     public static final int nationalCodeInput = app.R.id.nationalCodeInput;
     public static final int nationalCodeLayout = app.R.id.nationalCodeLayout;
     public static final int navHome = app.R.id.navHome;
-    public static final int navIcon = app.R.id.navIcon;
     public static final int navNotes = app.R.id.navNotes;
     public static final int navSettings = app.R.id.navSettings;
     public static final int nextFocusInput = app.R.id.nextFocusInput;
@@ -129,7 +128,6 @@ public final class ViewIds {
     public static final int titleIcon = app.R.id.titleIcon;
     public static final int titleLayout = app.R.id.titleLayout;
     public static final int titleText = app.R.id.titleText;
-    public static final int toolbar = app.R.id.toolbar;
     public static final int topInput = app.R.id.topInput;
     public static final int topInputLayout = app.R.id.topInputLayout;
     public static final int txt_list_arrow = app.R.id.txt_list_arrow;

@@ -114,7 +114,7 @@ class AuthJobsTest {
         form.cityView.onItemClickListener.onItemClick(android.widget.ListView(main), form.cityView, 0, 0)
         form.addressInput.setText("secret1")
         form.nationalCodeInput.setText("secret1")
-        form.genderGroup.check(res.ViewIds.passengerRadio)
+        form.genderGroup.check(app.R.id.passengerRadio)
         form.agreeCheckBox.isChecked = true
     }
 
@@ -127,12 +127,12 @@ class AuthJobsTest {
             form.submitButton.performClick()
             assertEquals(listOf(form.mobileLay, form.emailLay, form.confirmLay, form.passwordLay, form.cityLay, form.addressLay, form.nationalCodeLay).map { it.error }.toString() + shownText(), main.getString(message), layout()?.toString())
         }
-        check({ form.mobileLay.error }, app.res.StringIds.errorFirstNameEmpty) { form.mobileInput.setText(" ") }
-        check({ form.confirmLay.error }, app.res.StringIds.errorNationalCodeLength) { form.confirmInput.setText("12345") }
-        check({ form.passwordLay.error }, app.res.StringIds.errorPhoneLength) { form.passwordInput.setText("9121112233") }
-        check({ form.passwordLay.error }, app.res.StringIds.errorPhoneInvalid) { form.passwordInput.setText("08121112233") }
-        check({ form.addressLay.error }, app.res.StringIds.errorPasswordLength) { form.addressInput.setText("abc") }
-        check({ form.nationalCodeLay.error }, app.res.StringIds.errorPasswordMismatch) { form.nationalCodeInput.setText("secret2") }
+        check({ form.mobileLay.error }, app.R.string.errorFirstNameEmpty) { form.mobileInput.setText(" ") }
+        check({ form.confirmLay.error }, app.R.string.errorNationalCodeLength) { form.confirmInput.setText("12345") }
+        check({ form.passwordLay.error }, app.R.string.errorPhoneLength) { form.passwordInput.setText("9121112233") }
+        check({ form.passwordLay.error }, app.R.string.errorPhoneInvalid) { form.passwordInput.setText("08121112233") }
+        check({ form.addressLay.error }, app.R.string.errorPasswordLength) { form.addressInput.setText("abc") }
+        check({ form.nationalCodeLay.error }, app.R.string.errorPasswordMismatch) { form.nationalCodeInput.setText("secret2") }
         fillSignUp(form, "0098765432", "09121112233")
         form.genderGroup.clearCheck()
         form.submitButton.performClick()
@@ -140,7 +140,7 @@ class AuthJobsTest {
         fillSignUp(form, "0098765432", "09121112233")
         form.agreeCheckBox.isChecked = false
         form.submitButton.performClick()
-        assertTrue(seesText(main.getString(app.res.StringIds.errorTermsNotAccepted)))
+        assertTrue(seesText(main.getString(app.R.string.errorTermsNotAccepted)))
         fillSignUp(form, "0012345678", "09120000001")
         form.submitButton.performClick()
         assertTrue(seesText("An account with this national code or mobile exists"))
@@ -164,10 +164,10 @@ class AuthJobsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, vpn)
         signIn("0012345678", "123456")
         val sheet = ShadowDialog.getLatestDialog()
-        assertTrue(AppRun.waitUntil(2) { false } || AppRun.visibleText(sheet.window!!.decorView).contains(main.getString(app.res.StringIds.vpnTitle)))
+        assertTrue(AppRun.waitUntil(2) { false } || AppRun.visibleText(sheet.window!!.decorView).contains(main.getString(app.R.string.vpnTitle)))
         assertEquals(0, StubServer.outbox.size)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, normal)
-        com.ir.vtap.more.tap(sheet.window!!.decorView, main.getString(app.res.StringIds.retryButton))
+        com.ir.vtap.more.tap(sheet.window!!.decorView, main.getString(app.R.string.retryButton))
         assertTrue(open<SmsVerifyAltFragment>())
         assertEquals(1, StubServer.outbox.size)
         binding<ButtonOtpBinding>().otpView.setText(if (StubServer.lastCode("09120000001") == "000000") "111111" else "000000")
@@ -224,14 +224,14 @@ class AuthJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
         code.labelView.performClick()
-        assertTrue(seesText(main.getString(app.res.StringIds.resendLimitReached)))
+        assertTrue(seesText(main.getString(app.R.string.resend_limit_reached)))
         assertEquals(6, StubServer.outbox.size)
         code.otpView.setText(first) // replaced by the resent codes
         assertTrue(seesText("Wrong code"))
         repeat(4) { code.otpView.setText(first); AppRun.waitUntil(2) { false } } // each answer arrives well within the wait
         code.otpView.setText(StubServer.lastCode("09121112233"))
         assertTrue(open<RegisterFragment>())
-        assertTrue(seesText(main.getString(app.res.StringIds.verifyLimitReached)))
+        assertTrue(seesText(main.getString(app.R.string.verify_limit_reached)))
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.ir.vtap.home
 
 import androidx.recyclerview.widget.RecyclerView
-import res.ViewIds
+import app.R
 import com.ir.vtap.run.AppRun
 import home.HomeFragment
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class HomeTest {
         var steps = 0
         while (wa.d.shown != null) { wa.d.shown!!.also { wa.d.shown = null }.dismiss(); steps++; AppRun.waitUntil(1) { false } }
         assertEquals(4, steps)
-        main.findViewById<android.view.View>(ViewIds.navHome).performClick()
+        main.findViewById<android.view.View>(R.id.navHome).performClick()
         AppRun.waitUntil { AppRun.shown(main) is HomeFragment && AppRun.shown(main) != home }
         val cards = (AppRun.shown(main) as HomeFragment).presenter!!.getBinding()!!.recyclerView
         AppRun.waitUntil { cards.adapter?.itemCount == 4 }

@@ -78,7 +78,7 @@ class VehicleInquiryTest {
         assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is app.screens.ReportCheckListFragment)
         // The report handed to the check list keeps its inspection date through a parcel, as in saved state.
         val parcel = android.os.Parcel.obtain().apply { writeBundle(AppRun.shown(main)!!.requireArguments()); setDataPosition(0) }
-        val report = parcel.readBundle(com.ir.vtap.model.Report::class.java.classLoader)!!.getParcelable<com.ir.vtap.model.Report>(main.getString(app.res.StringIds.keyReport))!!
+        val report = parcel.readBundle(com.ir.vtap.model.Report::class.java.classLoader)!!.getParcelable<com.ir.vtap.model.Report>(main.getString(app.R.string.reportKey))!!
         assertEquals("2026-11-03T10:00:00", report.inspectionDate)
     }
 
@@ -115,7 +115,7 @@ class VehicleInquiryTest {
         AppRun.waitUntil { AppRun.shown(main) is fragment.TechnicalInspectionFragment }
         val screen = AppRun.binding<InspectionBinding>(AppRun.shown(main))
         assertEquals(2345678, screen.data!!.value!!.smartCardNumber)
-        assertTrue(AppRun.visibleText(screen.emptyContainer).contains(main.getString(app.res.StringIds.emptyListMessage)))
+        assertTrue(AppRun.visibleText(screen.emptyContainer).contains(main.getString(app.R.string.emptyListMessage)))
         assertEquals(null, screen.historyList.adapter)
         assertEquals(listOf(1234567, 2345678), saved().sorted())
     }

@@ -122,10 +122,10 @@ class VehicleListTest {
         val items = adapter.checkList.vtapCheckLists
         assertEquals(listOf("Driver photo", "Front of the vehicle", "Brakes", "Tires"), items.map { it.name })
         // The toolbar's menu opens the select / deselect-all sheet; deselecting keeps the photo rows.
-        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        main.findViewById<View>(app.R.id.navIcon).performClick()
         DualButtonBinding.bind(sheet().container.getChildAt(0)).firstButton.performClick()
         assertEquals(listOf(false, false), listOf(items[2].isHealthy, items[3].details!![0].isHealthy))
-        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        main.findViewById<View>(app.R.id.navIcon).performClick()
         DualButtonBinding.bind(sheet().container.getChildAt(0)).secondButton.performClick()
         assertTrue(items.all { it.isHealthy } && items[3].details!!.all { it.isHealthy })
         // The brakes' sheet: faulty, with a description.
@@ -147,7 +147,7 @@ class VehicleListTest {
         for ((item, detailId) in listOf(items[0].id to null, items[1].id to null, items[3].id to items[3].details!![0].id, items[3].id to items[3].details!![1].id)) upload(item, detailId)
         save(main, screen)
         assertTrue(AppRun.waitUntil { AppRun.shown(main) !is app.history.HistoryFragment })
-        assertTrue(AppRun.visibleText(main.findViewById(res.ViewIds.mainContainer)).contains("The check list was sent"))
+        assertTrue(AppRun.visibleText(main.findViewById(app.R.id.mainContainer)).contains("The check list was sent"))
     }
 
     @Test

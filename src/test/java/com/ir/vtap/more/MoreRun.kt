@@ -17,7 +17,7 @@ fun openMore(): FragmentActivity {
     app.search.AppUtils.getPrefsEditor(com.ir.vtap.app.App.getInstance()).putBoolean("onboardingShown", true).apply()
     val main = AppRun.launch()
     AppRun.waitUntil { AppRun.shown(main) is HomeFragment }
-    main.findViewById<View>(res.ViewIds.navNotes).performClick()
+    main.findViewById<View>(app.R.id.navNotes).performClick()
     AppRun.waitUntil { AppRun.shown(main) is NotesFragment }
     return main
 }

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import report.ReportFragment
-import res.ViewIds
+import app.R
 
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
@@ -28,7 +28,7 @@ class MoreTabTest {
         val count = runBlocking { app.store.AppStore.userRepository.run { insert(Notification().apply { title = "Checked" }); getNotifications().size } }
         val main = openMore()
         waitForText(main, "Sara Karimi", "$count")
-        assertEquals(listOf("More"), AppRun.visibleText(main.findViewById(ViewIds.toolbar)))
+        assertEquals(listOf("More"), AppRun.visibleText(main.findViewById(R.id.toolbar)))
         for ((entry, screen) in listOf("Notifications" to ProfileFragment::class, "Settings" to SearchFragment::class,
                 "Instructions" to SettingsFragment::class, "Feedback" to EmptyFragment::class,
                 "Terms" to LogoutFragment::class, "About us" to AccountFragment::class, "Sara Karimi" to UserProfileFragment::class)) {
@@ -39,10 +39,10 @@ class MoreTabTest {
         }
         // Only the shown screen's view still collects the notifications.
         assertTrue(AppRun.waitUntil { app.store.AppStore.notifications.subscriptionCount.value == 1 })
-        main.findViewById<View>(ViewIds.navSettings).performClick()
+        main.findViewById<View>(R.id.navSettings).performClick()
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is ReportFragment })
-        assertEquals("CalendarMenu", main.findViewById<View>(ViewIds.navIcon).tag)
-        main.findViewById<View>(ViewIds.navHome).performClick()
+        assertEquals("CalendarMenu", main.findViewById<View>(R.id.navIcon).tag)
+        main.findViewById<View>(R.id.navHome).performClick()
         assertTrue(AppRun.waitUntil { AppRun.shown(main) is HomeFragment })
         main.onBackPressed()
         AppRun.waitUntil(1) { false }

@@ -2,7 +2,7 @@ package com.ir.vtap.more
 
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NotificationAdapter
-import app.res.StringIds
+import app.R
 import app.screens2.ProfileFragment
 import com.ir.vtap.model.Notification
 import com.ir.vtap.run.AppRun
@@ -30,10 +30,10 @@ class NotificationsTest {
         tap(main, "Plate checked")
         assertTrue(AppRun.waitUntil { runBlocking { dao.getNotifications() }.single { it.title == "Plate checked" }.readNotification == 1 })
 
-        val list = AppRun.shown(main)!!.requireView().findViewById<RecyclerView>(res.ViewIds.recyclerView)
+        val list = AppRun.shown(main)!!.requireView().findViewById<RecyclerView>(app.R.id.recyclerView)
         fun deleteFirstRow(left: Int) {
             (list.findViewHolderForAdapterPosition(0) as NotificationAdapter.NotificationViewHolder).binding.icon.performClick()
-            tap(dialog().window!!.decorView, main.getString(StringIds.confirmDelete))
+            tap(dialog().window!!.decorView, main.getString(R.string.delete))
             AppRun.waitUntil { runBlocking { dao.getNotifications() }.size == left }
         }
         deleteFirstRow(1)
@@ -42,6 +42,6 @@ class NotificationsTest {
         assertTrue(AppRun.waitUntil { runBlocking { dao.getNotifications() }.single().readNotification == 1 })
         deleteFirstRow(0)
         assertEquals(0, runBlocking { dao.getNotifications() }.size)
-        waitForText(main, main.getString(StringIds.notificationsEmptyTitle))
+        waitForText(main, main.getString(R.string.notificationsEmptyTitle))
     }
 }

@@ -124,8 +124,8 @@ class ProfileTest {
         profile.headerView.performClick()
         tap(dialog().window!!.decorView, "Take a selfie")
         shadowOf(main).lastRequestedPermission.let { main.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { -1 }) }
-        assertTrue(AppRun.waitUntil { AppRun.visibleText(main.window.decorView).contains(main.getString(app.res.StringIds.settings)) })
-        tap(main.window.decorView, main.getString(app.res.StringIds.settings))
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(main.window.decorView).contains(main.getString(app.R.string.settings)) })
+        tap(main.window.decorView, main.getString(app.R.string.settings))
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
         dialog().dismiss()
         shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES)
@@ -141,7 +141,7 @@ class ProfileTest {
         val settings = AppRun.binding<app.databinding.SwitchSettingBinding>(AppRun.shown(main))
         assertTrue(settings.titleView.text.toString() != "0 kb")
         settings.thirdContainer.performClick()
-        tap(dialog().window!!.decorView, main.getString(app.res.StringIds.confirmDelete))
+        tap(dialog().window!!.decorView, main.getString(app.R.string.delete))
         assertEquals("0 kb", settings.titleView.text.toString())
         assertTrue(File(main.externalCacheDir, "compressor").walk().none { it.isFile })
     }

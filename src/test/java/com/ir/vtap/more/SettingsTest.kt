@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
 import app.databinding.SwitchSettingBinding
-import app.res.StringIds
+import app.R
 import app.screens2.SearchFragment
 import com.ir.vtap.run.AppRun
 import org.junit.Assert.assertEquals
@@ -35,11 +35,11 @@ class SettingsTest {
         assertTrue(prefs.getBoolean("DeleteImageAfterSend", false))
 
         settings.thirdContainer.performClick()
-        tap(dialog().window!!.decorView, main.getString(StringIds.confirmDelete))
+        tap(dialog().window!!.decorView, main.getString(R.string.delete))
         assertEquals("0 kb", settings.titleView.text.toString())
 
         settings.secondContainer.performClick()
-        assertTrue(AppRun.waitUntil { AppRun.visibleText(dialog().window!!.decorView).contains(main.getString(StringIds.latestVersionTitle)) })
+        assertTrue(AppRun.waitUntil { AppRun.visibleText(dialog().window!!.decorView).contains(main.getString(R.string.latestVersionTitle)) })
 
         settings.secondSwitch.isChecked = true
         AppRun.waitUntil(2) { false }

@@ -41,7 +41,7 @@ class ReportTest {
         list.scrollBy(0, -50); list.scrollBy(0, 100_000)
         assertFalse(AppRun.waitUntil(2) { adapter.reports.size != 12 })
         // The toolbar's calendar: two days are a range; shown as they come, the rows stay the range's below the pie its counts bring.
-        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        main.findViewById<View>(app.R.id.navIcon).performClick()
         pick(1, 3)
         assertTrue(AppRun.waitUntil { AppRun.rows(list); adapter.reports.size == 3 && adapter.itemCount == 4 })
         AppRun.rows(list); AppRun.waitUntil(1) { false }
@@ -49,10 +49,10 @@ class ReportTest {
         // The pie: approved, pending, rejected in those days.
         assertEquals(listOf(1.0, 1.0, 1.0), adapter.pieView!!.config!!.slices.map { it.value })
         // One day picked twice is that day.
-        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        main.findViewById<View>(app.R.id.navIcon).performClick()
         pick(2, 2)
         assertTrue(AppRun.waitUntil { adapter.reports.map { it.vehicleCardNo } == listOf("2345678") })
-        main.findViewById<View>(res.ViewIds.navIcon).performClick()
+        main.findViewById<View>(app.R.id.navIcon).performClick()
         pick(1, 3)
         assertTrue(AppRun.waitUntil { adapter.reports.size == 3 })
         // The smart-number search within those days, then the company filter.

@@ -76,7 +76,7 @@ object AppRun {
         val network = shadowOf(main.getSystemService(android.net.ConnectivityManager::class.java))
         network.setDefaultNetworkActive(false)
         action()
-        val retry = main.getString(app.res.StringIds.retryButton)
+        val retry = main.getString(app.R.string.retryButton)
         val sheet = { org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView }
         waitUntil { visibleText(sheet()).contains(retry) }
         network.setDefaultNetworkActive(true)
@@ -102,7 +102,7 @@ object AppRun {
 
     /** The fragment shown in MainActivity's container. */
     fun shown(activity: FragmentActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentById(res.ViewIds.fragmentContainer)
+        activity.supportFragmentManager.findFragmentById(app.R.id.fragmentContainer)
 
     /** The text of every shown TextView under [view], in layout order. */
     fun visibleText(view: View): List<String> = when {
