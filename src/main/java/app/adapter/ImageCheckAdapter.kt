@@ -11,9 +11,8 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageCheckBinding
-import app.dialog.ImagePreviewDialog as PreviewDialog
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.dialog.ImagePreviewDialog
+import app.R
 import app.search.AppUtils
 import app.store.UserProvider
 import com.ir.vtap.model.ImageCheckList
@@ -30,7 +29,7 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
      * A single preview dialog is built once and shared by all rows; only its bitmap changes
      * between images.
      */
-    private val previewDialog = PreviewDialog.Builder(activity).build()
+    private val previewDialog = ImagePreviewDialog.Builder(activity).build()
 
     // Loaded bitmaps by adapter position, shown in the preview dialog
     private val bitmaps = mutableMapOf<Int, Bitmap>()
@@ -97,16 +96,16 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
             fallbackHolder.binding.loadingView.visibility = View.GONE
             fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
                 fallbackHolder.binding.image.context,
-                ColorIds.errorTint
+                R.color.errorTint
             )
             fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
                 fallbackHolder.binding.image.context,
-                ColorIds.errorTint
+                R.color.errorTint
             )
             fallbackHolder.binding.image.setImageDrawable(
                 ContextCompat.getDrawable(
                     adapter.activity,
-                    DrawableIds.imageError
+                    R.drawable.error_image
                 )
             )
             fallbackHolder.binding.statusIcon?.visibility = View.GONE

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import res.ViewIds;
+import app.R;
 
 /**
  * Binds the header. Only the title typeface is applied from here.
@@ -53,7 +54,7 @@ public class HeaderBinding extends TermsBinding {
         }
         // Only invalidateAll sets 0x4, so the typeface is applied on a full rebind only.
         if ((dirtyFlags & 0x4L) != 0) {
-            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(R.string.Medium));
         }
     }
 

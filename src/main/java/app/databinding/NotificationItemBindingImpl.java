@@ -21,7 +21,7 @@ import com.ir.vtap.customView.Tv;
 import com.ir.vtap.customView.TvBold;
 import com.ir.vtap.model.Notification;
 
-import app.res.DrawableIds;
+import app.R;
 import res.ViewIds;
 import app.search.BindingAdapters;
 import app.util.TextChecks;
@@ -136,7 +136,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
             // context.
             background = AppCompatResources.getDrawable(
                     this.rootLayout.getContext(),
-                    isUnread ? DrawableIds.notificationBackgroundHighlighted : DrawableIds.notificationBackgroundNormal
+                    isUnread ? R.drawable.notification_background_highlighted : R.drawable.notification_background_normal
             );
 
         }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickDispatcher;
 import res.ViewIds;
 import app.otp.SignInPresenter;
+import app.R;
 
 /**
  * Binds the sign-in form. Each clickable view gets a ClickDispatcher whose source id picks a
@@ -124,7 +125,7 @@ public class SignInBindingImpl extends SignInBinding implements ClickDispatcher.
         // rebind only.
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(mCallback5);
-            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(app.res.StringIds.defaultTitle));
+            app.search.BindingAdapters.bindTypeface(this.titleView, this.titleView.getResources().getString(R.string.Medium));
             this.subtitleView.setOnClickListener(mCallback4);
             this.footerView.setOnClickListener(mCallback6);
         }

@@ -7,7 +7,7 @@ import app.databinding.ModelBinding
 
 class AboutFragment : BaseFragment<ModelBinding, ViewBinderPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_account
+        get() = R.layout.fr_aboutus
     override val title: String
         get() = getString(R.string.title_account)
 

@@ -7,7 +7,7 @@ import app.databinding.FaqListBinding
 
 class FaqFragment : BaseFragment<FaqListBinding, FaqPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_history
+        get() = R.layout.fr_faq
     override val title: String
         get() = getString(R.string.title_history)
 

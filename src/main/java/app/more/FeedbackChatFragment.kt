@@ -7,7 +7,7 @@ import app.databinding.ListPageBinding
 
 class FeedbackChatFragment : BaseFragment<ListPageBinding, FeedbackChatPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_blank
+        get() = R.layout.fr_conversation
     override val title: String
         get() = ""
 

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FeedbackAdapter
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.presenter.Presenter
 import app.model.FeedbackData
 import app.databinding.RequestFeedBinding
-import app.resources.ArrayIds
+import app.R
 import app.res.StringIds
 import res.ViewIds
 import app.search.ApiCaller as ApiRequest
@@ -27,7 +27,7 @@ import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.GetFeedback
 import okhttp3.RequestBody
 
-class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter2(frActivity),
+class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter(frActivity),
     Presenter<RequestFeedBinding> {
 
     private var activity: FragmentActivity = frActivity
@@ -40,7 +40,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
      */
     private val loadingObservable: ApiRequest<BaseResponse<FeedbackData>> = ApiRequest(activity, fragment.lifecycleScope)
     private var selPosition: Int = -1
-    private var feedbackNamesList: List<String> = activity.resources.getStringArray(ArrayIds.feedbackTypes).toList()
+    private var feedbackNamesList: List<String> = activity.resources.getStringArray(R.array.feedbackTypes).toList()
     private var adapter: FeedbackAdapter = FeedbackAdapter(activity, fragment)
     private var submitObs: ApiRequest<BaseResponse<Any>> = ApiRequest(activity, fragment.lifecycleScope)
     private var isLoading: Boolean = false

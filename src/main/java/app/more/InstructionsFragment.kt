@@ -8,7 +8,7 @@ import app.databinding.FrLearnBinding
 class InstructionsFragment :
     BaseFragment<FrLearnBinding, InstructionPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_settings
+        get() = R.layout.fr_learn
     override val title: String
         get() = getString(R.string.title_settings)
 

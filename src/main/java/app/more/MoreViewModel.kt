@@ -7,7 +7,7 @@ import app.databinding.UserInfoBinding
 import app.screens.UserProfileFragment
 import app.store.AppStore
 import app.store.UserProvider
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.base.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import app.presenter.Presenter
  * Requires a signed-in user when built, because profileFragment dereferences userSession.user
  * with !!, which throws if it is null.
  */
-class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<UserInfoBinding> {
+class MoreViewModel(frActivity: FragmentActivity, fragment: BaseFragment<*, *>) : BasePresenter(frActivity), Presenter<UserInfoBinding> {
     private val activity = frActivity
     private val fragmentHost = fragment
     var binding: UserInfoBinding? = null

@@ -8,7 +8,7 @@ import app.databinding.NotificationListBinding
 class NotificationsFragment : BaseFragment<NotificationListBinding, NotificationViewModel>() {
 
     override val layoutId: Int
-        get() = R.layout.fragment_profile
+        get() = R.layout.fr_notification
     override val title: String
         get() = getString(R.string.title_profile)
 

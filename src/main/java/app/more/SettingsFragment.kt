@@ -7,7 +7,7 @@ import app.databinding.SwitchSettingBinding
 
 class SettingsFragment : BaseFragment<SwitchSettingBinding, CacheSettingsPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_search
+        get() = R.layout.fr_setting
     override val title: String
         get() = getString(R.string.title_search)
 

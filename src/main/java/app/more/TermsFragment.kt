@@ -7,7 +7,7 @@ import app.databinding.TermsBinding
 
 class TermsFragment : BaseFragment<TermsBinding, TermsPresenter>() {
     override val layoutId: Int
-        get() = R.layout.fragment_logout
+        get() = R.layout.fr_terms
     /**
      * A single space, not an empty string.
      */

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
 import app.api.VtapRetrofit
-import app.base.BasePresenter2 as BasePresenter
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.InputFieldsBinding
 import app.databinding.MobileDialogBinding
@@ -30,8 +30,7 @@ import app.databinding.TwoPaneBinding
 import app.base.BaseFragment
 import app.presenter.Presenter
 import app.request.ChangePasswordInAppRequest
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.R
 import app.res.StringIds
 import app.screens.SmsVerifyFragment
 import app.search.AccountAction
@@ -153,7 +152,7 @@ class ProfileVM(
         MessageSheet.Builder(hostActivity)
             .setTitle(hostActivity.getString(StringIds.logout_title))
             .setMessage(hostActivity.getString(StringIds.logout_message))
-            .setImage(DrawableIds.ic_logout, ContextCompat.getColor(hostActivity, ColorIds.logout_tint))
+            .setImage(R.drawable.ic_logout, ContextCompat.getColor(hostActivity, R.color.logout_tint))
             .setPositiveButton(hostActivity.getString(StringIds.logout_cancel)) { dialog, _ ->
                 cancelLogoutDialog(dialog, 0)
             }

@@ -8,12 +8,12 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.SignInBinding
 import app.model.SignInResult
 import app.presenter.Presenter
-import app.res.AnimationIds
+import app.R
 import app.res.StringIds
 import app.screens.ForgotPasswordFragment
 import app.screens.SignUpFragment
@@ -34,7 +34,7 @@ import com.ir.vtap.model.SignIn
 class SignInPresenter(
     frActivity: FragmentActivity,
     private val mFragment: BaseFragment<*, *>
-) : BasePresenter2(frActivity), Presenter<SignInBinding>,
+) : BasePresenter(frActivity), Presenter<SignInBinding>,
     ApiCallback<BaseResponse<SignInResult>> {
 
     /**
@@ -177,8 +177,8 @@ class SignInPresenter(
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
             SignUpFragment(),
-            AnimationIds.enter,
-            AnimationIds.exit
+            R.anim.enter,
+            R.anim.exit
         )
     }
 
@@ -189,8 +189,8 @@ class SignInPresenter(
         KeyboardUtils.hideKeyboard(view)
         mFragment.navigateWithAnimation(
             ForgotPasswordFragment(),
-            AnimationIds.enter,
-            AnimationIds.exit
+            R.anim.enter,
+            R.anim.exit
         )
     }
 

@@ -13,15 +13,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.base.BasePresenter2
+import app.base.BasePresenter
 import app.databinding.SignUpFormBinding
 import app.databinding.MobileDialogBinding
 import app.model.CheckListType
 import app.presenter.Presenter
 import app.base.BaseFragment
 import app.callback.ApiCallback
-import app.res.AnimationIds as AnimIds
-import app.res.ColorIds
+import app.R
 import app.res.StringIds
 import res.ViewIds
 import app.screens.SignInFragment
@@ -37,7 +36,7 @@ import validation.PhoneValidator
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.SignUp
 
-class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter2(frActivity), Presenter<SignUpFormBinding>,
+class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *>) : BasePresenter(frActivity), Presenter<SignUpFormBinding>,
     ApiCallback<BaseResponse<Any?>> {
     val activity: FragmentActivity = frActivity
     private var fragment: BaseFragment<*, *>? = mFragment
@@ -56,7 +55,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
 
     init {
         // Loaded once and reused each time the agree box shakes.
-        shakeAnimation = AnimationUtils.loadAnimation(activity, AnimIds.shake)
+        shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake)
     }
 
     fun getBinding(): SignUpFormBinding? {
@@ -171,7 +170,7 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
             // The shake and error tint stay until the box changes; onAgreeChanged then restores
             // the default tint.
             binding!!.agreeCheckBox.startAnimation(shakeAnimation)
-            binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, ColorIds.errorTint))
+            binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, R.color.errorTint))
             FeedbackNotifier.showSnackbar(activity, activity.getString(StringIds.errorTermsNotAccepted))
             return false
         }
@@ -217,14 +216,14 @@ class SignUpPresenter(frActivity: FragmentActivity, mFragment: BaseFragment<*, *
     }
 
     private fun onBackClick(view: View) {
-        fragment?.replaceWithAnimation(SignInFragment(), AnimIds.backEnter, AnimIds.backExit)
+        fragment?.replaceWithAnimation(SignInFragment(), R.anim.back_enter, R.anim.back_exit)
     }
 
     private fun onAgreeChanged(compoundButton: CompoundButton, b: Boolean) {
         // The animation is cleared only when the box becomes checked. The default tint comes back
         // on any change.
         if (b) binding?.agreeCheckBox?.clearAnimation()
-        binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, ColorIds.defaultTint))
+        binding?.agreeCheckBox?.setButtonTintList(ContextCompat.getColorStateList(activity, R.color.defaultTint))
     }
 
     private fun onGenderChecked(radioGroup: RadioGroup, radioId: Int) {

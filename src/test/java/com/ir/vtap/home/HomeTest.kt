@@ -1,7 +1,7 @@
 package com.ir.vtap.home
 
 import androidx.recyclerview.widget.RecyclerView
-import res.ViewIds
+import app.R
 import com.ir.vtap.run.AppRun
 import home.HomeFragment
 import org.junit.Assert.assertEquals
@@ -30,21 +30,21 @@ class HomeTest {
         var steps = 0
         while (wa.d.shown != null) { wa.d.shown!!.also { wa.d.shown = null }.dismiss(); steps++; AppRun.waitUntil(1) { false } }
         assertEquals(4, steps)
-        main.findViewById<android.view.View>(ViewIds.navHome).performClick()
+        main.findViewById<android.view.View>(R.id.navHome).performClick()
         AppRun.waitUntil { AppRun.shown(main) is HomeFragment && AppRun.shown(main) != home }
         val cards = (AppRun.shown(main) as HomeFragment).presenter!!.getBinding()!!.recyclerView
         AppRun.waitUntil { cards.adapter?.itemCount == 4 }
         // Home screens left (for the tour's notes) stopped listening with their views.
         assertTrue(AppRun.waitUntil { app.store.AppStore.instance.menus.subscriptionCount.value == collectors })
         cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
-        for ((i, screen) in listOf(fragment.HistoryFragment::class, report.ReportFragment::class, fragment.InspectionFormFragment::class).withIndex()) {
+        for ((i, screen) in listOf(fragment.BeforeLoadingFragment::class, report.ReportFragment::class, fragment.AfterLoadingFragment::class).withIndex()) {
             cards.getChildAt(i).performClick()
             AppRun.waitUntil { screen.isInstance(AppRun.shown(main)) }
             assertTrue("${AppRun.shown(main)}", screen.isInstance(AppRun.shown(main)))
             main.supportFragmentManager.popBackStackImmediate()
         }
         cards.getChildAt(3).performClick()
-        AppRun.waitUntil { false.also { } ; true }
+        AppRun.waitUntil { true }
         // A second start of the app shows no tour.
         AppRun.launch()
         assertNull(wa.d.shown)

@@ -78,7 +78,7 @@ class VehicleInquiryTest {
         assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is app.screens.ReportCheckListFragment)
         // The report handed to the check list keeps its inspection date through a parcel, as in saved state.
         val parcel = android.os.Parcel.obtain().apply { writeBundle(AppRun.shown(main)!!.requireArguments()); setDataPosition(0) }
-        val report = parcel.readBundle(com.ir.vtap.model.Report::class.java.classLoader)!!.getParcelable<com.ir.vtap.model.Report>(main.getString(app.res.StringIds.keyReport))!!
+        val report = parcel.readBundle(com.ir.vtap.model.Report::class.java.classLoader)!!.getParcelable<com.ir.vtap.model.Report>(main.getString(app.R.string.reportKey))!!
         assertEquals("2026-11-03T10:00:00", report.inspectionDate)
     }
 
@@ -96,7 +96,7 @@ class VehicleInquiryTest {
         var row = AppRun.views(list).first { it is TextView && it.text == "1234567" }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        AppRun.waitUntil { AppRun.shown(main) is fragment.InspectionSavedFragment }
+        AppRun.waitUntil { AppRun.shown(main) is fragment.TechnicalInspectionFragment }
         assertEquals(1234567, AppRun.binding<InspectionBinding>(AppRun.shown(main)).data!!.value!!.smartCardNumber)
     }
 
@@ -112,10 +112,10 @@ class VehicleInquiryTest {
         assertEquals("1234567", form.findViewById<EditText>(R.id.smartCardEdt).text.toString())
         fill(sheet, "Tanker", "2345678", "22", "789", "45")
         button(sheet, main.getString(R.string.submit)).performClick()
-        AppRun.waitUntil { AppRun.shown(main) is fragment.InspectionSavedFragment }
+        AppRun.waitUntil { AppRun.shown(main) is fragment.TechnicalInspectionFragment }
         val screen = AppRun.binding<InspectionBinding>(AppRun.shown(main))
         assertEquals(2345678, screen.data!!.value!!.smartCardNumber)
-        assertTrue(AppRun.visibleText(screen.emptyContainer).contains(main.getString(app.res.StringIds.emptyListMessage)))
+        assertTrue(AppRun.visibleText(screen.emptyContainer).contains(main.getString(app.R.string.emptyListMessage)))
         assertEquals(null, screen.historyList.adapter)
         assertEquals(listOf(1234567, 2345678), saved().sorted())
     }
@@ -135,8 +135,8 @@ class VehicleInquiryTest {
         val sheet = ShadowDialog.getLatestDialog()
         fill(sheet, type, card, serial, first, second)
         button(sheet, main.getString(R.string.submit)).performClick()
-        AppRun.waitUntil { AppRun.shown(main) is fragment.InspectionSavedFragment }
-        assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is fragment.InspectionSavedFragment)
+        AppRun.waitUntil { AppRun.shown(main) is fragment.TechnicalInspectionFragment }
+        assertTrue("${AppRun.shown(main)}", AppRun.shown(main) is fragment.TechnicalInspectionFragment)
         return main
     }
 
