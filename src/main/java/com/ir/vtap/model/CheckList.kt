@@ -7,69 +7,69 @@ import androidx.annotation.Keep
 
 import kotlinx.serialization.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 @Keep
 class CheckList() : Parcelable {
-   @c_2("id")
+   @SerializedName("id")
    var vtapId: String? = ""
 
-   @c_2("finalStatus")
+   @SerializedName("finalStatus")
    var finalStatus: Int? = 0
 
-   @c_2("plateNo")
+   @SerializedName("plateNo")
    var plateNo: Int? = 0
 
-   @c_2("companyName")
+   @SerializedName("companyName")
    var companyName: String? = ""
 
-   @c_2("submitDate")
+   @SerializedName("submitDate")
    var submitDate: String? = ""
 
-   @c_2("technicalManagerId")
+   @SerializedName("technicalManagerId")
    var technicalManagerId: String? = ""
 
-   @c_2("dtapId")
+   @SerializedName("dtapId")
    var dtapId: String? = null
 
-   @c_2("traceCode")
+   @SerializedName("traceCode")
    var traceCode: String? = null
 
-   @c_2("vehicleCardNo")
+   @SerializedName("vehicleCardNo")
    var vehicleCardNo: Int? = 0
 
-   @c_2("companyId")
+   @SerializedName("companyId")
    var companyId: String? = ""
 
-   @c_2("plateSerial")
+   @SerializedName("plateSerial")
    var plateSerial: Int? = 0
 
-   @c_2("vtapCheckLists")
+   @SerializedName("vtapCheckLists")
    var vtapCheckLists: MutableList<VtapCheckLists> = arrayListOf()
 
-   @c_2("driverName")
+   @SerializedName("driverName")
    var driverName: String? = null
 
-   @c_2("expireDate")
+   @SerializedName("expireDate")
    var expireDate: String? = ""
 
-   @c_2("step")
+   @SerializedName("step")
    var step: Int? = 0
 
-   @c_2("vehicleId")
+   @SerializedName("vehicleId")
    var vehicleId: String? = ""
 
-   @c_2("technicalManagerName")
+   @SerializedName("technicalManagerName")
    var technicalManagerName: String? = null
 
-   @c_2("driverNationalCode")
+   @SerializedName("driverNationalCode")
    var driverNationalCode: String? = null
 
-   @c_2("longitude")
+   @SerializedName("longitude")
    var longitude: Double? = 0.0
 
-   @c_2("latitude")
+   @SerializedName("latitude")
    var latitude: Double? = 0.0
 
    /**

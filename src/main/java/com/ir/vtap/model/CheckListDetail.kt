@@ -4,48 +4,48 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.model.CheckState
 
 /**
- * Only the fields carrying c_2 differ from the errorImage and error counters below, which have no
+ * Only the fields carrying SerializedName differ from the errorImage and error counters below, which have no
  * such annotation.
  */
 @Serializable
 @Keep
 class CheckListDetail() : Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     val id: String = ""
 
-    @c_2("coreImgLink")
+    @SerializedName("coreImgLink")
     var coreImageLink: String? = ""
 
-    @c_2("imgUploadedByTM")
+    @SerializedName("imgUploadedByTM")
     var uploadedByTm: Boolean? = false
 
-    @c_2("imgLink")
+    @SerializedName("imgLink")
     var imgLink: String = ""
 
-    @c_2("isHealthy")
+    @SerializedName("isHealthy")
     var isHealthy: Boolean = false
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String = ""
 
     /**
      * The setter is private, so code outside this class can read priority but not assign it.
      */
-    @c_2("priority")
+    @SerializedName("priority")
     var priority: Int = 0
         private set
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String = ""
 
     /**
      * As with priority, only code inside this class can assign maxImageCount.
      */
-    @c_2("maxImageCount")
+    @SerializedName("maxImageCount")
     var maxImageCount: Int = 0
         private set
 

@@ -1,22 +1,22 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts null until assigned.
  */
 @Keep
 class CheckSms {
-    @c_2("code")
+    @SerializedName("code")
     var code: String? = null
 
-    @c_2("fcmID")
+    @SerializedName("fcmID")
     var fcm: String? = null
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber: String? = null
 
-    @c_2("userName")
+    @SerializedName("userName")
     var userName: String? = null
 }

@@ -2,22 +2,22 @@ package com.ir.vtap.model
 
 import androidx.annotation.Keep
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Company {
     /**
-     * Unlike the other fields here, number carries no c_2 annotation.
+     * Unlike the other fields here, number carries no SerializedName annotation.
      */
     @PrimaryKey
     var number: Int = 0
 
-    @c_2("type")
+    @SerializedName("type")
     var type: Int = 0
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = ""
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = ""
 }

@@ -1,37 +1,37 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Conversation {
     /**
      * These strings start empty, while fileLink and title start null.
      */
-    @c_2("dateCreation")
+    @SerializedName("dateCreation")
     var dateCreation: String? = ""
 
-    @c_2("fileLink")
+    @SerializedName("fileLink")
     var fileLink: String? = null
 
-    @c_2("feedbackId")
+    @SerializedName("feedbackId")
     var feedbackId: String? = ""
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = ""
 
     /**
      * Both flags start null, so an unset value stays distinct from false.
      */
-    @c_2("isAdmin")
+    @SerializedName("isAdmin")
     var isAdmin: Boolean? = null
 
-    @c_2("isSeen")
+    @SerializedName("isSeen")
     var isSeen: Boolean? = null
 
-    @c_2("message")
+    @SerializedName("message")
     var message: String? = ""
 
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null
 }

@@ -1,19 +1,19 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class DetailsItem {
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = ""
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = ""
 
     /**
      * Null and false are distinct values; callers need to handle both.
      */
-    @c_2("isHealthy")
+    @SerializedName("isHealthy")
     var isHealthy: Boolean? = false
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.Keep
 import com.ir.vtap.app.App
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("HardwareIds")
 @Keep
@@ -13,19 +13,19 @@ class DeviceInfo {
     /**
      * Built once, when the instance is created.
      */
-    @c_2("deviceName")
+    @SerializedName("deviceName")
     var deviceName: String = Build.MANUFACTURER + " " + Build.DEVICE + Build.MODEL
 
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     var osVersion: String = Build.VERSION.RELEASE
 
-    @c_2("osType")
+    @SerializedName("osType")
     var osType: Int = 1
 
     /**
      * Throws NullPointerException if App.getContext() returns null when the instance is created.
      */
-    @c_2("androidID")
+    @SerializedName("androidID")
     var androidID: String =
         Settings.Secure.getString(App.getContext()!!.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
 }

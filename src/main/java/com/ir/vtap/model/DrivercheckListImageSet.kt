@@ -1,22 +1,22 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class DrivercheckListImageSet {
     /**
      * ImageId alone may be null; the other fields start empty.
      */
-    @c_2("ImageId")
+    @SerializedName("ImageId")
     var ImageId: String? = null
 
-    @c_2("Image")
+    @SerializedName("Image")
     var Image: String = ""
 
-    @c_2("Description")
+    @SerializedName("Description")
     var Description: String = ""
 
-    @c_2("TechnicalRequestChecklistId")
+    @SerializedName("TechnicalRequestChecklistId")
     var TechnicalRequestChecklistId: String = ""
 }

@@ -1,22 +1,22 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Faq {
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @c_2("question")
+    @SerializedName("question")
     var question: String? = null
 
-    @c_2("response")
+    @SerializedName("response")
     var response: String? = null
 
     /**
-     * The c_2 value is capitalised, unlike the property name.
+     * The SerializedName value is capitalised, unlike the property name.
      */
-    @c_2("TypeId")
+    @SerializedName("TypeId")
     var typeId: String? = null
 }

@@ -3,35 +3,35 @@ package com.ir.vtap.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 class TechnicalInspection() : Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     var id: String = ""
         private set
 
-    @c_2("finalStatus")
+    @SerializedName("finalStatus")
     var finalStatus: Int = 0
         private set
 
-    @c_2("finalStatusTitle")
+    @SerializedName("finalStatusTitle")
     var finalStatusTitle: String = ""
         private set
 
-    @c_2("submitDate")
+    @SerializedName("submitDate")
     var submitDate: String = ""
         private set
 
-    @c_2("inspectionDate")
+    @SerializedName("inspectionDate")
     var inspectionDate: String? = ""
         private set
 
-    @c_2("technicalManagerName")
+    @SerializedName("technicalManagerName")
     var technicalManagerName: String = ""
         private set
 
-    @c_2("companyName")
+    @SerializedName("companyName")
     var companyName: String? = ""
         private set
 

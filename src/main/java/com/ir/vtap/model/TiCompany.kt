@@ -1,16 +1,16 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class TiCompany {
-    @c_2("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @c_2("tiCompanyName")
+    @SerializedName("tiCompanyName")
     var tiCompanyName: String = ""
 
-    @c_2("active")
+    @SerializedName("active")
     var active: Boolean = false
 }

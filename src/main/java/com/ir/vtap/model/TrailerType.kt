@@ -3,7 +3,7 @@ package com.ir.vtap.model
 import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 @Entity(tableName = "TrailerType")
@@ -11,19 +11,19 @@ class TrailerType {
     /**
      * Room does not generate this key, so each row's id must be set before insert.
      */
-    @c_2("id")
+    @SerializedName("id")
     @PrimaryKey(autoGenerate = false)
     var id: String = ""
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @c_2("code")
+    @SerializedName("code")
     var code: Long = 0
 
-    @c_2("maxWeight")
+    @SerializedName("maxWeight")
     var maxWeight: Int = 0
 
-    @c_2("minWeight")
+    @SerializedName("minWeight")
     var minWeight: Int = 0
 }

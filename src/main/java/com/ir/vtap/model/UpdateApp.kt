@@ -1,29 +1,29 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class UpdateApp {
-    @c_2("id")
+    @SerializedName("id")
     val id: Int? = 0
 
-    @c_2("version")
+    @SerializedName("version")
     val version: String = ""
 
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String = ""
 
-    @c_2("address")
+    @SerializedName("address")
     val address: String = ""
 
-    @c_2("required")
+    @SerializedName("required")
     val required: Boolean? = false
 
     /**
      * The setter is private, so code outside this class can only read this flag.
      */
-    @c_2("equalVersions")
+    @SerializedName("equalVersions")
     var equalVersions = false
         private set
 

@@ -6,7 +6,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import app.search.UserInfoConverters
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 @Entity(tableName = "User")
@@ -18,20 +18,20 @@ class User {
      * Room cannot store a nested object directly, so UserInfoConverters stores it in this single
      * column.
      */
-    @c_2("userInfo")
+    @SerializedName("userInfo")
     @ColumnInfo(name = "userInfo")
     @TypeConverters(UserInfoConverters::class)
     var userInfo: UserInfo? = UserInfo()
 
-    @c_2("token")
+    @SerializedName("token")
     @ColumnInfo(name = "token")
     var token: String = ""
 
-    @c_2("refreshToken")
+    @SerializedName("refreshToken")
     @ColumnInfo(name = "refreshToken")
     var refreshToken: String? = ""
 
-    @c_2("expireDateTime")
+    @SerializedName("expireDateTime")
     @ColumnInfo(name = "expireDateTime")
     var expireDateTime: String? = ""
 }

@@ -5,31 +5,31 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 @Serializable
 class Vehicle() : Parcelable {
     var number: Int = 0
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = ""
-    @c_2("driverName")
+    @SerializedName("driverName")
     var driverName: String? = ""
-    @c_2("driverNationalCode")
+    @SerializedName("driverNationalCode")
     var driverNationalCode: String? = ""
-    @c_2("traceCode")
+    @SerializedName("traceCode")
     var traceCode: String? = ""
-    @c_2("finalStatus")
+    @SerializedName("finalStatus")
     var finalStatus: Int? = -1
-    @c_2("submitDate")
+    @SerializedName("submitDate")
     var submitDate: String? = ""
-    @c_2("plateNo")
+    @SerializedName("plateNo")
     var vehiclePlate: Long? = -1
-    @c_2("plateSerial")
+    @SerializedName("plateSerial")
     var plateSerial: Int? = 0
-    @c_2("vehicleCardNo")
+    @SerializedName("vehicleCardNo")
     var vehicleCardNo: String? = ""
-    @c_2("companyName")
+    @SerializedName("companyName")
     var companyName: String? = ""
     var isFavorite: Boolean = false
     var generatePlate: String? = ""

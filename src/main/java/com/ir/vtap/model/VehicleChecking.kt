@@ -2,24 +2,24 @@ package com.ir.vtap.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class VehicleChecking {
     /**
      * Stays null until assigned, which is distinct from an empty list.
      */
-    @c_2("models")
+    @SerializedName("models")
     var models: List<Vehicle>? = null
-    @c_2("pageIndex")
+    @SerializedName("pageIndex")
     var pageIndex: Int = 0
-    @c_2("pageSize")
+    @SerializedName("pageSize")
     var pageSize: Int = 0
-    @c_2("sortBy")
+    @SerializedName("sortBy")
     var sortByx: String? = null
-    @c_2("sortType")
+    @SerializedName("sortType")
     var sortType: Int = 0
-    @c_2("totalPages")
+    @SerializedName("totalPages")
     var totalPages: Int = 0
 
 }

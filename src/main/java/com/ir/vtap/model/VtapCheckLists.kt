@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.model.CheckState
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * For kotlinx serialization, keys are the property names except coreImgLink, read and written as
@@ -14,37 +14,37 @@ import com.google.gson.annotations.SerializedName as c_2
 @Serializable
 class VtapCheckLists(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
-    @c_2("checkListId")
+    @SerializedName("checkListId")
     val checkListId: String = "",
-    @c_2("isHealthy")
+    @SerializedName("isHealthy")
     var isHealthy: Boolean = false,
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = null,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @c_2("isImage")
+    @SerializedName("isImage")
     val isImage: Boolean = false,
-    @c_2("imgLink")
+    @SerializedName("imgLink")
     val imgLink: String = "",
-    @c_2("coreImgLink")
+    @SerializedName("coreImgLink")
     @SerialName("coreImageLink")
     val coreImgLink: String? = "",
-    @c_2("imgUploadedByTM")
+    @SerializedName("imgUploadedByTM")
     @SerialName("uploadedByTm")
     val uploadedByTM: Boolean? = false,
-    @c_2("isRequired")
+    @SerializedName("isRequired")
     val isRequired: Boolean = false,
-    @c_2("priority")
+    @SerializedName("priority")
     val priority: Int = 0,
-    @c_2("detailCount")
+    @SerializedName("detailCount")
     val detailCount: Int = 0,
-    @c_2("maxImageCount")
+    @SerializedName("maxImageCount")
     val maxImageCount: Int=0,
-    @c_2("details")
+    @SerializedName("details")
     var details: List<CheckListDetail>? = emptyList(),
 
     //Custom Variable

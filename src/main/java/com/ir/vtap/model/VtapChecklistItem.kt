@@ -1,7 +1,7 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps code shrinking from removing or renaming this class and members.
@@ -9,15 +9,15 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 class VtapChecklistItem {
 
-    @c_2("isHealthy")
+    @SerializedName("isHealthy")
     var isHealthy: Boolean = false
 
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = ""
 
-    @c_2("details")
+    @SerializedName("details")
     var details: MutableList<DetailsItem> = mutableListOf()
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String = ""
 }
