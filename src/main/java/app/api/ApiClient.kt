@@ -44,8 +44,8 @@ import entity.VehicleInquiry
 
 import app.request.ChangePasswordInAppRequest
 
-import okhttp3.RequestBody as c0_2
-import okhttp3.MultipartBody as y_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 
 import retrofit2.Call
 import app.api.VtapRetrofit as RetrofitProvider
@@ -189,15 +189,15 @@ object ApiClient {
      * either of them.
      */
     fun uploadImage(
-        image: y_2.Part,
-        body: MutableMap<String, c0_2>
+        image: MultipartBody.Part,
+        body: MutableMap<String, RequestBody>
     ): Call<BaseResponse<ImageCheckList>> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .uploadImage(image,body)
 
 
     fun uploadImageFile(
-        image: y_2.Part
+        image: MultipartBody.Part
     ): Call<BaseResponse<String?>?> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .uploadImageFile(image)
@@ -207,8 +207,8 @@ object ApiClient {
      * to the service layer.
      */
     fun uploadAttachments(
-        details: y_2.Part?,
-        body: MutableMap<String, c0_2>
+        details: MultipartBody.Part?,
+        body: MutableMap<String, RequestBody>
     ): Call<BaseResponse<Any?>?> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .uploadAttachments(details,body)
@@ -218,8 +218,8 @@ object ApiClient {
      * on as given.
      */
     fun uploadFiles(
-        details: y_2.Part?,
-        body: MutableMap<String, c0_2>
+        details: MultipartBody.Part?,
+        body: MutableMap<String, RequestBody>
     ): Call<BaseResponse<Any?>?> =
         RetrofitProvider.instance.retrofit.create(ApiService::class.java)
             .uploadFiles(details,body)

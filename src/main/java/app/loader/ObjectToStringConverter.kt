@@ -1,13 +1,13 @@
 package app.loader
 
-import okhttp3.HttpUrl as Url
+import okhttp3.HttpUrl
 import coil.request.Options
 
-class ObjectToStringConverter : ModelConverter<Url, String> {
+class ObjectToStringConverter : ModelConverter<HttpUrl, String> {
     /**
-     * Returns whatever Url.toString yields; nothing is parsed or checked here.
+     * Returns whatever HttpUrl.toString yields; nothing is parsed or checked here.
      */
-    override fun convert(model: Url, options: Options): String {
+    override fun convert(model: HttpUrl, options: Options): String {
         return model.toString()
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import androidx.room.Room
 import com.ir.vtap.db.AppDatabase
 import fonts.FontManager
-import com.koushikdutta.ion.Ion as ImageLoader
+import com.koushikdutta.ion.Ion
 import initialization.AppInitializer
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
@@ -17,7 +17,7 @@ import org.acra.data.StringFormat
 import org.acra.security.TLS
 import org.acra.sender.HttpSender
 import app.permissions.AppPermissions
-import org.acra.config.DefaultRetryPolicy as ReportPolicy
+import org.acra.config.DefaultRetryPolicy
 import org.acra.config.httpSender
 import org.acra.ktx.initAcra
 import app.search.AppSettings
@@ -49,7 +49,7 @@ class App : Application() {
         val url = AppConfig.url("https://crashlog.example/service/api/ExceptionLog/SetLog")
         initAcra {
             reportFormat = StringFormat.JSON
-            retryPolicyClass = ReportPolicy::class.java
+            retryPolicyClass = DefaultRetryPolicy::class.java
             httpSender {
                 uri = url
                 httpMethod = HttpSender.Method.POST
@@ -112,7 +112,7 @@ class App : Application() {
 
         AppInitializer.init(this)
 
-        val imageLoader = ImageLoader.getDefault(this)
+        val imageLoader = Ion.getDefault(this)
         imageLoader.configure().setLogging("ion-sample", 3)
 
         // Crash reporting starts last, so failures earlier in onCreate are not sent through it.
@@ -158,7 +158,7 @@ class App : Application() {
             arrayOf<TrustManager>(PlatformTrustManager())
         val sslContext = SSLContext.getInstance("SSL")
         sslContext.init(null, trustManagers, SecureRandom())
-        ImageLoader.getDefault(this).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustManagers)
+        Ion.getDefault(this).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustManagers)
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.socketFactory)
         HttpsURLConnection.setDefaultHostnameVerifier { hostname, session ->
             verifyHostname(
@@ -166,7 +166,7 @@ class App : Application() {
                 session
             )
         }
-        ImageLoader.getDefault(this).getHttpClient().getSSLSocketMiddleware().setSSLContext(sslContext)
+        Ion.getDefault(this).getHttpClient().getSSLSocketMiddleware().setSSLContext(sslContext)
     }
 
 
