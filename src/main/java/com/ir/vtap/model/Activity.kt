@@ -2,13 +2,13 @@ package com.ir.vtap.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Activity {
     /**
      * Stays null until set, so an unset value differs from false.
      */
-    @JsonKey("activity")
+    @SerializedName("activity")
     var activity: Boolean? = null
 }

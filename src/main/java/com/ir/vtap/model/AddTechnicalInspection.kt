@@ -7,19 +7,19 @@ import androidx.annotation.Keep
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.Expose as Excluded
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class AddTechnicalInspection() : Parcelable {
 
     //region CompanyId
-    @JsonKey("activeTICompanyId")
+    @SerializedName("activeTICompanyId")
     var activeTICompanyId: Int = 0
     //endregion
 
     //region CompanyName
-    @JsonKey("activeTICompanyName")
+    @SerializedName("activeTICompanyName")
     var activeTICompanyName: String = ""
         set(value) {
             field = value
@@ -27,33 +27,33 @@ class AddTechnicalInspection() : Parcelable {
     //endregion
 
     //region History
-    @JsonKey("technicalInspectionsHistory")
+    @SerializedName("technicalInspectionsHistory")
     var historyTi: java.util.ArrayList<TechnicalInspection> = java.util.ArrayList()
     //endregion
 
     //region Current
-    @JsonKey("currentTechnicalInspection")
+    @SerializedName("currentTechnicalInspection")
     var currentTi: TechnicalInspection = TechnicalInspection()
     //endregion
 
     //region smartcard
-    @Excluded
+    @Expose
     var smartCardNumber: Int? = 0
     //endregion
 
     //region shamarePlaque
-    @Excluded
+    @Expose
     var plateNoFirst: Int? = 0
-    @Excluded
+    @Expose
     var plateSecond: Int? = 0
-    @Excluded
+    @Expose
     var plateSerialNo: Int? = 0
     //endregion
 
     //region constructor
     constructor(parcel: Parcel) : this() {
         // Reads must follow writeToParcel's order exactly: id, name, then current inspection.
-        // History and the @Excluded fields are not parcelled, so a recreated object holds their
+        // History and the @Expose fields are not parcelled, so a recreated object holds their
         // defaults.
         activeTICompanyId = parcel.readInt()
         activeTICompanyName = parcel.readString().toString()

@@ -2,18 +2,18 @@ package com.ir.vtap.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class BaseResponse<Response> {
 
-    @JsonKey("status")
+    @SerializedName("status")
     var status: Int? = null
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = null
 
-    @JsonKey("data")
+    @SerializedName("data")
     var data: Response? = null
 
     /**

@@ -2,16 +2,16 @@ package com.ir.vtap.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class ChangePassword {
-    @JsonKey("userName")
+    @SerializedName("userName")
     var username: String? = null
 
-    @JsonKey("newPassword")
+    @SerializedName("newPassword")
     var newpassword: String? = null
 
-    @JsonKey("code")
+    @SerializedName("code")
     var code: String? = null
 }

@@ -2,27 +2,27 @@ package com.ir.vtap.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 @Serializable
 class Feedback() : Parcelable {
-    @JsonKey("dateCreation")
+    @SerializedName("dateCreation")
     var dateCreation: String? = ""
 
-    @JsonKey("id")
+    @SerializedName("id")
     var id: String? = ""
 
-    @JsonKey("status")
+    @SerializedName("status")
     var status: Int = 0
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = ""
 
-    @JsonKey("typeId")
+    @SerializedName("typeId")
     var typeId: Int = 0
 
-    @JsonKey("typeName")
+    @SerializedName("typeName")
     var typeName: String? = ""
 
     /**

@@ -1,17 +1,17 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class GetChart {
     /**
      * Both dates start null; nothing here checks that fromDate precedes endDate.
      */
-    @JsonKey("fromDate")
+    @SerializedName("fromDate")
     var fromDate: String?=null
 
-    @JsonKey("endDate")
+    @SerializedName("endDate")
     var endDate: String?=null
 
 }

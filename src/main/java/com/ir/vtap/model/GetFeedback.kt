@@ -1,14 +1,14 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class GetFeedback {
     /**
      * Defaults to the first page of ten items unless the caller changes it.
      */
-    @JsonKey("paginatedRequest")
+    @SerializedName("paginatedRequest")
     var paginatedRequest= PaginateRequest()
 
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "Menu")
 @Keep
@@ -13,11 +13,11 @@ class Menu {
     @ColumnInfo(name = "MenuId")
    var menuId: Long=0
 
-    @JsonKey("name")
+    @SerializedName("name")
     @ColumnInfo(name = "name")
     var name:String?=null
 
-    @JsonKey("id")
+    @SerializedName("id")
     @ColumnInfo(name = "id")
     var type:Int=0
 

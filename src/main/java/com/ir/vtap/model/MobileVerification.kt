@@ -1,16 +1,16 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class MobileVerification {
     /**
      * Both start null, so unset fields reach the serializer as null.
      */
-    @JsonKey("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber: String? = null
 
-    @JsonKey("username")
+    @SerializedName("username")
     var username: String? = null
 }

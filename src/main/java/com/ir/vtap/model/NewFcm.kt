@@ -1,13 +1,13 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class NewFcm {
     /**
      * The JSON key keeps the fcmID spelling even if this property is renamed.
      */
-    @JsonKey("fcmID")
+    @SerializedName("fcmID")
     var fcmID: String? = null
 }

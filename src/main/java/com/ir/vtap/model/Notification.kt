@@ -3,7 +3,7 @@ package com.ir.vtap.model
 import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "Notification")
 @Keep
@@ -11,26 +11,26 @@ class Notification {
     @PrimaryKey(autoGenerate = true)
    var notificationId: Int=0
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @JsonKey("body")
+    @SerializedName("body")
     var body: String? = null
 
     /**
      * The JSON key is link, not image; the property name differs from the wire name.
      */
-    @JsonKey("link")
+    @SerializedName("link")
     var image: String? = null
 
-    @JsonKey("code")
+    @SerializedName("code")
     var code: String? = null
 
     var readNotification=0
 
-    @JsonKey("date")
+    @SerializedName("date")
     var date: String? = null
 
-    @JsonKey("time")
+    @SerializedName("time")
     var time: String? = null
 }

@@ -1,26 +1,26 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class PaginateRequest {
 
-    @JsonKey("sortBy")
+    @SerializedName("sortBy")
     var sortBy: String? = ""
 
-    @JsonKey("defaultSortBy")
+    @SerializedName("defaultSortBy")
     var defaultSortBy: String? = ""
 
-    @JsonKey("sortType")
+    @SerializedName("sortType")
     var sortType = 0
 
     /**
      * Pages count from 1; the default asks for the first page of ten.
      */
-    @JsonKey("pageIndex")
+    @SerializedName("pageIndex")
     var pageIndex = 1
 
-    @JsonKey("pageSize")
+    @SerializedName("pageSize")
     var pageSize = 10
 }

@@ -1,16 +1,16 @@
 package com.ir.vtap.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class RefreshToken {
-    @JsonKey("refreshToken")
+    @SerializedName("refreshToken")
     var refreshToken: String? = null
 
     /**
      * Sent under JSON key token; defaults to empty, unlike refreshToken.
      */
-    @JsonKey("token")
+    @SerializedName("token")
     var tokenUser: String? = ""
 }
