@@ -1,15 +1,19 @@
-// Stands in for the image compressor under the readable names some callers use
-// (app.compression); the work is done by the c9 stand-in.
+// Stands in for the image compressor (not served): Builder.fromUri(context, uri) takes the
+// picture, quality(q) sets the JPEG quality and configureWith { } sets the size limits
+// (CompressionOptions), which then write the file.
 package app.compression
 
 import android.content.Context
 import android.net.Uri
-import c9.c_2
 
-typealias CompressionOptions = c9.e_2
+class ImageCompressor private constructor(internal val context: Context, internal val uri: Uri) {
+    internal var quality = 100
 
-object ImageCompressor {
-    object Builder {
-        fun fromUri(context: Context, uri: Uri): c_2 = c_2.c(context, uri)
+    fun quality(quality: Int): ImageCompressor = apply { this.quality = quality }
+
+    fun configureWith(configure: CompressionOptions.() -> Unit): CompressionOptions = CompressionOptions(this).apply(configure)
+
+    companion object Builder {
+        fun fromUri(context: Context, uri: Uri): ImageCompressor = ImageCompressor(context, uri)
     }
 }

@@ -56,8 +56,7 @@ import app.search.LocationTracker
 import app.search.MessageSheet
 import app.search.ToastStyle as MessageStyle
 import app.search.ToastHelper
-import c9.b
-import c9.c_2
+import app.compression.ImageCompressor
 import com.ir.vtap.customView.Button
 import com.ir.vtap.model.BaseResponse
 import com.ir.vtap.model.CheckList
@@ -205,15 +204,15 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             activity.lifecycleScope.launch {
                 // CameraX fills savedUri for MediaStore output, which takePhoto always uses.
                 val uri = output.savedUri!!
-                val compression = c_2.i
-                    .c(activity,uri)
-                    .c(50)
-                    .b {
-                        g(800f)
-                        f(600f)
-                        h(3)
+                val compression = ImageCompressor.Builder
+                    .fromUri(activity,uri)
+                    .quality(50)
+                    .configureWith {
+                        maxWidth = 800f
+                        maxHeight = 600f
+                        scale = 3
                     }
-                val file = compression.w(Dispatchers.Main)
+                val file = compression.execute(Dispatchers.Main)
                 photoFile = file
 
             locationHelper.requestLocation(object : LocationStatusCallback {

@@ -1,16 +1,16 @@
 package app.otp
 
-import c9.e_2
+import app.compression.CompressionOptions
 
 object CompressConfigurer {
 
     /**
      * Passed by reference to the compression step in compressAndUploadPicture.
      */
-    fun configure(compressionOptions: e_2) {
-        compressionOptions.g(800.0f)
-        compressionOptions.f(800.0f)
-        compressionOptions.h(3)
-        compressionOptions.e(true)
+    fun configure(compressionOptions: CompressionOptions) {
+        compressionOptions.maxWidth = 800.0f
+        compressionOptions.maxHeight = 800.0f
+        compressionOptions.scale = 3
+        compressionOptions.ignoreIfSmaller = true
     }
 }

@@ -27,6 +27,7 @@ import app.databinding.InputFieldsBinding
 import app.databinding.MobileDialogBinding
 import app.databinding.ProfileBindingBase
 import app.databinding.TwoPaneBinding
+import app.compression.ImageCompressor
 import app.base.BaseFragment
 import app.presenter.Presenter
 import app.request.ChangePasswordInAppRequest
@@ -259,10 +260,10 @@ class ProfileVM(
      */
     private fun compressAndUploadPicture(uri: Uri) {
         fragment.activity?.lifecycleScope?.launch {
-            val imageFile = c9.d.b(
-                c9.c_2.c(fragment.requireContext(), uri).c(80),
-                CompressConfigurer::configure
-            ).w(Dispatchers.Main)
+            val imageFile = ImageCompressor.Builder.fromUri(fragment.requireContext(), uri)
+                .quality(80)
+                .configureWith(CompressConfigurer::configure)
+                .execute(Dispatchers.Main)
 
             pendingImageFile = imageFile
             // Upload only once the compressed file exists

@@ -1,10 +1,9 @@
-// Stands in for the image compressor's sized step (obfuscated c9.e_2, not served): g/f are the
-// largest width/height, w(dispatcher) writes the picture, scaled down to fit them (never up), as
-// a JPEG at the chosen quality into the external cache's compressor folder (the one Settings
-// measures and clears) and returns that file. The scale mode (h) and e (ignore if smaller) are
-// accepted: the picture is always fitted inside both limits. Readable
-// names (maxWidth, maxHeight, scale, execute) serve the app.compression callers.
-package c9
+// Stands in for the image compressor's size limits (not served): maxWidth/maxHeight are the
+// largest width and height; execute(dispatcher) writes the picture, scaled down to fit them (never
+// up), as a JPEG at the chosen quality into the external cache's compressor folder (the one
+// Settings measures and clears) and returns that file. The scale mode and ignoreIfSmaller are
+// accepted: the picture is always fitted inside both limits.
+package app.compression
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -13,22 +12,13 @@ import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class e_2 internal constructor(private val compress: c_2) {
+class CompressionOptions internal constructor(private val compress: ImageCompressor) {
     var maxWidth = Float.MAX_VALUE
     var maxHeight = Float.MAX_VALUE
     var scale = 0
+    var ignoreIfSmaller = false
 
-    fun g(width: Float) { maxWidth = width }
-
-    fun f(height: Float) { maxHeight = height }
-
-    fun h(scaleMode: Int) { scale = scaleMode }
-
-    fun e(ignoreIfSmaller: Boolean) {}
-
-    suspend fun execute(dispatcher: CoroutineDispatcher): File = w(dispatcher)
-
-    suspend fun w(dispatcher: CoroutineDispatcher): File = withContext(dispatcher) {
+    suspend fun execute(dispatcher: CoroutineDispatcher): File = withContext(dispatcher) {
         val uri = compress.uri
         val input = if (uri.scheme == "file") File(uri.path!!).inputStream() else compress.context.contentResolver.openInputStream(uri)!!
         val source = input.use { BitmapFactory.decodeStream(it) }
