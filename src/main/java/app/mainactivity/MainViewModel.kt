@@ -15,6 +15,9 @@ import app.search.AppUtils
 import app.search.FeedbackNotifier
 import app.store.AppStore
 import app.store.UserProvider
+import app.tour.DismissType
+import app.tour.GuideView
+import app.tour.Gravity
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.model.ChartData
@@ -173,22 +176,22 @@ class MainViewModel(frActivity: FragmentActivity) :
     }
 
     /**
-     * id is the tour step that runs from the g callback, via showTourForTab.
+     * id is the tour step that runs from the guide listener, via showTourForTab.
      */
     private fun showTooltip(title: String, content: String, anchor: View, id: Int) {
-        wa.d.d_2(activity)
-                .i(title)
-                .b(content)
-                .k(typeface)
-                .d(typeface)
-                .f(xa.b_2.auto)
-                .e(xa.a_2.anywhere)
-                .g { showTourForTab(id) }
-                .h(anchor)
-                .c(14)
-                .j(15)
-                .a()
-                .J()
+        GuideView.Builder(activity)
+                .setTitle(title)
+                .setContentText(content)
+                .setTitleTypeFace(typeface)
+                .setContentTypeFace(typeface)
+                .setGravity(Gravity.auto)
+                .setDismissType(DismissType.anywhere)
+                .setGuideListener { showTourForTab(id) }
+                .setTargetView(anchor)
+                .setTitleTextSize(14)
+                .setContentTextSize(15)
+                .build()
+                .show()
     }
 
     private suspend fun getChartData(date: Date?) {

@@ -1,6 +1,7 @@
 package com.ir.vtap.home
 
 import androidx.recyclerview.widget.RecyclerView
+import app.tour.GuideView
 import res.ViewIds
 import com.ir.vtap.run.AppRun
 import home.HomeFragment
@@ -28,7 +29,7 @@ class HomeTest {
         assertTrue(text.toString(), text.containsAll(listOf("Vehicles", "Reports", "Add vehicle", "Vehicle inquiry")))
         // The tour: home, list, settings, notes tooltips, each shown when the one before is dismissed.
         var steps = 0
-        while (wa.d.shown != null) { wa.d.shown!!.also { wa.d.shown = null }.dismiss(); steps++; AppRun.waitUntil(1) { false } }
+        while (GuideView.shown != null) { GuideView.shown!!.also { GuideView.shown = null }.dismiss(); steps++; AppRun.waitUntil(1) { false } }
         assertEquals(4, steps)
         main.findViewById<android.view.View>(ViewIds.navHome).performClick()
         AppRun.waitUntil { AppRun.shown(main) is HomeFragment && AppRun.shown(main) != home }
@@ -47,6 +48,6 @@ class HomeTest {
         AppRun.waitUntil { false.also { } ; true }
         // A second start of the app shows no tour.
         AppRun.launch()
-        assertNull(wa.d.shown)
+        assertNull(GuideView.shown)
     }
 }

@@ -41,7 +41,7 @@ object AppRun {
         startServer(); signIn(nationalCode, phone = phone)
         val main = launch()
         waitUntil { (shown(main) as? home.HomeFragment)?.presenter?.getBinding()?.recyclerView?.adapter?.itemCount == cards }
-        wa.d.shown = null
+        app.tour.GuideView.shown = null
         return main
     }
 
