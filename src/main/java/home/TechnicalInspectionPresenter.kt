@@ -24,7 +24,7 @@ import app.search.TransportType
 import app.api.ApiClient
 import app.base.BasePresenter2
 import com.aghajari.rlottie.AXrLottieImageView
-import com.aghajari.rlottie.a_2
+import com.aghajari.rlottie.AXrLottieDrawable
 import com.ir.vtap.app.App
 import com.ir.vtap.customView.TvBold
 import com.ir.vtap.model.AddTechnicalInspection
@@ -93,12 +93,12 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
 
                 orientation = LinearLayout.VERTICAL
                 addView(AXrLottieImageView(activity).apply {  layoutParams = LinearLayout.LayoutParams(480, 480).apply { gravity = Gravity.CENTER }
-                    c(a_2.T(App.getInstance()!!.applicationContext, "emptylist.json",)
-                        .d(true)
-                        .c(45)
-                        .f(2500, 2500)
-                        .b())
-                    b()
+                    setLottieDrawable(AXrLottieDrawable.fromAssets(App.getInstance()!!.applicationContext, "emptylist.json",)
+                        .setCacheEnabled(true)
+                        .setFpsLimit(45)
+                        .setSize(2500, 2500)
+                        .build())
+                    playAnimation()
                 })
                 addView(TvBold(ContextThemeWrapper(activity, StyleRes.emptyTextStyle)).apply{ layoutParams
                     text = activity.getString(StringIds.emptyListMessage)

@@ -1,6 +1,6 @@
 // Stands in for AXrLottieImageView (com.aghajari.rlottie, native rlottie): a plain ImageView that
-// takes an animation (c), "plays" it (b), stops it (d) and reports whether it plays (a); nothing
-// is drawn, as the native renderer is not here.
+// takes an animation (setLottieDrawable), "plays" it (playAnimation), stops it (stopAnimation) and
+// reports whether it plays (isPlaying); nothing is drawn, as the native renderer is not here.
 package com.aghajari.rlottie;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class AXrLottieImageView extends AppCompatImageView {
-    private a_2 animation;
+    private AXrLottieDrawable animation;
     private boolean playing;
 
     public AXrLottieImageView(Context context) {
@@ -23,19 +23,19 @@ public class AXrLottieImageView extends AppCompatImageView {
     public void setAutoRepeat(int count) {
     }
 
-    public void c(a_2 drawable) {
+    public void setLottieDrawable(AXrLottieDrawable drawable) {
         animation = drawable;
     }
 
-    public void b() {
+    public void playAnimation() {
         playing = animation != null;
     }
 
-    public void d() {
+    public void stopAnimation() {
         playing = false;
     }
 
-    public boolean a() {
+    public boolean isPlaying() {
         return playing;
     }
 }

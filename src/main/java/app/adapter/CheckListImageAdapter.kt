@@ -245,26 +245,26 @@ class CheckListImageAdapter(
                     holder.adapterPosition,
                     result.toBitmap()
                 )
-                holder.binding.liImageLoading.d()
+                holder.binding.liImageLoading.stopAnimation()
                 holder.binding.liImageLoading.visibility = View.GONE
                 holder.binding.liImagePreview.visibility = View.VISIBLE
             }
 
             override fun onError(error: Drawable?) {
-                holder.binding.liImageLoading.d()
+                holder.binding.liImageLoading.stopAnimation()
                 holder.binding.liImageLoading.visibility = View.GONE
                 holder.binding.liImagePreview.visibility = View.GONE
             }
 
             override fun onStart(placeholder: Drawable?) {
-                holder.binding.liImageLoading.c(
-                    com.aghajari.rlottie.a_2.T(holder.binding.liImageLoading.getContext(), "placeholder.json")
-                        .d(true)
-                        .c(45)
-                        .f(2500, 2500)
-                        .b()
+                holder.binding.liImageLoading.setLottieDrawable(
+                    com.aghajari.rlottie.AXrLottieDrawable.fromAssets(holder.binding.liImageLoading.getContext(), "placeholder.json")
+                        .setCacheEnabled(true)
+                        .setFpsLimit(45)
+                        .setSize(2500, 2500)
+                        .build()
                 )
-                holder.binding.liImageLoading.b()
+                holder.binding.liImageLoading.playAnimation()
             }
         })
         val request: ImageRequest = hBuilder.build()

@@ -86,14 +86,14 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
             // Keyed by the holder's adapter position when loading finishes; the click handler
             // looks the bitmap up in this map.
             adapter.bitmaps[imageHolder.adapterPosition] = drawable.toBitmap()
-            imageHolder.binding.loadingView.d()
+            imageHolder.binding.loadingView.stopAnimation()
             imageHolder.binding.loadingView.visibility = View.GONE
             imageHolder.binding.statusIcon.visibility = View.VISIBLE
         }
 
         // Loading failed
         override fun onError(drawable: Drawable?) {
-            fallbackHolder.binding.loadingView.d()
+            fallbackHolder.binding.loadingView.stopAnimation()
             fallbackHolder.binding.loadingView.visibility = View.GONE
             fallbackHolder.binding.image.imageTintList = ContextCompat.getColorStateList(
                 fallbackHolder.binding.image.context,
@@ -116,17 +116,17 @@ class ImageCheckAdapter(frActivity: FragmentActivity) :
         override fun onStart(drawable: Drawable?) {
             // Starts the placeholder animation from the bundled "placeholder.json" asset while the
             // image is fetched.
-            loadingHolder.binding.loadingView.c(
-                com.aghajari.rlottie.a_2.T(
+            loadingHolder.binding.loadingView.setLottieDrawable(
+                com.aghajari.rlottie.AXrLottieDrawable.fromAssets(
                     loadingHolder.binding.loadingView.context,
                     "placeholder.json"
                 )
-                    .d(true)
-                    .c(45)
-                    .f(2500, 2500)
-                    .b(),
+                    .setCacheEnabled(true)
+                    .setFpsLimit(45)
+                    .setSize(2500, 2500)
+                    .build(),
             )
-            loadingHolder.binding.loadingView.b()
+            loadingHolder.binding.loadingView.playAnimation()
         }
 
     }

@@ -486,14 +486,14 @@ class VtapRetrofit {
                             FeedbackNotifier.hideLoading(context)
                         } else if (context is SplashActivity) {
                             context.binding?.title = "loading"
-                            context.binding?.animationView?.b()
+                            context.binding?.animationView?.playAnimation()
                         }
                     }
 
                     override fun onFailure(refreshTokenBaseResponse: BaseResponse<RefreshToken>) {
                         if (context !is MainActivity && context is SplashActivity) {
                             context.binding?.title = "atten"
-                            context.binding?.animationView?.b()
+                            context.binding?.animationView?.playAnimation()
                         }
                     }
 
@@ -520,7 +520,7 @@ class VtapRetrofit {
                     override fun onError(throwable: Throwable) {
                         if (context !is MainActivity && context is SplashActivity) {
                             context.binding?.title = "atten"
-                            context.binding?.animationView?.b()
+                            context.binding?.animationView?.playAnimation()
                         }
                     }
                 })

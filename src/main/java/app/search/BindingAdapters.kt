@@ -27,7 +27,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.target.Target
 import com.aghajari.rlottie.AXrLottieImageView
-import com.aghajari.rlottie.a_2
+import com.aghajari.rlottie.AXrLottieDrawable
 import com.google.android.material.imageview.ShapeableImageView
 import com.ir.vtap.app.App
 import com.kyleduo.switchbutton.SwitchButton
@@ -85,7 +85,7 @@ class BindingAdapters {
                     override fun onSuccess(icon: Drawable) {
                         imageView.imageTintList = null
                         imageView.setImageBitmap(icon.toBitmap())
-                        loader.d()
+                        loader.stopAnimation()
                         loader.setVisibility(View.GONE)
                     }
 
@@ -94,21 +94,21 @@ class BindingAdapters {
                         // appears tinted.
                         imageView.imageTintList = placeholderTint
                         imageView.setImageDrawable(placeholderDrawable)
-                        loader.d()
+                        loader.stopAnimation()
                         loader.setVisibility(View.GONE)
                     }
 
                     // While the request runs, the loader plays the shared placeholderAnimation,
                     // rebuilt here with the same options on every start.
                     override fun onStart(placeHolderIcon: Drawable?) {
-                        loader.c(
+                        loader.setLottieDrawable(
                             placeholderAnimation
-                                .d(true)
-                                .c(45)
-                                .f(2500, 2500)
-                                .b(),
+                                .setCacheEnabled(true)
+                                .setFpsLimit(45)
+                                .setSize(2500, 2500)
+                                .build(),
                         )
-                        loader.b()
+                        loader.playAnimation()
                     }
                 }
             // Only this adapter sends the bearer token; bindLoadImageNotification sends no auth
@@ -144,26 +144,26 @@ class BindingAdapters {
                     override fun onSuccess(icon: Drawable) {
                         imageView.imageTintList = null
                         imageView.setImageBitmap(icon.toBitmap())
-                        loader.d()
+                        loader.stopAnimation()
                         loader.setVisibility(View.GONE)
                     }
 
                     override fun onError(errorIcon: Drawable?) {
                         imageView.imageTintList = placeholderTint
                         imageView.setImageDrawable(errorDrawable)
-                        loader.d()
+                        loader.stopAnimation()
                         loader.setVisibility(View.GONE)
                     }
 
                     override fun onStart(placeHolderIcon: Drawable?) {
-                        loader.c(
+                        loader.setLottieDrawable(
                             placeholderAnimation
-                                .d(true)
-                                .c(45)
-                                .f(2500, 2500)
-                                .b(),
+                                .setCacheEnabled(true)
+                                .setFpsLimit(45)
+                                .setSize(2500, 2500)
+                                .build(),
                         )
-                        loader.b()
+                        loader.playAnimation()
                     }
                 }
             // imageAddress is used as the full data source. Memory and disk caches are off, so
@@ -412,21 +412,21 @@ class BindingAdapters {
             // so "loading" loads "loading.json".
             lottieRawAssets?.let {
                 lottieImageView.setAutoRepeat(repeat)
-                lottieImageView.c(
-                    a_2
-                        .T(
+                lottieImageView.setLottieDrawable(
+                    AXrLottieDrawable
+                        .fromAssets(
                             lottieImageView.getContext(),
                             "$lottieRawAssets.json",
-                        ).d(true)
-                        .b(),
+                        ).setCacheEnabled(true)
+                        .build(),
                 )
-                lottieImageView.b()
+                lottieImageView.playAnimation()
             }
         }
 
         // Define static instances of lottie animation, drawable, etc...
-        private var placeholderAnimation: a_2.g_2 =
-            a_2.T(
+        private var placeholderAnimation: AXrLottieDrawable.Builder =
+            AXrLottieDrawable.fromAssets(
                 App.getInstance()!!.applicationContext,
                 "placeholder.json",
             )

@@ -22,7 +22,7 @@ import app.res.AnimationIds
 import app.res.ColorIds
 import app.res.StringIds
 import res.ViewIds
-import com.aghajari.rlottie.a_2
+import com.aghajari.rlottie.AXrLottieDrawable
 import com.google.android.material.snackbar.Snackbar
 import com.ir.vtap.app.App
 import com.ir.vtap.view.activity.MainActivity
@@ -35,8 +35,8 @@ object FeedbackNotifier {
      * Object properties are set on the first use of FeedbackNotifier, so App.getInstance() must be
      * non-null by then or the !! throws. This one animation is shared by every showLoading call.
      */
-    private var loadingAnimation: a_2 =
-        a_2.T(App.getInstance()!!.applicationContext, "loading.json").d(true).b()
+    private var loadingAnimation: AXrLottieDrawable =
+        AXrLottieDrawable.fromAssets(App.getInstance()!!.applicationContext, "loading.json").setCacheEnabled(true).build()
     /**
      * The same Animation instance is started on every snackbar icon.
      */
@@ -158,10 +158,10 @@ object FeedbackNotifier {
     private fun addLoadingView(root: ViewGroup) {
         // attachToRoot is false, so the addView below is the only attach.
         val binding = LoadingBinding.inflate(LayoutInflater.from(root.context), root, false)
-        binding.animationView.c(loadingAnimation)
-        if (!binding.animationView.a()) {
+        binding.animationView.setLottieDrawable(loadingAnimation)
+        if (!binding.animationView.isPlaying()) {
             binding.animationView.setAutoRepeat(20)
-            binding.animationView.b()
+            binding.animationView.playAnimation()
         }
         root.addView(binding.root)
     }
@@ -175,10 +175,10 @@ object FeedbackNotifier {
         binding.animationView.setAutoRepeat(20)
         // A new animation is built on every call, defaulting to "loading.json", instead of reusing
         // the shared one.
-        binding.animationView.c(
-            a_2.T(root.context, animName ?: "loading.json").d(true).b()
+        binding.animationView.setLottieDrawable(
+            AXrLottieDrawable.fromAssets(root.context, animName ?: "loading.json").setCacheEnabled(true).build()
         )
-        binding.animationView.b()
+        binding.animationView.playAnimation()
 
         root.addView(binding.root)
     }

@@ -12,7 +12,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.databinding.HomeCardBinding
-import com.aghajari.rlottie.a_2
+import com.aghajari.rlottie.AXrLottieDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -265,12 +265,12 @@ class MessageSheet(context: Context) : BottomSheetDialog(context) {
         private fun applyAnimation(binding: HomeCardBinding) {
             if (this.rawAnimation != null) {
                 binding.loadingAnimation.setAutoRepeat(repeatCount);
-                val request: a_2 =
-                    a_2.T(context, "${this.rawAnimation}.json")
-                        .d(true).b();
+                val request: AXrLottieDrawable =
+                    AXrLottieDrawable.fromAssets(context, "${this.rawAnimation}.json")
+                        .setCacheEnabled(true).build();
                 binding.setEnabled(true);
-                binding.loadingAnimation.c(request);
-                binding.loadingAnimation.b();
+                binding.loadingAnimation.setLottieDrawable(request);
+                binding.loadingAnimation.playAnimation();
             } else {
                 binding.setEnabled(false);
             }
