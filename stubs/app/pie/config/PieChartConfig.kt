@@ -1,6 +1,6 @@
 // Stands in for AnimatedPieView's configuration (razerdp, imported here as app.pie.config): the
-// slices, where they start, the slice-click callback and which slice is selected (W() tells
-// whether one is). Animation, shadow, text and legend settings are accepted and not drawn.
+// slices, where they start, the slice-click callback and which slice is selected (hasSelection()
+// tells whether one is). Animation, shadow, text and legend settings are accepted and not drawn.
 package app.pie.config
 
 import android.graphics.Typeface
@@ -15,7 +15,7 @@ class PieChartConfig {
         private set
     var selected: PieInfo? = null
 
-    fun W(): Boolean = selected != null
+    fun hasSelection(): Boolean = selected != null
 
     fun startAngle(angle: Float) = apply { startAngle = angle }
     fun addSlice(slice: PieInfo, selected: Boolean) = apply {

@@ -179,8 +179,8 @@ class ReportAdapter(
                         false
                     )
 
-                pieView?.b(config)
-                pieView?.f()
+                pieView?.applyConfig(config)
+                pieView?.start()
             }
             reportViewType -> {
                 // the pie chart header takes position 0 only when it is shown

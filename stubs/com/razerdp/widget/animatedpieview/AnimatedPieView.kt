@@ -1,6 +1,6 @@
-// Stands in for AnimatedPieView (razerdp): b(config) takes the configuration, f() draws it as a
-// plain pie (no animation); a tap selects or clears a slice and reports it to the config's
-// slice-click callback.
+// Stands in for AnimatedPieView (razerdp): applyConfig(config) takes the configuration, start()
+// draws it as a plain pie (no animation); a tap selects or clears a slice and reports it to the
+// config's slice-click callback.
 package com.razerdp.widget.animatedpieview
 
 import android.content.Context
@@ -21,11 +21,11 @@ class AnimatedPieView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val box = RectF()
 
-    fun b(config: PieChartConfig) {
+    fun applyConfig(config: PieChartConfig) {
         this.config = config
     }
 
-    fun f() = invalidate()
+    fun start() = invalidate()
 
     override fun onDraw(canvas: Canvas) {
         val config = config ?: return

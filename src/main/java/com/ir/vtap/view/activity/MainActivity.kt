@@ -320,7 +320,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
                 // While the pie view's config reports true, back only clears the pressed state. If
                 // the adapter, pie view or config is null, the check is false and the press goes
                 // to exit confirmation. The cast throws if the presenter is not a ReportVm.
-                if ((currentFragment.presenter as ReportVm).adapter?.pieView?.config?.W() == true) {
+                if ((currentFragment.presenter as ReportVm).adapter?.pieView?.config?.hasSelection() == true) {
                     (currentFragment.presenter as ReportVm).adapter?.pieView?.isPressed =
                         false
                 } else {
