@@ -1,6 +1,5 @@
 // Stands in for ExpandableLayout (net.cachapa.expandablelayout): a FrameLayout shown when
-// expanded and gone when collapsed (it starts collapsed), without the animation; c() is
-// isExpanded() as obfuscated callers name it.
+// expanded and gone when collapsed (it starts collapsed), without the animation.
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
@@ -26,9 +25,5 @@ public class ExpandableLayout extends FrameLayout {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         setVisibility(expanded ? VISIBLE : GONE);
-    }
-
-    public boolean c() {
-        return isExpanded();
     }
 }

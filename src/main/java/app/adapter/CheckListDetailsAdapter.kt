@@ -630,15 +630,15 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                 // titleView becomes visible on failure, and its click shows the load-failed toast.
                 override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) {
                        holder.binding.titleView.visibility = View.VISIBLE
-                       holder.binding.recyclerView.c()
+                       holder.binding.recyclerView.hideShimmer()
                 }
 
                 override fun onStart() {
-                    holder.binding.recyclerView.g()
+                    holder.binding.recyclerView.showShimmer()
                 }
 
                 override fun onSuccess(data: BaseResponse<List<ImageCheckList>?>?) {
-                    holder.binding.recyclerView.c()
+                    holder.binding.recyclerView.hideShimmer()
                     if (data?.data != null && data.data!!.isNotEmpty()) {
                         pagerMap[holder.layoutPosition]!!.setItemLabel(detail.name)
                             pagerMap[holder.layoutPosition]!!.checkLists?.addAll(data.data ?: mutableListOf())
@@ -648,7 +648,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
 
                 override fun onError(error: Throwable?) {
                     holder.binding.titleView.visibility = View.VISIBLE
-                    holder.binding.recyclerView.c()
+                    holder.binding.recyclerView.hideShimmer()
                 }
             }).execute()
     }
@@ -667,7 +667,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             .setCallback(object : ApiCallback<BaseResponse<List<ImageCheckList>?>> {
                 override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) = onError(null)
                 override fun onStart() {
-                    holder.binding.recyclerView.g()
+                    holder.binding.recyclerView.showShimmer()
                 }
 
                 override fun onSuccess(data: BaseResponse<List<ImageCheckList>?>?) {
@@ -685,14 +685,14 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     if (detail.uploadedByTm == true) {
                         loadDetailImages(detail, ApiClient.getImages(detail.imgLink!!,false), holder)
                     } else {
-                        holder.binding.recyclerView.c()
+                        holder.binding.recyclerView.hideShimmer()
                     }
                 }
 
                 // The failure is marked on the row; the detail images still load as on success.
                 override fun onError(error: Throwable?) {
                     holder.binding.titleView.visibility = View.VISIBLE
-                    if (detail.uploadedByTm == true) loadDetailImages(detail, ApiClient.getImages(detail.imgLink!!,false), holder) else holder.binding.recyclerView.c()
+                    if (detail.uploadedByTm == true) loadDetailImages(detail, ApiClient.getImages(detail.imgLink!!,false), holder) else holder.binding.recyclerView.hideShimmer()
                 }
             }).execute()
     }

@@ -20,16 +20,16 @@ class CheckListSendCallback(
 ) : ApiCallback<BaseResponse<List<ImageCheckList>>> {
 
     override fun onStart() {
-        detailBinding.recyclerView.startLoading()
+        detailBinding.recyclerView.showShimmer()
     }
 
     override fun onFailure(response: BaseResponse<List<ImageCheckList>>?) {
-        detailBinding.recyclerView.stopLoading()
+        detailBinding.recyclerView.hideShimmer()
         adapter.detailCheckListView.buttonView.visibility = View.VISIBLE
     }
 
     override fun onError(e: Throwable?) {
-        detailBinding.recyclerView.stopLoading()
+        detailBinding.recyclerView.hideShimmer()
         adapter.detailCheckListView.buttonView.visibility = View.VISIBLE
     }
 
@@ -53,7 +53,7 @@ class CheckListSendCallback(
                 position
             )
         } else {
-            detailBinding.recyclerView.stopLoading()
+            detailBinding.recyclerView.hideShimmer()
         }
     }
 }

@@ -23,7 +23,7 @@ class ImageCheckCallback(
 
     override fun onSuccess(response: BaseResponse<List<ImageCheckList>>?) {
         binding.titleView.visibility = View.GONE
-        binding.secondRecyclerView.hideLoading()
+        binding.secondRecyclerView.hideShimmer()
         adapter.adapterCache[position] = rowAdapter
         binding.secondRecyclerView.setAdapter(adapter.adapterCache[position])
         // Null or empty data leaves the cached adapter empty but still shown.
@@ -34,7 +34,7 @@ class ImageCheckCallback(
 
     override fun onStart() {
         binding.titleView.visibility = View.GONE
-        binding.secondRecyclerView.showLoading()
+        binding.secondRecyclerView.showShimmer()
     }
 
     override fun onFailure(response: BaseResponse<List<ImageCheckList>>?) {
@@ -43,10 +43,10 @@ class ImageCheckCallback(
             binding.titleView.visibility = View.VISIBLE
             binding.titleView.text = adapter.activity.getString(StringIds.notFound)
         }
-        binding.secondRecyclerView.hideLoading()
+        binding.secondRecyclerView.hideShimmer()
     }
 
     override fun onError(e: Throwable) {
-        binding.secondRecyclerView.hideLoading()
+        binding.secondRecyclerView.hideShimmer()
     }
 }

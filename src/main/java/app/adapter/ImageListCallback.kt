@@ -19,21 +19,21 @@ class ImageListCallback(
 ) : ApiCallback<BaseResponse<List<ImageCheckList>>> {
 
     override fun onStart() {
-        detailBinding.recyclerView.startLoading()
+        detailBinding.recyclerView.showShimmer()
     }
 
     override fun onFailure(response: BaseResponse<List<ImageCheckList>>?) {
         adapter.detailCheckListView.buttonView.visibility = View.VISIBLE
-        detailBinding.recyclerView.stopLoading()
+        detailBinding.recyclerView.hideShimmer()
     }
 
     override fun onError(e: Throwable?) {
         adapter.detailCheckListView.buttonView.visibility = View.VISIBLE
-        detailBinding.recyclerView.stopLoading()
+        detailBinding.recyclerView.hideShimmer()
     }
 
     override fun onSuccess(response: BaseResponse<List<ImageCheckList>>?) {
-        detailBinding.recyclerView.stopLoading()
+        detailBinding.recyclerView.hideShimmer()
         // Null or empty data leaves both the label and the list unchanged.
         if (response?.data != null && response.data!!.isNotEmpty()) {
             adapter.imageAdapterMap[position]!!.setItemLabel(lists.name)

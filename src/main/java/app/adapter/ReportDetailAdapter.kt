@@ -49,7 +49,7 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
             imageRequest.withObservable(call).withListener(object : ApiCallback<BaseResponse<List<ImageCheckList>>> {
                 override fun onStart() {
                     holder.binding.titleView.visibility = View.GONE
-                    holder.binding.secondRecyclerView.startLoading()
+                    holder.binding.secondRecyclerView.showShimmer()
                 }
 
                 override fun onFailure(response: BaseResponse<List<ImageCheckList>>?) {
@@ -60,13 +60,13 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
                             holder.binding.titleView.visibility = View.VISIBLE
                             holder.binding.titleView.text = activity.getString(StringIds.no_list)
                         }
-                    holder.binding.secondRecyclerView.stopLoading()
+                    holder.binding.secondRecyclerView.hideShimmer()
                 }
 
                 override fun onSuccess(response: BaseResponse<List<ImageCheckList>>?) {
 
                         holder.binding.titleView.visibility = View.GONE
-                        holder.binding.secondRecyclerView.stopLoading()
+                        holder.binding.secondRecyclerView.hideShimmer()
                         // Caches the adapter under the holder's current position. Later expands of
                         // this row reuse it without another request.
                         imageAdapters[holder.adapterPosition] = rowAdapter
@@ -82,7 +82,7 @@ class ReportDetailAdapter(frActivity: FragmentActivity, mFragment: BaseFragment<
                 }
 
                 override fun onError(e: Throwable?) {
-                    holder.binding.secondRecyclerView.stopLoading()
+                    holder.binding.secondRecyclerView.hideShimmer()
                 }
             }).execute()
 

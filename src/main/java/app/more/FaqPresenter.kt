@@ -43,12 +43,12 @@ class FaqPresenter(fragmentActivity: FragmentActivity, private val fragment: Bas
             .withListener(object : ApiCallback<BaseResponse<MutableList<Faq>>> {
                 override fun onStart() {
                     binding?.setLoading(false)
-                    binding?.recyclerView?.g()
+                    binding?.recyclerView?.showShimmer()
                 }
 
                 override fun onFailure(response: BaseResponse<MutableList<Faq>>?) {
                     binding?.refreshLayout?.setRefreshing(false)
-                    binding?.recyclerView?.c()
+                    binding?.recyclerView?.hideShimmer()
                     FeedbackNotifier.showSnackbar(fragmentActivity, response?.message)
                     // Failure and error both set loading to true and put the message into
                     // errorBinding. Start and success set it to false.
@@ -59,14 +59,14 @@ class FaqPresenter(fragmentActivity: FragmentActivity, private val fragment: Bas
                 override fun onSuccess(response: BaseResponse<MutableList<Faq>>?) {
                     adapter.faqs = response?.data?.let { it.toMutableList() }!!
                     binding?.refreshLayout?.setRefreshing(false)
-                    binding?.recyclerView?.c()
+                    binding?.recyclerView?.hideShimmer()
                     binding?.setLoading(false)
                 }
 
                 override fun onError(e1: Throwable?) {
                     binding?.refreshLayout?.setRefreshing(false)
                     FeedbackNotifier.showSnackbar(fragmentActivity, e1?.message)
-                    binding?.recyclerView?.c()
+                    binding?.recyclerView?.hideShimmer()
                     binding?.errorBinding?.text?.setText(e1?.message)
                     binding?.setLoading(true)
                 }

@@ -87,17 +87,17 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
             requestLoader.withObservable(ApiClient.fetchFeedbackConversation(request!!))
                 .withListener(object : ApiCallback<BaseResponse<FeedbackConversationData>> {
                     override fun onStart() {
-                        binding.listView.g()
+                        binding.listView.showShimmer()
                     }
 
                     override fun onFailure(response: BaseResponse<FeedbackConversationData>) {
-                        binding.listView?.c()
+                        binding.listView?.hideShimmer()
                         FeedbackNotifier.showSnackbar(activity, response.message)
                         binding.refreshLayout.setRefreshing(false)
                     }
 
                     override fun onSuccess(response: BaseResponse<FeedbackConversationData>) {
-                        binding.listView?.c()
+                        binding.listView?.hideShimmer()
                         binding.refreshLayout.setRefreshing(false)
 
                         if (response.data != null && response.data?.conversations != null) {
@@ -138,7 +138,7 @@ class FeedbackChatPresenter(frActivity: FragmentActivity, fragment: BaseFragment
                     }
 
                     override fun onError(e: Throwable?) {
-                        binding.listView.c()
+                        binding.listView.hideShimmer()
                         FeedbackNotifier.showSnackbar(activity, e?.message)
                         binding.refreshLayout.setRefreshing(false)
                     }

@@ -193,7 +193,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
         )
         loadingObservable.withObservable(response).withListener(object: ApiCallback<BaseResponse<FeedbackData>>{
             override fun onStart() {
-                binding?.feedbackList?.g()
+                binding?.feedbackList?.showShimmer()
                 binding?.setShowError(false)
                 isLoading = true
 
@@ -249,7 +249,7 @@ class FeedbackPresenter(frActivity: FragmentActivity, fragment: BaseFragment<*, 
         })?.execute()
     }
     fun hideShimmer(){
-        binding?.feedbackList?.c()
+        binding?.feedbackList?.hideShimmer()
     }
     fun setUpRecyclerView(){
         // Each load sets the listener up again, so the one of the earlier load is dropped.

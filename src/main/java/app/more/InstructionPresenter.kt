@@ -35,7 +35,7 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
         requestLoader.withObservable(ApiClient.fetchInstructions())
             .withListener(object : ApiCallback<BaseResponse<MutableList<Instruction>>> {
                 override fun onStart() {
-                    binding!!.recyclerView.g()
+                    binding!!.recyclerView.showShimmer()
                     // Clearing at start keeps stale rows out after a refresh, and setText(null)
                     // clears any earlier message.
                     adapter.getInstructions().clear()
@@ -43,7 +43,7 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
                 }
 
                 override fun onFailure(response: BaseResponse<MutableList<Instruction>>?) {
-                    binding!!.recyclerView.c()
+                    binding!!.recyclerView.hideShimmer()
                     binding!!.setText(response?.message)
                     binding!!.refreshLayout.setRefreshing(false)
                 }
@@ -62,12 +62,12 @@ class InstructionPresenter(frActivity: FragmentActivity, mFragment: BaseFragment
                         adapter.setInstructions(data)
                     }
                     binding!!.refreshLayout.setRefreshing(false)
-                    binding!!.recyclerView.c()
+                    binding!!.recyclerView.hideShimmer()
                 }
 
                 override fun onError(e: Throwable?) {
                     binding!!.refreshLayout.setRefreshing(false)
-                    binding!!.recyclerView.c()
+                    binding!!.recyclerView.hideShimmer()
                     binding!!.setText(e?.message)
                 }
             }).execute()
