@@ -48,7 +48,6 @@ import okhttp3.RequestBody
 import okhttp3.MultipartBody
 
 import retrofit2.Call
-import app.api.VtapRetrofit as RetrofitProvider
 
 /**
  * Every method builds a fresh service proxy from the shared Retrofit instance and returns its Call

@@ -25,7 +25,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
   @NonNull
   public final AXrLottieImageView animationView;
 
-  /** The same view as animationView, under the name VtapRetrofit uses. */
+  /** The same view as animationView, under the name RetrofitProvider uses. */
   @NonNull
   public final AXrLottieImageView lottieView;
 
@@ -46,7 +46,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
 
   public abstract void setTitle(@Nullable String Title);
 
-  /** The title is the name of the animation the splash screen plays; VtapRetrofit sets it by this name. */
+  /** The title is the name of the animation the splash screen plays; RetrofitProvider sets it by this name. */
   public void setAnimationName(@Nullable String animationName) {
     setTitle(animationName);
   }

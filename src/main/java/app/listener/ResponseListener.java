@@ -1,7 +1,7 @@
 package app.listener;
 
 /**
- * What VtapRetrofit reports about a request. Declared in Java so that Kotlin callers may take the
+ * What RetrofitProvider reports about a request. Declared in Java so that Kotlin callers may take the
  * response and the error as nullable or not.
  */
 public interface ResponseListener<T> {

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.api.VtapRetrofit as RetrofitProvider
+import app.api.RetrofitProvider
 import app.base.BasePresenter2
 import app.callback.ApiCallback
 import app.databinding.ButtonOtpBinding

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.api.VtapRetrofit
+import app.api.RetrofitProvider
 import app.base.BasePresenter2 as BasePresenter
 import app.callback.ApiCallback
 import app.databinding.InputFieldsBinding
@@ -490,7 +490,7 @@ class ProfileVM(
                 override fun onSuccess(response: BaseResponse<Any>?) {
                     runBlocking(Dispatchers.IO) { App.getInstance().clearAllTables() }
                     UserProvider.getInstance().setUser(null)
-                    VtapRetrofit.getInstance().rebuildRetrofit()
+                    RetrofitProvider.getInstance().rebuildRetrofit()
                     val intent = Intent(hostActivity, MainActivity::class.java)
                     hostActivity.startActivity(intent)
                     hostActivity.finish()

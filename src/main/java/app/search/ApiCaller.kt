@@ -1,7 +1,7 @@
 package app.search
 
 import android.content.Context
-import app.api.VtapRetrofit as RetrofitClient
+import app.api.RetrofitProvider as RetrofitClient
 import app.callback.ApiCallback
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Call as c_2

@@ -56,10 +56,10 @@ class VehicleListTest {
         // Scrolling to the end of the first page loads the second; when the connection drops, the next scroll asks for it again.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 400)
         val server = app.api.AppConfig.server
-        app.api.AppConfig.server = "http://127.0.0.1:9"; app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+        app.api.AppConfig.server = "http://127.0.0.1:9"; app.api.RetrofitProvider.getInstance().rebuildRetrofit()
         list.scrollBy(0, 100_000)
         AppRun.waitUntil(2) { false }
-        app.api.AppConfig.server = server; app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+        app.api.AppConfig.server = server; app.api.RetrofitProvider.getInstance().rebuildRetrofit()
         // With no network the sheet's Retry asks for that page, once.
         AppRun.retriedAfterNoConnection(main) { list.scrollBy(0, -50); list.scrollBy(0, 100_000) }
         assertTrue(AppRun.waitUntil { list.adapter?.itemCount == 11 })

@@ -22,18 +22,18 @@ object AppRun {
     /** Starts a fresh stand-in server and points the app's URL setting, and its HTTP client kept from an earlier test, at it. */
     fun startServer(): String = StubServer.start(0).also {
         System.setProperty("vtap.server", it); app.api.AppConfig.server = it
-        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+        app.api.RetrofitProvider.getInstance().rebuildRetrofit()
     }
 
     /** Signs the seeded user in through the server's sign-in and login-code calls and stores them as the login-code step does. */
     fun signIn(nationalCode: String = "0012345678", password: String = "123456", phone: String = "09120000001") {
-        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+        app.api.RetrofitProvider.getInstance().rebuildRetrofit()
         app.api.ApiClient.signIn(com.ir.vtap.model.SignIn().apply { username = nationalCode; this.password = password }).execute()
         val body = app.model.LoginBody().apply { identifier = nationalCode; otp = StubServer.lastCode(phone) }
         val user = app.api.ApiClient.verifyLogin(body).execute().body()!!.data!!
         kotlinx.coroutines.runBlocking { app.repository.UserRepository(com.ir.vtap.app.App.getInstance().getDatabase()).insertUser(user) }
         app.store.UserProvider.getInstance().setUser(user)
-        app.api.VtapRetrofit.getInstance().rebuildRetrofit()
+        app.api.RetrofitProvider.getInstance().rebuildRetrofit()
     }
 
     /** Starts the server, signs a seeded user in and launches the app to the home screen with its [cards] menu cards. */

@@ -17,7 +17,7 @@ import app.databinding.MainBinding
 import app.util.KeyboardUtils
 import app.history.HistoryFragment
 import home.HomeFragment
-import app.api.VtapRetrofit
+import app.api.RetrofitProvider
 import app.screens2.NotesFragment
 import app.otp.OtpVerifyPresenter
 import app.mainactivity.MainViewModel
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
      */
     override fun onBackPressed() {
         // Cancel pending API requests of this activity
-        VtapRetrofit.getInstance().cancelRequest(this)
+        RetrofitProvider.getInstance().cancelRequest(this)
         
         // The request cancellation above runs on every press, including ones that only show the
         // exit message or reset a screen.

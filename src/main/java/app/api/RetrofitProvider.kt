@@ -44,17 +44,17 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class VtapRetrofit {
+class RetrofitProvider {
     companion object {
 
-        val sharedInstance: VtapRetrofit
+        val sharedInstance: RetrofitProvider
             get() = instance
 
         /**
          * A single instance is created when the companion initialises and is shared through
          * sharedInstance.
          */
-        val instance = VtapRetrofit()
+        val instance = RetrofitProvider()
 
         @JvmName("obtain") fun getInstance() = instance
     }
@@ -258,7 +258,7 @@ class VtapRetrofit {
                 openNetworkSettings(context, di)
             }
             setNegativeButton(context.getString(StringIds.retryButton)) { di, _ ->
-                retryOnNoConnection(this@VtapRetrofit, context, call, listener, coroutineScope, di)
+                retryOnNoConnection(this@RetrofitProvider, context, call, listener, coroutineScope, di)
             }
             // Not cancelable, so the user must pick either settings or retry.
             setCancelable(false)
@@ -281,7 +281,7 @@ class VtapRetrofit {
     }
 
     private fun <Response> retryOnNoConnection(
-        m: VtapRetrofit,
+        m: RetrofitProvider,
         context: Context,
         call: Call<Response>,
         listener: ResponseListener<Response>,
@@ -335,7 +335,7 @@ class VtapRetrofit {
 
     private fun <Response> retryOnTimeout(
         context: Context,
-        m: VtapRetrofit,
+        m: RetrofitProvider,
         call: Call<Response>,
         listener: ResponseListener<Response>,
         coroutineScope: CoroutineScope,
@@ -540,4 +540,4 @@ class VtapRetrofit {
     }
 }
 
-val VtapRetrofit.retrofit: Retrofit get() = getRetrofit()
+val RetrofitProvider.retrofit: Retrofit get() = getRetrofit()
