@@ -343,7 +343,7 @@ class RetrofitProvider {
     ) {
         // The loading indicator is removed before the retry, which then runs the full fetchRequest
         // path again.
-        FeedbackNotifier.hideLoading((context as Activity))
+        FeedbackNotifier.hideLoading(context as Activity)
         di.dismiss()
         m.fetchRequest(context, call, listener, coroutineScope)
     }

@@ -65,7 +65,7 @@ class FireBaseMessage : FirebaseMessagingService() {
 
     private fun sendFcmToken(newToken: String) {
         val newFcm = NewFcm()
-        newFcm.fcmID = (newToken)
+        newFcm.fcmID = newToken
         ApiCaller<BaseResponse<Any?>>(applicationContext, GlobalScope)
             .request(ApiClient.updateFcmToken(newFcm))
             .withListener(object : ApiCallback<BaseResponse<Any?>> {
