@@ -56,8 +56,7 @@ import app.search.LocationTracker
 import app.search.MessageSheet
 import app.search.ToastStyle as MessageStyle
 import app.search.ToastHelper
-import c9.b
-import c9.c_2
+import app.compression.ImageCompressor
 import checklist.CheckListPresenter.Companion.REQUEST_LOCATION_PERMISSION
 import com.ir.vtap.customView.Button
 import com.ir.vtap.model.BaseResponse
@@ -206,15 +205,15 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             activity.lifecycleScope.launch {
                 // CameraX fills savedUri for MediaStore output, which takePhoto always uses.
                 val uri = output.savedUri!!
-                val compression = c_2.i
-                    .c(activity,uri)
-                    .c(50)
-                    .b {
-                        g(800f)
-                        f(600f)
-                        h(3)
+                val compression = ImageCompressor.Builder
+                    .fromUri(activity,uri)
+                    .quality(50)
+                    .configureWith {
+                        maxWidth = 800f
+                        maxHeight = 600f
+                        scale = 3
                     }
-                val file = compression.w(Dispatchers.Main)
+                val file = compression.execute(Dispatchers.Main)
                 photoFile = file
 
             locationHelper.requestLocation(object : LocationStatusCallback {
@@ -631,15 +630,15 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                 // titleView becomes visible on failure, and its click shows the load-failed toast.
                 override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) {
                        holder.binding.titleView.visibility = View.VISIBLE
-                       holder.binding.recyclerView.c()
+                       holder.binding.recyclerView.hideShimmer()
                 }
 
                 override fun onStart() {
-                    holder.binding.recyclerView.g()
+                    holder.binding.recyclerView.showShimmer()
                 }
 
                 override fun onSuccess(data: BaseResponse<List<ImageCheckList>?>?) {
-                    holder.binding.recyclerView.c()
+                    holder.binding.recyclerView.hideShimmer()
                     if (data?.data != null && data.data!!.isNotEmpty()) {
                         pagerMap[holder.layoutPosition]!!.setItemLabel(detail.name)
                             pagerMap[holder.layoutPosition]!!.checkLists?.addAll(data.data ?: mutableListOf())
@@ -649,7 +648,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
 
                 override fun onError(error: Throwable?) {
                     holder.binding.titleView.visibility = View.VISIBLE
-                    holder.binding.recyclerView.c()
+                    holder.binding.recyclerView.hideShimmer()
                 }
             }).execute()
     }
@@ -668,7 +667,7 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
             .setCallback(object : ApiCallback<BaseResponse<List<ImageCheckList>?>> {
                 override fun onFailure(msg: BaseResponse<List<ImageCheckList>?>?) = onError(null)
                 override fun onStart() {
-                    holder.binding.recyclerView.g()
+                    holder.binding.recyclerView.showShimmer()
                 }
 
                 override fun onSuccess(data: BaseResponse<List<ImageCheckList>?>?) {
@@ -686,14 +685,14 @@ class CheckListDetailsAdapter(val activity: FragmentActivity,
                     if (detail.uploadedByTm == true) {
                         loadDetailImages(detail, ApiClient.getImages(detail.imgLink,false), holder)
                     } else {
-                        holder.binding.recyclerView.c()
+                        holder.binding.recyclerView.hideShimmer()
                     }
                 }
 
                 // The failure is marked on the row; the detail images still load as on success.
                 override fun onError(error: Throwable?) {
                     holder.binding.titleView.visibility = View.VISIBLE
-                    if (detail.uploadedByTm == true) loadDetailImages(detail, ApiClient.getImages(detail.imgLink,false), holder) else holder.binding.recyclerView.c()
+                    if (detail.uploadedByTm == true) loadDetailImages(detail, ApiClient.getImages(detail.imgLink,false), holder) else holder.binding.recyclerView.hideShimmer()
                 }
             }).execute()
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.api.VtapRetrofit
+import app.api.RetrofitProvider
 import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.ButtonOtpBinding
@@ -378,7 +378,7 @@ class MobileVerificationVM(
     fun navigateToMain(user: User) {
         saveUserData(user)
         // Runs after the user is saved and set, just before the main screen starts.
-        VtapRetrofit.getInstance().rebuildRetrofit()
+        RetrofitProvider.getInstance().rebuildRetrofit()
         val intent = Intent(activity, MainActivity::class.java)
         // NEW_TASK together with CLEAR_TASK removes the existing task, so back does not return to
         // this screen.

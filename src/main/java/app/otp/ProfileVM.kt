@@ -20,13 +20,14 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import app.api.VtapRetrofit
+import app.api.RetrofitProvider
 import app.base.BasePresenter
 import app.callback.ApiCallback
 import app.databinding.InputFieldsBinding
 import app.databinding.MobileDialogBinding
 import app.databinding.ProfileBindingBase
 import app.databinding.TwoPaneBinding
+import app.compression.ImageCompressor
 import app.base.BaseFragment
 import app.presenter.Presenter
 import app.request.ChangePasswordInAppRequest
@@ -258,10 +259,10 @@ class ProfileVM(
      */
     private fun compressAndUploadPicture(uri: Uri) {
         fragment.activity?.lifecycleScope?.launch {
-            val imageFile = c9.d.b(
-                c9.c_2.c(fragment.requireContext(), uri).c(80),
-                CompressConfigurer::configure
-            ).w(Dispatchers.Main)
+            val imageFile = ImageCompressor.Builder.fromUri(fragment.requireContext(), uri)
+                .quality(80)
+                .configureWith(CompressConfigurer::configure)
+                .execute(Dispatchers.Main)
 
             pendingImageFile = imageFile
             // Upload only once the compressed file exists
@@ -488,7 +489,7 @@ class ProfileVM(
                 override fun onSuccess(response: BaseResponse<Any>?) {
                     runBlocking(Dispatchers.IO) { App.getInstance().clearAllTables() }
                     UserProvider.getInstance().setUser(null)
-                    VtapRetrofit.getInstance().rebuildRetrofit()
+                    RetrofitProvider.getInstance().rebuildRetrofit()
                     val intent = Intent(hostActivity, MainActivity::class.java)
                     hostActivity.startActivity(intent)
                     hostActivity.finish()

@@ -1,7 +1,7 @@
 package app.search
 
 import android.content.Context
-import app.api.VtapRetrofit as RetrofitClient
+import app.api.RetrofitProvider
 import app.callback.ApiCallback
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Call
@@ -35,8 +35,8 @@ class ApiCaller<Response>(
     fun setCallback(requestAble: ApiCallback<Response>) = withListener(requestAble)
 
     fun execute() {
-        // onStart fires before the request is handed to RetrofitClient.
+        // onStart fires before the request is handed to RetrofitProvider.
         listener.onStart()
-        RetrofitClient.getInstance().fetchRequest(context, observable, listener, coroutineScope)
+        RetrofitProvider.getInstance().fetchRequest(context, observable, listener, coroutineScope)
     }
 }

@@ -17,7 +17,7 @@ import app.databinding.MainBinding
 import app.util.KeyboardUtils
 import app.history.HistoryFragment
 import home.HomeFragment
-import app.api.VtapRetrofit
+import app.api.RetrofitProvider
 import app.more.MoreFragment
 import app.otp.OtpVerifyPresenter
 import app.mainactivity.MainViewModel
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
      */
     override fun onBackPressed() {
         // Cancel pending API requests of this activity
-        VtapRetrofit.getInstance().cancelRequest(this)
+        RetrofitProvider.getInstance().cancelRequest(this)
         
         // The request cancellation above runs on every press, including ones that only show the
         // exit message or reset a screen.
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
                 // While the pie view's config reports true, back only clears the pressed state. If
                 // the adapter, pie view or config is null, the check is false and the press goes
                 // to exit confirmation. The cast throws if the presenter is not a ReportVm.
-                if ((currentFragment.presenter as ReportVm).adapter?.pieView?.config?.W() == true) {
+                if ((currentFragment.presenter as ReportVm).adapter?.pieView?.config?.hasSelection() == true) {
                     (currentFragment.presenter as ReportVm).adapter?.pieView?.isPressed =
                         false
                 } else {
