@@ -34,7 +34,7 @@ import com.ir.vtap.model.Vehicle
 import app.callback.ApiCallback
 import app.base.BaseFragment
 import app.presenter.Presenter
-import app.history.HistoryFragment
+import app.history.CheckListFragment
 import app.res.StringIds
 import app.R
 import res.ViewIds
@@ -263,7 +263,7 @@ class TechnicalInspectionPresenter(frActivity: FragmentActivity, mFragment: Base
         arguments.clear()
         arguments.putParcelable(activity.getString(StringIds.vehicleKey),vehicle)
         arguments.putInt(activity.getString(StringIds.transportTypeKey), TransportType.Cargo.code)
-        fragment.openFragment(HistoryFragment(),arguments)
+        fragment.openFragment(CheckListFragment(),arguments)
     }
 
     override fun destroy() {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.databinding.VehicleBindingBase
-import app.history.HistoryFragment
+import app.history.CheckListFragment
 import app.res.StringIds
 import app.search.AppUtils
 import app.search.MessageSheet
@@ -48,7 +48,7 @@ class TransportAfterLoadingAdapter(fragmentActivity: FragmentActivity, mFragment
             bundle.putParcelable(activity.getString(StringIds.keyVehicle), vehicles[position])
             // This list always opens history with the Cargo transport type.
             bundle.putInt(activity.getString(StringIds.keyTransportType), TransportType.Cargo.code)
-            fragment.navigateTo(HistoryFragment(), bundle)
+            fragment.navigateTo(CheckListFragment(), bundle)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.databinding.VehicleImageBinding
-import app.history.HistoryFragment
+import app.history.CheckListFragment
 import app.res.StringIds
 import app.search.AppUtils
 import app.search.MessageSheet
@@ -45,7 +45,7 @@ class TransportBeforeLoadingAdapter(fragmentActivity: FragmentActivity, mFragmen
             bundle.putParcelable(activity.getString(StringIds.keyVehicle), vehicles[position])
             // Cargo is the only transport type this list sends.
             bundle.putInt(activity.getString(StringIds.keyTransportType), TransportType.Cargo.code)
-            fragment.navigateTo(HistoryFragment(), bundle)
+            fragment.navigateTo(CheckListFragment(), bundle)
         }
         holder.binding.image.setOnClickListener {
             showDriverNotice(holder)

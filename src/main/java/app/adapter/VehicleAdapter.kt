@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.databinding.LiPassengerBinding
-import app.history.HistoryFragment
+import app.history.CheckListFragment
 import app.search.AppUtils
 import app.search.MessageSheet
 import app.search.TransportType
@@ -36,13 +36,13 @@ class VehicleAdapter(private val activity: FragmentActivity, private val fragmen
         vehicles[position].generatePlate = AppUtils.formatPlate(vehicles[position].vehiclePlate)
         holder.binding.vehicle = vehicles[position]
         // The position is captured at bind time. The vehicle and a Passenger transport code are
-        // sent to HistoryFragment.
+        // sent to CheckListFragment.
         holder.binding.actionButton.setOnClickListener { view ->
             AppUtils.hideKeyboard(view)
             arguments.clear()
             arguments.putParcelable(activity.getString(StringIds.vehicleKey), vehicles[position])
             arguments.putInt(activity.getString(StringIds.transportTypeKey), TransportType.Passenger.code)
-            fragment.navigate(HistoryFragment(), arguments)
+            fragment.navigate(CheckListFragment(), arguments)
         }
 
         holder.binding.iconView.setOnClickListener {

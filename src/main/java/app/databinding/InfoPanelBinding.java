@@ -33,7 +33,7 @@ public class InfoPanelBinding extends HomeCardBinding {
 
     static {
         sparseIntArray = new SparseIntArray();
-        // cardContent has no expression. It takes slot 10, so mapBindings needs 11 slots.
+        // inquiryContainer has no expression. It takes slot 10, so mapBindings needs 11 slots.
         sparseIntArray.put(R.id.inquiryContainer, 10);
     }
 

@@ -146,7 +146,7 @@ class VehicleListTest {
         // With the photos on the server, the save goes through with the device's location and returns.
         for ((item, detailId) in listOf(items[0].id to null, items[1].id to null, items[3].id to items[3].details!![0].id, items[3].id to items[3].details!![1].id)) upload(item, detailId)
         save(main, screen)
-        assertTrue(AppRun.waitUntil { AppRun.shown(main) !is app.history.HistoryFragment })
+        assertTrue(AppRun.waitUntil { AppRun.shown(main) !is app.history.CheckListFragment })
         assertTrue(AppRun.visibleText(main.findViewById(app.R.id.mainContainer)).contains("The check list was sent"))
     }
 
@@ -274,7 +274,7 @@ class VehicleListTest {
         val list = AppRun.binding<BeforeLoadingBinding>(AppRun.shown(main)).BeforeTransportLoadingRcy
         AppRun.waitUntil { list.adapter?.itemCount == 2 }
         DataBindingUtil.getBinding<app.databinding.VehicleImageBinding>(AppRun.rows(list)[row])!!.actionButton.performClick()
-        AppRun.waitUntil { AppRun.shown(main) is app.history.HistoryFragment }
+        AppRun.waitUntil { AppRun.shown(main) is app.history.CheckListFragment }
         val screen = AppRun.binding<VehicleListBinding>(AppRun.shown(main))
         AppRun.waitUntil { (screen.recyclerView.adapter?.itemCount ?: 0) == 4 }
         return screen

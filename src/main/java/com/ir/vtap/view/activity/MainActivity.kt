@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import contract.ActivityView
 import app.databinding.MainBinding
 import app.util.KeyboardUtils
-import app.history.HistoryFragment
+import app.history.CheckListFragment
 import home.HomeFragment
 import app.api.RetrofitProvider
 import app.more.MoreFragment
@@ -133,14 +133,14 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
             }
             // A null fragment (empty container) hides the toolbar and gets the back icon.
             when (currentFragment) {
-                is HomeFragment, is MoreFragment, is ReportFragment, is HistoryFragment -> {
+                is HomeFragment, is MoreFragment, is ReportFragment, is CheckListFragment -> {
                     binding.toolbar.visibility = View.VISIBLE
                 }
                 else -> binding.toolbar.visibility = View.GONE
             }
 
             when (currentFragment) {
-                is HistoryFragment -> {
+                is CheckListFragment -> {
                     // onNavigationClick checks the tag set with each icon, so the icon and tag
                     // must change together.
                     binding.navIcon.setImageResource(R.drawable.option_menu)
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), ActivityView {
     private fun performMenuAction() {
         // Fragments other than these two ignore the menu action.
         when (val currentFragment = getCurrentFragment()) {
-            is HistoryFragment -> {
+            is CheckListFragment -> {
                 currentFragment.presenter.onOptionMenuClicked()
             }
             is ReportFragment -> {

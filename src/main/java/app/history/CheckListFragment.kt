@@ -10,7 +10,7 @@ import checklist.CheckListPresenter
  * A vehicle's check list; behaviour lives in CheckListPresenter. The presenter is made in onCreate
  * because it registers activity-result launchers, which a fragment allows only until it is created.
  */
-class HistoryFragment : BaseFragment<VehicleListBinding, CheckListPresenter>() {
+class CheckListFragment : BaseFragment<VehicleListBinding, CheckListPresenter>() {
 
     override val layoutId get() = R.layout.fr_get_checklist
     override val title get() = ""
